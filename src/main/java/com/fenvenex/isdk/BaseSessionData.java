@@ -1,0 +1,6 @@
+package com.fenvenex.isdk;
+
+public abstract class BaseSessionData {
+    public BaseSessionData() {
+    }
+}

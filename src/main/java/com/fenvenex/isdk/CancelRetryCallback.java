@@ -1,0 +1,9 @@
+package com.fenvenex.isdk;
+
+import com.fenvenex.isdk.utils.WebServiceCallback;
+
+public interface CancelRetryCallback extends WebServiceCallback {
+    void onCancel();
+
+    void onRetry();
+}

@@ -1,0 +1,76 @@
+package com.fenvenex.isdk;
+
+import android.content.Context;
+
+import com.fenvenex.isdk.utils.WebServiceCallback;
+import com.fenvenex.isdk.utils.Logger;
+import com.fenvenex.isdk.utils.XmlParser;
+
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
+import org.w3c.dom.NodeList;
+
+class CollectPayStatusCallback implements WebServiceCallback {
+
+    final PaymentStatusPollTask parent;
+    private final OtpCallback2 callback;
+    private final String transactionId;
+    private final String reference;
+    private final Context context;
+    private final int attempt;
+
+    CollectPayStatusCallback(PaymentStatusPollTask parent, OtpCallback2 callback, String transactionId,
+                             String reference, Context context, int attempt) {
+        this.parent = parent;
+        this.callback = callback;
+        this.transactionId = transactionId;
+        this.reference = reference;
+        this.context = context;
+        this.attempt = attempt;
+    }
+
+    @Override
+    public void onStart() {
+    }
+
+    @Override
+    public void onSuccess(String response) {
+        try {
+            XmlParser parser = new XmlParser();
+            Document doc = parser.parseXml(response);
+            NodeList nl = (doc != null) ? doc.getElementsByTagName(ISDKConstants.KEY_ITEM) : null;
+            Element e = (Element) nl.item(0);
+            final String statusCode = parser.getElementText(e, ISDKConstants.KEY_STATUSCODE);
+            final String message = parser.getElementText(e, ISDKConstants.KEY_MESSAGE);
+            if (statusCode == null) {
+                callback.onPaymentFailed(message);
+                return;
+            }
+
+            if (statusCode.trim().equalsIgnoreCase("0")) {
+                //  PayRequest Success
+                PaymentSdkFlow.hideProgressDialog();
+                callback.onPaymentSuccess(transactionId, reference);
+            } else if (statusCode.trim().equalsIgnoreCase("1")) {
+                //  PayRequest Pending
+                PaymentSdkFlow.checkCollectPayRequestStatus(context, transactionId, reference, attempt + 1, callback);
+            } else if (statusCode.trim().equalsIgnoreCase("3")) {
+                //  PayRequest Failed
+                PaymentSdkFlow.hideProgressDialog();
+                callback.onPaymentFailed(message);
+            }
+        } catch (Exception e) {
+            Logger.logError("MakePaymentSDKFlow::checkCollectPayRequestStatus : ", e.toString());
+        }
+    }
+
+    @Override
+    public void onNoResponse() {
+        PaymentSdkFlow.checkCollectPayRequestStatus(context, transactionId, reference, attempt + 1, callback);
+    }
+
+    @Override
+    public void onCompromised() {
+        PaymentSdkFlow.checkCollectPayRequestStatus(context, transactionId, reference, attempt + 1, callback);
+    }
+}

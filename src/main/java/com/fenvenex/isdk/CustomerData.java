@@ -1,0 +1,248 @@
+package com.fenvenex.isdk;
+
+import android.content.Context;
+
+import com.fenvenex.isdk.utils.Logger;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+public class CustomerData extends BaseSessionData {
+    private static CustomerData instance = null;
+    private List accounts;
+    private List accountsDisplay;
+    private List depositAccounts;
+    private List depositAccountsDisplay;
+    private List debitAccounts;
+    private List debitAccountsDisplay;
+    private HashMap debitCardMap;
+    private List loanAccounts;
+    private List loanAccountsDisplay;
+    private String accountBranch;
+    private String accountName;
+    private String accountNo;
+    private String accountType;
+    private String cardCvv;
+    private String cardExpiry;
+    private String cardNumber;
+    private String customerAddress;
+    private String customerEmail;
+    private String customerId;
+    private String customerMobile;
+    private String customerName;
+    private String customerPincode;
+    private String customerState;
+    private String deviceKey;
+    private String debitCardExpiry;
+    private String debitCardName;
+    private String debitCardNumber;
+    private String loginPin;
+    private String sessionId;
+    private String sessionToken;
+
+    private CustomerData(Context appContext) {
+        this.sessionToken = "";
+        this.sessionId = "";
+        this.deviceKey = "";
+        this.loginPin = "";
+        this.customerName = "";
+        this.customerId = "";
+        this.customerMobile = "";
+        this.customerEmail = "";
+        this.customerAddress = "";
+        this.customerPincode = "";
+        this.customerState = "";
+        this.debitAccounts = new ArrayList();
+        this.accounts = new ArrayList();
+        this.loanAccounts = new ArrayList();
+        this.depositAccounts = new ArrayList();
+        this.debitAccountsDisplay = new ArrayList();
+        this.accountsDisplay = new ArrayList();
+        this.loanAccountsDisplay = new ArrayList();
+        this.depositAccountsDisplay = new ArrayList();
+        this.debitCardMap = new HashMap();
+    }
+
+    public static String getCustomerId() {
+        return instance.customerId;
+    }
+
+    public static List getAccounts(boolean addDefault) {
+        return addDefault ? instance.accountsDisplay : instance.accounts;
+    }
+
+    static void prepareInstance(Context appContext) {
+        try {
+            instance = new CustomerData(appContext);
+        } catch (Exception ex) {
+            Logger.logError("Error Occured in ISDKCustomer::prepareInstance ", ex.toString());
+        }
+    }
+
+    static void setCustomerId(String customerId) {
+        try {
+            instance.customerId = customerId;
+        } catch (Exception ex) {
+            Logger.logError("Error Occured in ISDKCustomer::setCustomerDetails ", ex.toString());
+        }
+    }
+
+    public static void setCreditCardDetails(String cardNumber, String expiry, String cvv) {
+        try {
+            instance.cardNumber = cardNumber;
+            instance.cardExpiry = expiry;
+            instance.cardCvv = cvv;
+        } catch (Exception ex) {
+            Logger.logError("Error Occured in ISDKCustomer::setCreditCardDetails ", ex.toString());
+        }
+    }
+
+    public static void setAccountDetails(String accountNumberDigits, String accountName, String accountType, String branchName) {
+        try {
+            instance.accountNo = accountNumberDigits;
+            instance.accountName = accountName;
+            instance.accountType = accountType;
+            instance.accountBranch = branchName;
+        } catch (Exception ex) {
+            Logger.logError("Error Occured in ISDKCustomer::setAccountDetails ", ex.toString());
+        }
+    }
+
+    static void setCustomerDetails(String customerName, String customerId, String customerMobile, String customerEmail, String customerAddress, String customerPincode, String customerState) {
+        try {
+            instance.customerName = customerName;
+            instance.customerId = customerId;
+            instance.customerMobile = customerMobile;
+            instance.customerEmail = customerEmail;
+            instance.customerAddress = customerAddress;
+            instance.customerPincode = customerPincode;
+            instance.customerState = customerState;
+        } catch (Exception ex) {
+            Logger.logError("Error Occured in ISDKCustomer::setCustomerDetails ", ex.toString());
+        }
+    }
+
+    static void setDebitCardMap(HashMap debitCardMap) {
+        try {
+            instance.debitCardMap = debitCardMap;
+        } catch (Exception ex) {
+            Logger.logError("Error Occured in ISDKCustomer::setDebitCardDetails", ex.toString());
+        }
+    }
+
+    static void setCustomerAccounts(List accounts, List debitAccounts, List loanAccounts, List depositAccounts) {
+        try {
+            instance.accounts = accounts;
+            instance.debitAccounts = debitAccounts;
+            instance.loanAccounts = loanAccounts;
+            instance.depositAccounts = depositAccounts;
+        } catch (Exception ex) {
+            Logger.logError("Error Occured in ISDKCustomer::setCustomerAccounts ", ex.toString());
+        }
+    }
+
+    public static String getCustomerMobile() {
+        return instance.customerMobile;
+    }
+
+    public static List getDebitAccounts(boolean addDefault) {
+        return addDefault ? instance.debitAccountsDisplay : instance.debitAccounts;
+    }
+
+    public static void setDebitCardDetails(String cardNumber, String expiry, String cardName) {
+        try {
+            instance.debitCardNumber = cardNumber;
+            instance.debitCardExpiry = expiry;
+            instance.debitCardName = cardName;
+        } catch (Exception ex) {
+            Logger.logError("Error Occured in ISDKCustomer::setDebitCardDetails ", ex.toString());
+        }
+    }
+
+    static void setCustomerAccountsDisplay(List accounts, List debitAccounts, List loanAccounts, List depositAccounts) {
+        try {
+            instance.accountsDisplay = accounts;
+            instance.debitAccountsDisplay = debitAccounts;
+            instance.loanAccountsDisplay = loanAccounts;
+            instance.depositAccountsDisplay = depositAccounts;
+        } catch (Exception ex) {
+            Logger.logError("Error Occured in ISDKCustomer::setCustomerAccountsDisplay ", ex.toString());
+        }
+    }
+
+    public static String[] getDebitCardDetails(String key) {
+        try {
+            if (instance.debitCardMap.containsKey(key)) {
+                return (String[]) instance.debitCardMap.get(key);
+            }
+        } catch (Exception ex) {
+            Logger.logError("Error Occured in ISDKCustomer::getDebitCardDetails", ex.toString());
+        }
+        return new String[]{"", "", ""};
+    }
+
+    public static String getCustomerEmail() {
+        return instance.customerEmail;
+    }
+
+    public static List getLoanAccounts(boolean addDefault) {
+        return addDefault ? instance.loanAccountsDisplay : instance.loanAccounts;
+    }
+
+    public static void setCustomerState(String state) {
+        instance.customerState = state;
+    }
+
+    public static String getCustomerPincode() {
+        return instance.customerPincode;
+    }
+
+    public static List getDepositAccounts(boolean addDefault) {
+        return addDefault ? instance.depositAccountsDisplay : instance.depositAccounts;
+    }
+
+    public static String getCustomerState() {
+        return instance.customerState;
+    }
+
+    public static String getAccountNo() {
+        return instance.accountNo;
+    }
+
+    public static String getAccountName() {
+        return instance.accountName;
+    }
+
+    public static String getAccountType() {
+        return instance.accountType;
+    }
+
+    public static String getAccountBranch() {
+        return instance.accountBranch;
+    }
+
+    public static String getCardNumber() {
+        return instance.cardNumber;
+    }
+
+    public static String getCardExpiry() {
+        return instance.cardExpiry;
+    }
+
+    public static String getCardCvv() {
+        return instance.cardCvv;
+    }
+
+    public static String getDebitCardNumber() {
+        return instance.debitCardNumber;
+    }
+
+    public static String getDebitCardExpiry() {
+        return instance.debitCardExpiry;
+    }
+
+    public static String getDebitCardName() {
+        return instance.debitCardName;
+    }
+}

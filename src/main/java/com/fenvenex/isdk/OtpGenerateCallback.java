@@ -1,0 +1,75 @@
+package com.fenvenex.isdk;
+
+import android.content.Context;
+
+import com.fenvenex.isdk.utils.Logger;
+import com.fenvenex.isdk.utils.WebServiceCallback;
+import com.fenvenex.isdk.utils.XmlParser;
+
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
+import org.w3c.dom.NodeList;
+
+class OtpGenerateCallback implements WebServiceCallback {
+	private final Context context;
+	private final VpaVerifyCallback callback;
+
+	OtpGenerateCallback(Context context, VpaVerifyCallback callback) {
+		this.context = context;
+		this.callback = callback;
+	}
+
+	@Override
+	public void onStart() {
+		PaymentSdkFlow.showProgressDialog2(context);
+		callback.onStart();
+	}
+
+	@Override
+	public void onSuccess(String payload) {
+		try {
+			PaymentSdkFlow.hideProgressDialog();
+			if (payload == null) {
+				callback.onVpaVerified(ISDKConstants.standardErrorMsg);
+				return;
+			} else {
+				callback.onSuccess(payload);
+				if (payload.length() > 0) {
+					XmlParser parser = new XmlParser();
+					Document document = parser.parseXml(payload);
+					Element element;
+					
+					NodeList nodeList = document != null ? document.getElementsByTagName(ISDKConstants.KEY_ITEM) : null;
+					element = (Element) nodeList.item(0);
+					String responseCode = parser.getElementText(element, ISDKConstants.KEY_STATUSCODE);
+					String responseMsg = parser.getElementText(element, ISDKConstants.KEY_MESSAGE);
+					
+					if (responseCode.equals("0")) {	
+						callback.onVpaFailed();
+					} else {
+						if (responseMsg == null || responseMsg.length() <= 0)
+							responseMsg = ISDKConstants.standardErrorMsg;
+						callback.onVpaVerified(responseMsg);
+					}
+				} else {
+					callback.onVpaVerified(ISDKConstants.standardErrorMsg);
+				}
+			}
+		} catch (Exception e) {
+			Logger.logError("Error Occured in ISDK::MakePaymentSDKFlow::generateOTPForOtherICICIAccount : ", e.toString());
+			callback.onVpaVerified(ISDKConstants.standardErrorMsg);
+		}
+	}
+
+	@Override
+	public void onNoResponse() {
+		PaymentSdkFlow.showErrorToastAndHideProgressBar(context);
+		callback.onVpaVerified(ISDKConstants.standardErrorMsg);
+	}
+
+	@Override
+	public void onCompromised() {
+		PaymentSdkFlow.hideProgressDialog();
+		callback.onCompromised();
+	}
+}

@@ -1,0 +1,63 @@
+package com.fenvenex.isdk;
+
+public class PaymentRequest {
+    private String amount = "";
+    private String currency = "";
+    private String description = "";
+    private String email = "";
+    private String mobile = "";
+    private String name = "";
+    private String reference = "";
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getAmount() {
+        return amount;
+    }
+
+    public void setAmount(String amount) {
+        this.amount = amount;
+    }
+
+    public String getCurrency() {
+        return currency;
+    }
+
+    public void setCurrency(String currency) {
+        this.currency = currency;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
+    }
+
+    public String getMobile() {
+        return mobile;
+    }
+
+    public void setMobile(String mobile) {
+        this.mobile = mobile;
+    }
+
+    public String getReference() {
+        return reference;
+    }
+
+    public void setEmail(String email) {
+        this.email = email;
+    }
+
+    public void setReference(String reference) {
+        this.reference = reference;
+    }
+}

@@ -1,0 +1,44 @@
+package com.fenvenex.isdk;
+
+import android.content.Context;
+
+import com.fenvenex.isdk.utils.RequestParam;
+import com.fenvenex.isdk.utils.WebServiceClient;
+import com.fenvenex.isdk.utils.WebServiceTask;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Runnable that polls the status of a collect pay request.
+ */
+
+class PaymentStatusPollTask implements Runnable {
+    private final String transactionId;
+    private final Context context;
+    private final OtpCallback2 callback;
+    private final String reference;
+    private final int attempt;
+
+    PaymentStatusPollTask(String transactionId, Context context, OtpCallback2 callback, String reference, int attempt) {
+        this.transactionId = transactionId;
+        this.context = context;
+        this.callback = callback;
+        this.reference = reference;
+        this.attempt = attempt;
+    }
+
+    @Override
+    public void run() {
+        List<RequestParam> requestParams = new ArrayList<>();
+        requestParams.add(new RequestParam("WLDEVICEID", DeviceInfo.getDeviceId2()));
+        requestParams.add(new RequestParam("OrderId",OrderDetails.getOrderId()));
+        requestParams.add(new RequestParam("AppKey", MerchantInfo.getMerchantKey()));
+        requestParams.add(new RequestParam("MerchantId", MerchantInfo.getMerchantId()));
+        requestParams.add(new RequestParam("AMOUNT", OrderDetails.getOrderAmount()));
+        requestParams.add(new RequestParam("TRANLOGID", transactionId));
+        List requestObjectList = WebServiceClient.prepareRequest("POCCOLREQTRNSTS", null, requestParams);
+        WebServiceTask webServiceTask = new WebServiceTask(context, DeviceInfo.getLoginSessionKey(), null, new CollectPayStatusCallback(this, callback, transactionId, reference, context, attempt));
+        webServiceTask.execute(new List[]{requestObjectList});
+    }
+}

@@ -1,0 +1,26 @@
+package com.fenvenex.isdk;
+
+import com.fenvenex.isdk.listner.ISDKUPIPaymentStatusListner;
+
+class PaymentStatusRelay implements ISDKUPIPaymentStatusListner {
+    private final ISDKUPIPaymentStatusListner delegate;
+
+    PaymentStatusRelay(ISDKUPIPaymentStatusListner delegate) {
+        this.delegate = delegate;
+    }
+
+    @Override
+    public void paymentCanceledByCustomer() {
+        this.delegate.paymentCanceledByCustomer();
+    }
+
+    @Override
+    public void paymentFailed(int reason) {
+        this.delegate.paymentFailed(reason);
+    }
+
+    @Override
+    public void paymentSuccessful(String status, String upiTransactionId, String message, String txnId) {
+        this.delegate.paymentSuccessful(status, upiTransactionId, message, txnId);
+    }
+}

@@ -1,0 +1,75 @@
+package com.fenvenex.isdk;
+
+import android.content.Context;
+
+import com.fenvenex.isdk.utils.WebServiceCallback;
+import com.fenvenex.isdk.utils.Logger;
+import com.fenvenex.isdk.utils.XmlParser;
+
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
+import org.w3c.dom.NodeList;
+
+class WalletCreationCallback implements WebServiceCallback {
+
+    private final Context context;
+    private final ProgressCallback callback;
+
+    WalletCreationCallback(Context context, ProgressCallback callback) {
+        this.context = context;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onStart() {
+        PaymentSdkFlow.showProgressDialog2(context);
+        callback.onRequestStarted();
+    }
+
+    @Override
+    public void onSuccess(String response) {
+        try {
+            PaymentSdkFlow.hideProgressDialog();
+
+            if (response != null) {
+                callback.onResponseReceived(response);
+                if (response.length() > 0) {
+                    XmlParser parser = new XmlParser();
+                    Document doc = parser.parseXml(response);
+
+                    NodeList nl = (doc != null) ? doc.getElementsByTagName(ISDKConstants.KEY_ITEM) : null;
+                    Element e = (Element) nl.item(0);
+
+                    String statusCode = parser.getElementText(e, ISDKConstants.KEY_STATUSCODE);
+                    String status = parser.getElementText(e, ISDKConstants.KEY_MESSAGE);
+                    String userName = parser.getElementText(e, ISDKConstants.KEY_USER_NAMECA);
+
+                    if (statusCode.equals("0")) {
+                        callback.onWalletCreated(userName);
+                    } else {
+                        callback.onWalletCreationFailed(status);
+                    }
+                } else {
+                    callback.onWalletCreationFailed(ISDKConstants.standardErrorMsg);
+                }
+            } else {
+                callback.onWalletCreationFailed(ISDKConstants.standardErrorMsg);
+            }
+        } catch (Exception e) {
+            Logger.logError("Error Occured in ISDK::MakePaymentSDKFlow::createUserWallet : ", e.toString());
+            callback.onWalletCreationFailed(ISDKConstants.standardErrorMsg);
+        }
+    }
+
+    @Override
+    public void onNoResponse() {
+        PaymentSdkFlow.showErrorToastAndHideProgressBar(context);
+        callback.onWalletCreationFailed(ISDKConstants.standardErrorMsg);
+    }
+
+    @Override
+    public void onCompromised() {
+        PaymentSdkFlow.hideProgressDialog();
+        callback.onCompromised();
+    }
+}

@@ -1,0 +1,77 @@
+package com.fenvenex.isdk.utils;
+
+import android.app.Activity;
+import android.content.Context;
+import android.widget.Toast;
+
+import com.fenvenex.isdk.ISDKConstants;
+import com.fenvenex.isdk.MessageCallback;
+import com.fenvenex.isdk.PaymentSdkFlow;
+import com.fenvenex.isdk.TransactionSession;
+
+/**
+ * Outcome of a request made in both the payment and the VPA creation modes. In creation mode,
+ * failures close the screen and are reported to the host.
+ */
+class AccountFetchCallback implements MessageCallback {
+    private final Context context;
+
+    AccountFetchCallback(Context context) {
+        this.context = context;
+    }
+
+    @Override
+    public void onStarted() {
+    }
+
+    @Override
+    public void onStatus(String errorMessage) {
+    }
+
+    @Override
+    public void onClose() {
+        String userId = TransactionSession.getListener().getUserId();
+        String customerMobile = TransactionSession.getListener().getMobileNumber();
+        String referenceId = TransactionSession.getTransactionId();
+        // Only the last four characters are shown
+        String lastDigits = customerMobile != null && customerMobile.length() > 4 ? customerMobile.substring(customerMobile.length() - 4) : customerMobile;
+        String remaining = userId != null && userId.length() > 4 ? userId.substring(userId.length() - 4) : userId;
+        ISDKScreens.restartSdk(context, remaining, lastDigits, referenceId);
+        // The progress dialog is shown after the restart has been requested.
+        PaymentSdkFlow.showProgressDialog2(context);
+    }
+
+    @Override
+    public void onFailure(String errorMessage) {
+        // In creation mode the activity is closed and the failure reported, and the toast below is
+        // still shown.
+        if(ISDKScreens.vpaCreationMode) {
+            ((Activity) context).finish();
+            PaymentSdkFlow.getCreateVpaListener().vpaCreationFailed(ISDKConstants.ISDKCREATEVPA_UNKNOWNERROR);
+        }
+        String message = ISDKConstants.standardErrorMsg;
+        if(errorMessage != null) {
+            message = errorMessage;
+        }
+        Toast toastMessage = Toast.makeText(context, message, Toast.LENGTH_LONG);
+        toastMessage.show();
+    }
+
+    @Override
+    public void onTimeout() {
+        // Outside creation mode, a timeout or error does nothing.
+        if(ISDKScreens.vpaCreationMode) {
+            ((Activity) context).finish();
+            PaymentSdkFlow.getCreateVpaListener().vpaCreationFailed(ISDKConstants.ISDKCREATEVPA_UNKNOWNERROR);
+        }
+    }
+
+    @Override
+    public void onError() {
+        if(ISDKScreens.vpaCreationMode) {
+            ((Activity) context).finish();
+            PaymentSdkFlow.getCreateVpaListener().vpaCreationFailed(ISDKConstants.ISDKCREATEVPA_UNKNOWNERROR);
+        }
+    }
+
+}

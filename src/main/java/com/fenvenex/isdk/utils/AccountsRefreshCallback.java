@@ -1,0 +1,53 @@
+package com.fenvenex.isdk.utils;
+
+import android.content.Context;
+
+import com.fenvenex.isdk.AccountListCallback;
+import com.fenvenex.isdk.TransactionSession;
+
+import java.util.ArrayList;
+
+/**
+ * After a new VPA is accepted, stores the loaded account list and redraws the bank-account screen.
+ */
+class AccountsRefreshCallback implements AccountListCallback {
+
+    final VpaAddCallback outer;
+    private final Context context;
+    private final boolean usePockets;
+
+    AccountsRefreshCallback(VpaAddCallback outer, Context context, boolean usePockets){
+        this.outer = outer;
+        this.context = context;
+        this.usePockets = usePockets;
+    }
+
+    @Override
+    public void onStarted() {
+    }
+
+    @Override
+    public void onTimeout() {
+    }
+
+    @Override
+    public void onError() {
+    }
+
+    @Override
+    public void onStatus(String errorMessage) {
+    }
+
+    @Override
+    public void onAccountsLoaded(ArrayList accountList) {
+        TransactionSession.setUpiApps(accountList);
+        // The shared root layout is cleared before the account list screen is added to it.
+        ISDKScreens.rootLayout.removeAllViews();
+        ISDKScreens.showBankAccountList(context, usePockets);
+    }
+
+    @Override
+    public void onDismiss() {
+    }
+
+}

@@ -1,0 +1,70 @@
+package com.fenvenex.isdk.utils;
+
+import android.content.Context;
+
+import com.fenvenex.isdk.NoAuthSessionData;
+import com.fenvenex.isdk.TransactionSession;
+import com.fenvenex.isdk.VpaVerifyCallback;
+import com.jalvovik.upi.UpiSdkHelper;
+
+class ExpiryDateCallback implements VpaVerifyCallback {
+
+	final CardExpiryClickListener parent;
+	private final Context context;
+
+	ExpiryDateCallback(CardExpiryClickListener cardExpiryClickListener, Context context) {
+		this.parent = cardExpiryClickListener;
+		this.context = context;
+	}
+
+	@Override
+	public void onStart() {
+
+
+	}
+
+	@Override
+	public void onNoResponse() {
+
+
+	}
+
+	@Override
+	public void onSuccess(String result) {
+
+
+	}
+
+	@Override
+	public void onVpaVerified(String msg) {
+
+
+	}
+
+	@Override
+	public void onCompromised() {
+
+
+	}
+
+	@Override
+	public void onVpaFailed() {
+
+		UpiSdkHelper.setFlowType(1);
+		try {
+			// Pad the month to two digits.
+			ISDKScreens.vpaSuffixOne = Integer.parseInt(ISDKScreens.vpaSuffixOne) < 10 ? "0" + ISDKScreens.vpaSuffixOne : ISDKScreens.vpaSuffixOne;
+		} catch (Exception e) {
+			Logger.logError("Error : ",e.toString());
+		}
+		TransactionSession.setMerchantRef(ISDKScreens.vpaSuffixOne+"/"+ISDKScreens.vpaSuffixTwo.substring(2, 4));
+		UpiSdkHelper.requestListKeys(context,
+				NoAuthSessionData.getNoAuthSession(),
+				NoAuthSessionData.getMobileNo(),
+				NoAuthSessionData.getNoAuthUserId(),
+				TransactionSession.getPayerVpa(),
+				new RegistrationCallback2(this));
+
+	}
+
+}

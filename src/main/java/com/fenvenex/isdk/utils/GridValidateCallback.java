@@ -1,0 +1,63 @@
+package com.fenvenex.isdk.utils;
+
+import android.content.Context;
+import android.widget.Toast;
+
+import com.fenvenex.isdk.DualResultCallback;
+import com.fenvenex.isdk.NoAuthSessionData;
+import com.fenvenex.isdk.PaymentSdkFlow;
+
+/**
+ * After grid validation, the pockets flow makes one more request before the demographics page. The
+ * other flow starts VPA creation directly.
+ */
+class GridValidateCallback implements DualResultCallback {
+
+    final GridValidateClickListener outer;
+    private final Context context;
+    private final boolean usePockets;
+    private final String param;
+
+    GridValidateCallback(GridValidateClickListener outer, Context context, boolean usePockets, String param) {
+        this.outer = outer;
+        this.context = context;
+        this.usePockets = usePockets;
+        this.param = param;
+    }
+
+    @Override
+    public void onTimeout() {
+    }
+
+    @Override
+    public void onError() {
+    }
+
+    @Override
+    public void onStarted() {
+    }
+
+    @Override
+    public void onStatus(String statusError) {
+    }
+
+    @Override
+    public void onValidationError(final String code, final String message) {
+        // A null message shows nothing.
+        if(message != null) {
+            Toast toast = Toast.makeText(context, message, Toast.LENGTH_LONG);
+            toast.show();
+        }
+    }
+
+    @Override
+    public void onValidated(final String token, final String expiryDate, final String message) {
+        // The token, expiry date and message from validation are not used here.
+        if(usePockets) {
+            PaymentSdkFlow.requestGridValidation(context, NoAuthSessionData.getMobileNo(), NoAuthSessionData.getNoAuthSession(), new GridPostCallback(this, context, param));
+        } else {
+            ISDKScreens.startCreateVpaRequest(context);
+        }
+    }
+
+}

@@ -1,0 +1,51 @@
+package com.fenvenex.isdk.utils;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.Toast;
+
+import com.fenvenex.isdk.DeviceInfo;
+
+/**
+ * Switches the layout pairs and opens the form that matches the stored login user id.
+ */
+class ImbModeClickListener implements View.OnClickListener {
+    private final RelativeLayout shownLayout;
+    private final RelativeLayout hiddenLayout;
+    private final RelativeLayout secondHiddenLayout;
+    private final RelativeLayout secondShownLayout;
+    private final LinearLayout formContainer;
+    private final Context context;
+
+    ImbModeClickListener(RelativeLayout relativeLayout, RelativeLayout relativeLayout2, RelativeLayout relativeLayout3, RelativeLayout relativeLayout4, Context context, LinearLayout linearLayout) {
+        this.shownLayout = relativeLayout;
+        this.hiddenLayout = relativeLayout2;
+        this.secondHiddenLayout = relativeLayout3;
+        this.secondShownLayout = relativeLayout4;
+        this.context = context;
+        this.formContainer = linearLayout;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // A user id of "0" blocks the switch: only a toast shows, and the provider and layouts
+        // stay unchanged.
+        if (DeviceInfo.getLoginUserId().equals("0")) {
+            Toast.makeText(this.context, "iMobile is not activated on your device", 1).show();
+        } else {
+            ISDKScreens.selectedProvider = "IMB";
+            // 0 is VISIBLE and 8 is GONE, so one layout of each pair shows.
+            this.shownLayout.setVisibility(0);
+            this.hiddenLayout.setVisibility(8);
+            this.secondHiddenLayout.setVisibility(8);
+            this.secondShownLayout.setVisibility(0);
+            if (DeviceInfo.getLoginUserId().equals("1")) {
+                ISDKScreens.showPinForm(this.context, null, this.formContainer, null, true);
+            } else if (DeviceInfo.getLoginUserId().trim().equals("2")) {
+                ISDKScreens.showLoginForm(this.context, this.formContainer, null, true);
+            }
+        }
+    }
+}

@@ -1,0 +1,117 @@
+package com.fenvenex.isdk.utils;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.fenvenex.isdk.CustomerData;
+import com.fenvenex.isdk.ISDKConstants;
+import com.fenvenex.isdk.PaymentSdkFlow;
+import com.fenvenex.isdk.StatusCallback;
+
+/**
+ * Payment callback class.
+ * 
+ */
+class PaymentCallback implements StatusCallback {
+	/** The current Activity instance. */
+	private final Context context;
+
+	/** The customer identifier. */
+	private final String customerId;
+
+	/** The order identifier. */
+	private final String orderId;
+
+	/** The amount for payment. */
+	private final String amount;
+
+	/** The payment type for request. */
+	private final String paymentType;
+
+	/**
+	 * Constructor.
+	 * 
+	 * @param context
+	 *            The current Activity instance.
+	 * @param customerId
+	 *            The customer identifier.
+	 * @param orderId
+	 *            The order identifier.
+	 * @param amount
+	 *            The amount for payment.
+	 * @param paymentType
+	 *            The payment type for request.
+	 */
+	PaymentCallback(final Context context, final String paymentType,
+			final String customerId, final String orderId, final String amount)
+
+	{
+		this.context = context;
+		this.paymentType = paymentType;
+		this.customerId = customerId;
+		this.orderId = orderId;
+		this.amount = amount;
+	}
+
+	/**
+	 * @see com.fenvenex.isdk.StatusCallback#onNoResponse()
+	 */
+	@Override
+	public void onNoResponse() {
+	}
+
+	/**
+	 * @see com.fenvenex.isdk.StatusCallback#onSuccess(java.lang.String)
+	 */
+	@Override
+	public void onSuccess(final String message) {
+
+	}
+
+	/**
+	 * @see com.fenvenex.isdk.StatusCallback#onCompromised()
+	 */
+	@Override
+	public void onCompromised() {
+	}
+
+	/**
+	 * @see com.fenvenex.isdk.StatusCallback#onStart()
+	 */
+	@Override
+	public void onStart() {
+	}
+
+	/**
+	 * @see com.fenvenex.isdk.StatusCallback#onDone()
+	 */
+	@Override
+	public void onDone() {
+		((Activity) context).finish();
+
+		if (paymentType != null) {
+			if (paymentType.equalsIgnoreCase("DC")) {
+				CustomerData.setDebitCardDetails(customerId, orderId, amount);
+				PaymentSdkFlow.getPaymentListener()
+						.paymentRequestedFromCreditDebitCard(
+								ISDKConstants.ISDKCARDTYPE_DC);
+
+			} else if (paymentType.equalsIgnoreCase("CC")) {
+				CustomerData.setCreditCardDetails(customerId, orderId, amount);
+				PaymentSdkFlow.getPaymentListener()
+						.paymentRequestedFromCreditDebitCard(
+								ISDKConstants.ISDKCARDTYPE_CC);
+			}
+		}
+	}
+
+	/**
+	 * @see com.fenvenex.isdk.StatusCallback#onStatusChanged(java.lang.String,
+	 *      java.lang.String)
+	 */
+	@Override
+	public void onStatusChanged(final String errorCode, final String message) {
+		((Activity) context).finish();
+
+	}
+}

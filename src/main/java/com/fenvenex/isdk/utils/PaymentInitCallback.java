@@ -1,0 +1,58 @@
+package com.fenvenex.isdk.utils;
+
+import android.content.Context;
+
+import com.fenvenex.isdk.DetailsCallback;
+import com.fenvenex.isdk.PaymentRequest;
+
+/**
+ * Only onDetailsLoaded acts. Every other callback does nothing.
+ */
+class PaymentInitCallback implements DetailsCallback {
+
+	final VpaListItemClickListener parent;
+	private final Context context;
+	private final String merchantId;
+	
+	PaymentInitCallback(VpaListItemClickListener vpaListItemClickListener,Context context,String merchantId){
+		
+		this.parent = vpaListItemClickListener;
+		this.context = context;
+		this.merchantId = merchantId;
+	}
+
+	@Override
+	public void onStart() {
+		
+	}
+
+	@Override
+	public void onDetailsLoaded(PaymentRequest paymentRequest) {
+		
+		// Opens demographics with the loaded request and the merchant id, and the merchant flag
+		// set to true.
+		ISDKScreens.showDemographicsPage(context,
+				paymentRequest,merchantId, true, false);
+	}
+
+	@Override
+	public void onProgress(String message) {
+		
+	}
+
+	@Override
+	public void onComplete() {
+		
+	}
+
+	@Override
+	public void onCancelled() {
+		
+	}
+
+	@Override
+	public void onCancel() {
+		
+	}
+
+}

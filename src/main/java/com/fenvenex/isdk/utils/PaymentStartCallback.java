@@ -1,0 +1,65 @@
+package com.fenvenex.isdk.utils;
+
+import android.content.Context;
+import android.widget.Toast;
+
+import com.fenvenex.isdk.PaymentCallback2;
+import com.fenvenex.isdk.PaymentSdkFlow;
+import com.fenvenex.isdk.UpiSession;
+
+/**
+ * Starts the UPI payment once the payer side is ready. Any outcome other than success or failure
+ * is ignored.
+ */
+class PaymentStartCallback implements PaymentCallback2 {
+    final VpaFetchCallback parent;
+    private final Context context;
+    private final String vpa;
+
+    public void onRequestStarted() {
+    }
+
+    public void onRequestStarted(String message) {
+    }
+
+    public void onRequestFinished() {
+    }
+
+    public void onRequestCancelled() {
+    }
+
+    public void onPaymentDeclined() {
+    }
+
+    public void onPaymentPending() {
+    }
+
+    public void onPaymentRetry() {
+    }
+
+    public void onPaymentTimeout() {
+    }
+
+    PaymentStartCallback(VpaFetchCallback listener, Context context, String vpa) {
+        this.parent = listener;
+        this.context = context;
+        this.vpa = vpa;
+    }
+
+    /**
+     * Reached directly from VpaFetchCallback or through a login screen.
+     */
+    public void onPaymentSuccess() {
+        PaymentSdkFlow.requestUpiPayment(this.context, null, UpiSession.getPayerName(), this.vpa, new PaymentResultCallback(this, this.context));
+    }
+
+    /**
+     * A null message is not shown. No listener is told of the failure here.
+     */
+    public void onPaymentFailed(String status, String message) {
+        if (message != null) {
+            Toast toast = Toast.makeText(this.context, message, Toast.LENGTH_LONG);
+            toast.show();
+        }
+    }
+}

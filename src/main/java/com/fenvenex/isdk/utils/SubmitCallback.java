@@ -1,0 +1,82 @@
+package com.fenvenex.isdk.utils;
+
+import android.app.Activity;
+import android.content.Context;
+import android.widget.Toast;
+
+import com.fenvenex.isdk.ISDKConstants;
+import com.fenvenex.isdk.PaymentCallback2;
+import com.fenvenex.isdk.PaymentSdkFlow;
+
+/**
+ * Default result handler for the single-field submit; it ends the activity before notifying the
+ * validation listeners.
+ */
+class SubmitCallback implements PaymentCallback2 {
+    final SubmitClickListener clickListener;
+    private final Context context;
+
+    SubmitCallback(SubmitClickListener submitClickListener, Context context) {
+        this.clickListener = submitClickListener;
+        this.context = context;
+    }
+
+    @Override
+    public void onStart() {
+    }
+
+    @Override
+    public void onSuccess(String response) {
+    }
+
+    @Override
+    public void onPaymentFailed(String code, String message) {
+        // A null message shows no toast, but an empty one still does.
+        if (message != null) {
+            Toast.makeText(this.context, message, 1).show();
+        }
+    }
+
+    @Override
+    public void onNoResponse() {
+    }
+
+    @Override
+    public void onReset() {
+        // Views are cleared before the account selection is drawn again.
+        ISDKScreens.rootLayout.removeAllViews();
+        ISDKScreens.showAccountSelection(this.context);
+    }
+
+    @Override
+    public void onCompromised() {
+    }
+
+    /**
+     * Authorized outcomes go to the Cc validation listener and fallback outcomes to the Dc one,
+     * each after finishing the activity.
+     */
+    @Override
+    public void onSuccessAuthorized() {
+        ((Activity) this.context).finish();
+        PaymentSdkFlow.getCcValidationListener().validationSuccessful();
+    }
+
+    @Override
+    public void onSuccessFallback() {
+        ((Activity) this.context).finish();
+        PaymentSdkFlow.getDcValidationListener().validationSuccessful();
+    }
+
+    @Override
+    public void onFailureAuthorized() {
+        ((Activity) this.context).finish();
+        PaymentSdkFlow.getCcValidationListener().validationFailed(ISDKConstants.ISDKCCV_VALIDATIONERROR);
+    }
+
+    @Override
+    public void onFailureFallback() {
+        ((Activity) this.context).finish();
+        PaymentSdkFlow.getDcValidationListener().validationFailed(ISDKConstants.ISDKCCV_VALIDATIONERROR);
+    }
+}

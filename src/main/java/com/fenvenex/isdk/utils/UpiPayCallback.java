@@ -1,0 +1,75 @@
+package com.fenvenex.isdk.utils;
+
+import android.content.Context;
+import android.widget.Toast;
+
+import com.fenvenex.isdk.PaymentCallback2;
+import com.fenvenex.isdk.PaymentSdkFlow;
+import com.fenvenex.isdk.UpiSession;
+
+/**
+ * Continues the on-device payment once login (or the direct path) completes. Only success and
+ * error are handled; every other event is ignored.
+ */
+class UpiPayCallback implements PaymentCallback2 {
+
+    final UpiPaySubmitListener outer;
+    private final Context context;
+    private final String requestRef;
+
+    UpiPayCallback(UpiPaySubmitListener outer, Context context, String requestRef) {
+        this.outer = outer;
+        this.context = context;
+        this.requestRef = requestRef;
+    }
+
+    @Override
+    public void onPaymentDeclined() {
+    }
+
+    @Override
+    public void onPaymentRetry() {
+    }
+
+    @Override
+    public void onPaymentSuccess() {
+        // Pays with the payer name stored at click time and the request reference given at
+        // construction. PaymentResultCallback2 receives the outcome.
+        PaymentSdkFlow.requestUpiPayment(this.context, null, UpiSession.getPayerName(), this.requestRef, new PaymentResultCallback2(this, this.context));
+    }
+
+    @Override
+    public void onPaymentTimeout() {
+    }
+
+    @Override
+    public void onPaymentPending() {
+
+    }
+
+    @Override
+    public void onStarted() {
+    }
+
+    @Override
+    public void onStatus(final String statusError) {
+    }
+
+    @Override
+    public void onPaymentError(final String paymentSuccess, final String paymentError) {
+        // A null error text shows nothing at all.
+        if(paymentError != null) {
+            Toast message = Toast.makeText(this.context, paymentError, Toast.LENGTH_LONG);
+            message.show();
+        }
+
+    }
+
+    @Override
+    public void onTimeout() {
+    }
+
+    @Override
+    public void onError() {
+    }
+}

@@ -1,0 +1,19 @@
+package com.fenvenex.isdk.utils;
+
+import android.view.View;
+
+/**
+ * Forwards any click to the UPI spinner so its selection list opens.
+ */
+class UpiSpinnerClickListener implements View.OnClickListener {
+    final UPICustomSpinner upiSpinner;
+
+    UpiSpinnerClickListener(UPICustomSpinner uPICustomSpinner) {
+        this.upiSpinner = uPICustomSpinner;
+    }
+
+    @Override
+    public void onClick(View view) {
+        this.upiSpinner.spinner.performClick();
+    }
+}

@@ -1,0 +1,73 @@
+package com.fenvenex.isdk.utils;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.fenvenex.isdk.GenerateGcaCallback;
+import com.fenvenex.isdk.ISDKConstants;
+import com.fenvenex.isdk.PaymentSdkFlow;
+
+/**
+ * Continues VPA creation after the grid values are generated.
+ */
+class VpaCreationCallback implements GenerateGcaCallback{
+
+	final VpaListItemClickListener parent;
+	private final Context context;
+	private final boolean isNewFlow;
+	private final String vpaSuffix;
+	
+	VpaCreationCallback(VpaListItemClickListener vpaListItemClickListener,Context context,boolean isNewFlow,String merchantId){
+		
+		this.parent = vpaListItemClickListener;
+		this.context = context;
+		this.isNewFlow = isNewFlow;
+		this.vpaSuffix = merchantId;
+	}
+
+	@Override
+	public void onStart() {
+		
+		
+	}
+
+	@Override
+	public void onProgress(String message) {
+		
+		
+	}
+
+	/**
+	 * title and msg are not used. The screen closes first, then an unknown-error failure is
+	 * reported.
+	 */
+	@Override
+	public void onGcaFailed(String title, String msg) {
+		
+		((Activity) context).finish();
+		PaymentSdkFlow
+				.getCreateVpaListener()
+				.vpaCreationFailed(
+						ISDKConstants.ISDKCREATEVPA_UNKNOWNERROR);
+	}
+
+	@Override
+	public void onComplete() {
+		
+	}
+
+	@Override
+	public void onGcaGenerated(String grid1, String grid2, String grid3,
+			String bottomTitle) {
+		
+		// isNewFlow is inverted here, so isSecondary true reaches the confirm screen as false.
+		ISDKScreens.showConfirmGridWithCallback(context, grid1, grid2,
+				grid3, bottomTitle, !isNewFlow, vpaSuffix);
+	}
+
+	@Override
+	public void onCancel() {
+		
+	}
+
+}

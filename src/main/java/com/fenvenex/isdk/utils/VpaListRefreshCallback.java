@@ -1,0 +1,52 @@
+package com.fenvenex.isdk.utils;
+
+import android.content.Context;
+
+import com.fenvenex.isdk.AccountListCallback;
+import com.fenvenex.isdk.TransactionSession;
+
+import java.util.ArrayList;
+
+/**
+ * Same as AccountsRefreshCallback, but started from a VPA already on the device.
+ */
+class VpaListRefreshCallback implements AccountListCallback {
+
+    final VpaSelectClickListener outer;
+    private final Context context;
+    private final boolean usePockets;
+
+    VpaListRefreshCallback(VpaSelectClickListener outer, Context context, boolean usePockets) {
+        this.outer = outer;
+        this.context = context;
+        this.usePockets = usePockets;
+    }
+
+    @Override
+    public void onStarted() {
+    }
+
+    @Override
+    public void onTimeout() {
+    }
+
+    @Override
+    public void onError() {
+    }
+
+    @Override
+    public void onStatus(String errorMessage) {
+    }
+
+    @Override
+    public void onDismiss() {
+    }
+
+    @Override
+    public void onAccountsLoaded(ArrayList accountList) {
+        TransactionSession.setUpiApps(accountList);
+        // Clears the earlier screen from the shared root layout before the account list is added.
+        ISDKScreens.rootLayout.removeAllViews();
+        ISDKScreens.showBankAccountList(context, usePockets);
+    }
+}

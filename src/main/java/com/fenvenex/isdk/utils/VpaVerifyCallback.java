@@ -1,0 +1,60 @@
+package com.fenvenex.isdk.utils;
+
+import android.content.Context;
+import android.widget.Toast;
+
+import com.fenvenex.isdk.ISDKConstants;
+import com.fenvenex.isdk.PaymentSdkFlow;
+import com.fenvenex.isdk.SessionValue;
+import com.fenvenex.isdk.TimeoutCallback;
+import com.fenvenex.isdk.UpiSession;
+
+class VpaVerifyCallback implements TimeoutCallback {
+    final VpaFetchCallback parent;
+    private final Context context;
+    private final String vpa;
+
+    public void onRequestStarted() {
+    }
+
+    public void onRequestStarted(String message) {
+    }
+
+    public void onRequestFinished() {
+    }
+
+    public void onRequestCancelled() {
+    }
+
+    VpaVerifyCallback(VpaFetchCallback listener, Context context, String vpa) {
+        this.parent = listener;
+        this.context = context;
+        this.vpa = vpa;
+    }
+
+    /**
+     * The VPA goes through SessionValue, and the collect payment reads it back from there.
+     */
+    public void onTimeout() {
+        try {
+            SessionValue.setValue(this.vpa);
+            PaymentSdkFlow.requestCollectPayment(this.context, SessionValue.getValue(), UpiSession.getPayerName(), new OtherVpaPaymentCallback(this, this.context));
+        } catch (Exception e) {
+            Logger.logError("OtherVPAPay::submit : ", e.toString());
+        }
+    }
+
+    public void onSuccess() {
+        // This outcome only shows the standard error text.
+        Toast.makeText(this.context, ISDKConstants.standardErrorMsg, Toast.LENGTH_LONG).show();
+    }
+
+    public void onError(String message) {
+        String displayMessage = "Entered VPA is not Available";
+        // A null or whitespace-only message falls back to the default text.
+        if (message != null && message.trim().length() > 0) {
+            displayMessage = message;
+        }
+        Toast.makeText(this.context, displayMessage, Toast.LENGTH_LONG).show();
+    }
+}

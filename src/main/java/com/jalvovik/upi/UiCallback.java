@@ -1,0 +1,55 @@
+package com.jalvovik.upi;
+
+import android.widget.Toast;
+
+import com.fenvenex.isdk.MessageCallback;
+import com.fenvenex.isdk.TransactionSession;
+import com.fenvenex.isdk.utils.ISDKScreens;
+import com.fenvenex.isdk.utils.Logger;
+
+/**
+ * Callback for the store-VPA request.
+ */
+class UiCallback implements MessageCallback {
+
+    @Override
+    public void onStart() {
+    }
+
+    @Override
+    public void onUpdate(String message) {
+    }
+
+    @Override
+    public void onEmpty() {
+    }
+
+    /** Shows the server message as a Toast. */
+    @Override
+    public void onMessage(String message) {
+        Toast.makeText(UpiSdkHelper.context, message, Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    public void onClose() {
+        try {
+            String raw = TransactionSession.getListener().getPayeeRef();
+            String accountNum = TransactionSession.getListener().getAccountNumber();
+            String txnId = TransactionSession.getTransactionId();
+            String accountLast4 = accountNum != null && accountNum.length() > 4
+                    ? accountNum.substring(accountNum.length() - 4)
+                    : accountNum;
+            String payeeLast4 = raw != null && raw.length() > 4
+                    ? raw.substring(raw.length() - 4)
+                    : raw;
+            ISDKScreens.restartSdk(UpiSdkHelper.context, payeeLast4, accountLast4, txnId);
+        } catch (Exception e) {
+            ISDKScreens.restartSdk(UpiSdkHelper.context, null, null, null);
+            Logger.logError("Error StoreRequestSuccess : ", e.toString());
+        }
+    }
+
+    @Override
+    public void onCompromised() {
+    }
+}

@@ -1,0 +1,123 @@
+package in.privaza.ocmmsproject.async;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.os.AsyncTask;
+import android.util.Log;
+import android.view.View;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+
+import in.privaza.ocmmsproject.R;
+import in.privaza.ocmmsproject.connection.NetworkConnection;
+import in.privaza.ocmmsproject.fragment.CompletedFagment;
+import in.privaza.ocmmsproject.model.CompletedDetailsResponse;
+import in.privaza.ocmmsproject.model.CompletedIndustryDetails;
+import in.privaza.ocmmsproject.parser.JSONParser;
+
+import java.util.List;
+
+/**
+ * Loads the completed inspection for one user and application, and fills the info card of
+ * CompletedFagment.
+ */
+public class GetCompletedInspectionAsync extends AsyncTask<String, Void, CompletedDetailsResponse> {
+
+    Context context;
+    Fragment fragment;
+    private String url, requestFor, userID, applicationID;
+
+    /**
+     * No views are touched here. The loader first appears in onPreExecute, once execute() is
+     * called.
+     */
+    public GetCompletedInspectionAsync(Context context, Fragment fragment) {
+        this.context = context;
+        this.fragment = fragment;
+    }
+
+    @Override
+    protected void onPreExecute() {
+        super.onPreExecute();
+        // onPreExecute runs on the main thread, so showing the loader here is allowed and happens
+        // before the request starts.
+        CompletedFagment.avLoader.show();
+    }
+
+    @Override
+    protected CompletedDetailsResponse doInBackground(String... strings) {
+        // Needs at least four arguments, in this order: url, request type, user ID, application
+        // ID.
+        url = strings[0];
+        requestFor = strings[1];
+        userID = strings[2];
+        applicationID = strings[3];
+
+        NetworkConnection connection = new NetworkConnection();
+        String response = connection.getCompletedInspectionDetails(url, requestFor, userID, applicationID);
+        if (response != null) {
+            Log.v("SERVER_RESPONSE", response);
+            JSONParser parser = new JSONParser();
+            CompletedDetailsResponse completedDetails = parser.getCompletedInspectionDetails(response);
+            return completedDetails;
+        } else {
+            Log.v("SERVER_RESPONSE", context.getString(R.string.server_err));
+            return null;
+        }
+    }
+
+    @Override
+    protected void onPostExecute(CompletedDetailsResponse detailsResponse) {
+        super.onPostExecute(detailsResponse);
+        if (detailsResponse != null) {
+            if (detailsResponse.isStatus()) {
+                CompletedFagment.avLoader.hide();
+                List<CompletedIndustryDetails> completedIndustryDetailsList = detailsResponse.getMyIndustryDetailsList();
+                if (completedIndustryDetailsList != null && completedIndustryDetailsList.size() > 0) {
+                    if (CompletedFagment.statusTxt.getVisibility() == View.VISIBLE) {
+                        CompletedFagment.statusTxt.setVisibility(View.GONE);
+                    }
+                    // The fragment fills the card from the list, and the card is shown only after
+                    // it has been filled.
+                    CompletedFagment.setCompleteInspectionDetails(completedIndustryDetailsList);
+                    CompletedFagment.infoCard.setVisibility(View.VISIBLE);
+
+                } else if (completedIndustryDetailsList != null && completedIndustryDetailsList.size() == 0) {
+                    // An empty list gets both a dialog and the status text. The dialog's button
+                    // only dismisses it.
+                    AlertDialog.Builder builder = new AlertDialog.Builder(context);
+                    builder.setMessage("Sorry! No record found");
+
+                    builder.setPositiveButton("YES", new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int id) {
+                            // User clicked OK button
+                        }
+                    });
+                    AlertDialog alert = builder.create();
+                    alert.show();
+
+                    // The static card may still hold data from an earlier run, so it is hidden
+                    // next to the "not found" text.
+                    CompletedFagment.infoCard.setVisibility(View.GONE);
+                    CompletedFagment.statusTxt.setText(context.getString(R.string.industry_details_not_found));
+                    CompletedFagment.statusTxt.setVisibility(View.VISIBLE);
+                }
+            } else {
+                // Hides a card left over from an earlier successful run before the server message
+                // is shown.
+                if (CompletedFagment.infoCard.getVisibility() == View.VISIBLE) {
+                    CompletedFagment.infoCard.setVisibility(View.GONE);
+                }
+                CompletedFagment.statusTxt.setText(detailsResponse.getMessage());
+                CompletedFagment.statusTxt.setVisibility(View.VISIBLE);
+            }
+        } else {
+            // Null covers both a missing response and a parser that returned null.
+            CompletedFagment.avLoader.hide();
+            CompletedFagment.statusTxt.setText(context.getString(R.string.server_err));
+            CompletedFagment.statusTxt.setVisibility(View.VISIBLE);
+        }
+    }
+}
