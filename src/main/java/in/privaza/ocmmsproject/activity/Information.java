@@ -1,0 +1,54 @@
+package in.privaza.ocmmsproject.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import in.privaza.ocmmsproject.R;
+
+/**
+ * Search results. The views are public static and are only bound here; GetInfoAsyncTask fills
+ * them. The layout starts with the progress bar shown and the list and status hidden.
+ */
+public class Information extends AppCompatActivity {
+    public static RecyclerView industryRV;
+    public static TextView industrystatusTxt;
+    public static ProgressBar statusPB;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_information);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        industryRV = findViewById(R.id.industry_details_RecyclerView);
+        industrystatusTxt = findViewById(R.id.status_txt);
+        statusPB = findViewById(R.id.status_progress_bar);
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.menu_home, menu);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        switch (item.getItemId()) {
+            case android.R.id.home:
+                finish();
+                return true;
+            case R.id.action_home:
+                startActivity(new Intent(getApplicationContext(), Dashboard.class));
+                finish();
+                return true;
+            default:
+                return super.onOptionsItemSelected(item);
+        }
+    }
+}

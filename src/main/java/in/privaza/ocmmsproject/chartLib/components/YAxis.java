@@ -1,0 +1,7 @@
+package in.privaza.ocmmsproject.chartLib.components;
+
+/**
+ * Y axis of a chart; only named by the value formatters.
+ */
+public class YAxis {
+}

@@ -1,0 +1,7 @@
+package in.privaza.ocmmsproject.chartLib.data;
+
+/**
+ * One chart value.
+ */
+public class Entry {
+}
