@@ -1,9 +1,7 @@
 package in.privaza.ocmmsproject.activity;
 
-import android.Manifest;
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -12,8 +10,6 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.core.app.ActivityCompat;
-import androidx.core.content.ContextCompat;
 
 import in.privaza.ocmmsproject.R;
 import in.privaza.ocmmsproject.async.GetCompletedInspectionAsync;
@@ -46,10 +42,6 @@ public class MyDashboard extends AppCompatActivity implements View.OnClickListen
         getSupportFragmentManager().beginTransaction()
                 .replace(R.id.raised_container, new InspectionRaisedFragment())
                 .replace(R.id.completed_container, completedFragment).commit();
-
-        // The map dialogs of the hosted lists turn on the my-location layer.
-        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED)
-            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 1);
     }
 
     @Override

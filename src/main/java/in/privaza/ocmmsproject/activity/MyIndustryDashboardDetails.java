@@ -1,15 +1,11 @@
 package in.privaza.ocmmsproject.activity;
 
-import android.Manifest;
-import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.core.app.ActivityCompat;
-import androidx.core.content.ContextCompat;
 
 import in.privaza.ocmmsproject.R;
 import in.privaza.ocmmsproject.fragment.AllTransactionIndustryDetailsFragment;
@@ -39,10 +35,6 @@ public class MyIndustryDashboardDetails extends AppCompatActivity implements Vie
                 .replace(R.id.pending_container, new PendingIndustryDetailsFragment())
                 .replace(R.id.completed_container, new CompletedIndustryDetailsFragment())
                 .replace(R.id.transaction_container, new AllTransactionIndustryDetailsFragment()).commit();
-
-        // The map dialogs of the hosted lists turn on the my-location layer.
-        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED)
-            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 1);
     }
 
     @Override
