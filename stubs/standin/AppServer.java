@@ -107,6 +107,12 @@ public class AppServer {
         return last == null ? new HashMap<String, byte[]>() : new LinkedHashMap<String, byte[]>(last.images);
     }
 
+    /** Form fields of the latest inspection of an application; empty if none. */
+    public synchronized Map<String, String> getInspectionFields(int applicationId) {
+        Inspection last = lastInspection(applicationId);
+        return last == null ? new HashMap<String, String>() : new LinkedHashMap<String, String>(last.fields);
+    }
+
     private void load(String dataFile) throws IOException {
         for (String line : Files.readAllLines(Paths.get(dataFile), StandardCharsets.UTF_8)) {
             if (line.trim().isEmpty() || line.startsWith("#")) {

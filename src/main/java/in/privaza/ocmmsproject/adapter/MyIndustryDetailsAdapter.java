@@ -2,6 +2,7 @@ package in.privaza.ocmmsproject.adapter;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -119,8 +120,6 @@ public class MyIndustryDetailsAdapter extends RecyclerView.Adapter<MyIndustryDet
     @Override
     public void onBindViewHolder(ViewHolder viewHolder, final int position)
     {
-        // The inspection and clarification blocks both set appDescTitleTxt and titleImg. The
-        // clarification check runs second, so its result decides those two views.
         final MyIndustryDetails details = detailsList.get(position);
 
         if (details.isInspection())
@@ -144,8 +143,6 @@ public class MyIndustryDetailsAdapter extends RecyclerView.Adapter<MyIndustryDet
         }
         else
         {
-            viewHolder.appDescTitleTxt.setVisibility(View.GONE);
-            viewHolder.titleImg.setVisibility(View.GONE);
             viewHolder.clarificationImg.setVisibility(View.GONE);
         }
 
@@ -456,6 +453,15 @@ public class MyIndustryDetailsAdapter extends RecyclerView.Adapter<MyIndustryDet
             @Override
             public void onClick(View v) {
                 mapDialog.dismiss();
+            }
+        });
+
+        // Frees the map's id in the activity, so the screen's next map dialog can inflate its own map.
+        mapDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface dialog) {
+                ((FragmentActivity) context).getSupportFragmentManager().beginTransaction().remove(mapFragment).commit();
+                mGoogleMap = null;
             }
         });
     }

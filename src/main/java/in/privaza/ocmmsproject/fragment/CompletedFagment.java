@@ -2,6 +2,7 @@ package in.privaza.ocmmsproject.fragment;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -29,6 +30,7 @@ import com.wang.avi.AVLoadingIndicatorView;
 
 import in.privaza.ocmmsproject.R;
 import in.privaza.ocmmsproject.activity.NotesHistory;
+import in.privaza.ocmmsproject.async.CompletedApplicationInspectionPermission;
 import in.privaza.ocmmsproject.async.DownloadPDFAsyncTask;
 import in.privaza.ocmmsproject.connection.ConnectionDetector;
 import in.privaza.ocmmsproject.model.ApplicationForms;
@@ -142,6 +144,16 @@ public class CompletedFagment extends Fragment {
             }
         });
 
+        // The "inspection completed" icon opens the details, as the inspection icon of the raised list does.
+        titleImg.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                new CompletedApplicationInspectionPermission(getContext(), details).execute(getString(R.string.REQUEST_API) + "?"
+                        + getString(R.string.REQUEST_FOR) + "=" + getString(R.string.REQUEST_BY_INSPECTION_PERMISSION),
+                        String.valueOf(details.getRoleID()));
+            }
+        });
+
         // The coordinates come from details, so setCompleteInspectionDetails must have run first.
         // parseDouble throws on a blank or non-numeric latitude or longitude.
         mapView.setOnClickListener(new View.OnClickListener() {
@@ -201,6 +213,15 @@ public class CompletedFagment extends Fragment {
             @Override
             public void onClick(View v) {
                mapDialog.dismiss();
+            }
+        });
+
+        // Frees the map's id in the activity, so the screen's next map dialog can inflate its own map.
+        mapDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface dialog) {
+                ((FragmentActivity) getContext()).getSupportFragmentManager().beginTransaction().remove(mapFragment).commit();
+                mGoogleMap = null;
             }
         });
     }

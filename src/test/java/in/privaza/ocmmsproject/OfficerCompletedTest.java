@@ -1,0 +1,125 @@
+package in.privaza.ocmmsproject;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Environment;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import in.privaza.ocmmsproject.activity.CompleteIndustryDetails;
+import in.privaza.ocmmsproject.activity.MyDashboard;
+import in.privaza.ocmmsproject.activity.NotesHistory;
+import in.privaza.ocmmsproject.fragment.CompletedFagment;
+import standin.AppServer;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2000dp")
+public class OfficerCompletedTest {
+    private AppServer server;
+    private MyDashboard dashboard;
+
+    @Before
+    public void setUp() throws Exception {
+        server = Jobs.startServer();
+        OfficerListTest.loginAs("officer1", "pass1");
+        dashboard = Robolectric.buildActivity(MyDashboard.class).setup().get();
+        dashboard.findViewById(R.id.completed_tab_btn).performClick();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private void search(String applicationId) {
+        ((EditText) dashboard.findViewById(R.id.application_id_et)).setText(applicationId);
+        dashboard.findViewById(R.id.search_completed_btn).performClick();
+    }
+
+    /** A view of the completed card (the raised list's rows use the same ids). */
+    private View card(int id) {
+        return CompletedFagment.infoCard.findViewById(id);
+    }
+
+    /** Clicks a form card and returns the text of the file that was saved and opened. */
+    private String download(int cardId) throws Exception {
+        card(cardId).performClick();
+        Jobs.waitFor(() -> shadowOf(dashboard).peekNextStartedActivity() != null);
+        Intent view = shadowOf(dashboard).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("application/pdf", view.getType());
+        File pdf = new File(dashboard.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), view.getData().getLastPathSegment());
+        return new String(Files.readAllBytes(pdf.toPath()), "ISO-8859-1");
+    }
+
+    @Test
+    public void completedInspectionShowsTheCardWithItsFormsNotesAndDetails() throws Exception {
+        search("1004");
+        Jobs.waitFor(() -> CompletedFagment.infoCard.getVisibility() == View.VISIBLE);
+        String card = Jobs.texts(CompletedFagment.infoCard);
+        assertTrue(card, card.contains("1. Sone Cement Works") && card.contains("1004")
+                && card.contains("Air Monitoring Report") && card.contains("Water Analysis Report"));
+        assertTrue(download(R.id.air_form_card).contains("Form id: 7"));
+        assertTrue(download(R.id.water_form_card).contains("Form id: 8"));
+
+        card(R.id.notes_history_card).performClick();
+        Jobs.follow(dashboard, NotesHistory.class);
+        Jobs.waitFor(() -> NotesHistory.notesHistoryRV.getChildCount() > 1);
+        String notes = Jobs.texts(NotesHistory.notesHistoryRV);
+        assertTrue(notes, notes.contains("Air pollution control devices installed and working.")
+                && notes.contains("Site inspected, forwarded for approval."));
+
+        card(R.id.title_img).performClick();
+        Jobs.waitFor(() -> shadowOf(dashboard).peekNextStartedActivity() != null);
+        CompleteIndustryDetails details = Jobs.follow(dashboard, CompleteIndustryDetails.class);
+        String shown = Jobs.texts(details.findViewById(android.R.id.content));
+        assertTrue(shown, shown.contains("Bodh Gaya Industrial Estate, Gaya") && shown.contains("Operational"));
+    }
+
+    @Test
+    public void emptyIdIsRefusedAndUnknownIdShowsNoRecord() throws Exception {
+        search(" ");
+        assertEquals(dashboard.getString(R.string.empty_industry_id), ((EditText) dashboard.findViewById(R.id.application_id_et)).getError());
+        assertEquals(null, ShadowDialog.getLatestDialog());
+        search("9999");
+        Jobs.waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals("Sorry! No record found", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        assertEquals(View.GONE, CompletedFagment.infoCard.getVisibility());
+    }
+
+    @Test
+    public void completedCardMapOpensAfterTheListMapWasClosed() throws Exception {
+        OfficerListTest.raisedRow("1002").findViewById(R.id.map).performClick();
+        Jobs.waitFor(() -> true);
+        ShadowDialog.getLatestDialog().findViewById(R.id.close_card).performClick();
+        Jobs.waitFor(() -> true);
+        search("1004");
+        Jobs.waitFor(() -> CompletedFagment.infoCard.getVisibility() == View.VISIBLE);
+        card(R.id.map).performClick();
+        final Dialog dialog = ShadowDialog.getLatestDialog();
+        Jobs.waitFor(() -> Jobs.texts(dialog.findViewById(R.id.mapView)).contains("\u25CF"));
+        assertEquals("Map 24.79140, 85.00020 zoom 11\n\u25CF Sone Cement Works (24.79140, 85.00020)\n",
+                Jobs.texts(dialog.findViewById(R.id.mapView)));
+    }
+}

@@ -1,0 +1,152 @@
+package in.privaza.ocmmsproject;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Environment;
+import android.view.View;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import in.privaza.ocmmsproject.activity.Dashboard;
+import in.privaza.ocmmsproject.activity.MyDashboard;
+import in.privaza.ocmmsproject.activity.MyIndustryDetails;
+import in.privaza.ocmmsproject.connection.NetworkConnection;
+import in.privaza.ocmmsproject.fragment.InspectionRaisedFragment;
+import in.privaza.ocmmsproject.parser.JSONParser;
+import standin.AppServer;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2000dp")
+public class OfficerListTest {
+    private AppServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = Jobs.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** Logs in on the server as the login screen does and keeps the session. */
+    static void loginAs(String userId, String password) {
+        Context ctx = RuntimeEnvironment.getApplication();
+        String response = new NetworkConnection().getLoginDetails(ctx.getString(R.string.REQUEST_API),
+                ctx.getString(R.string.REQUEST_BY_LOGIN), userId, password);
+        Jobs.login(userId, null, new JSONParser().getLoginDetails(response).getToken());
+    }
+
+    /** Waits for the raised list of the newest MyDashboard; returns the row of the application. */
+    static View raisedRow(String applicationId) throws Exception {
+        Jobs.waitFor(() -> InspectionRaisedFragment.inspectionRaisedRV.getChildCount() > 0);
+        for (int i = 0; i < InspectionRaisedFragment.inspectionRaisedRV.getChildCount(); i++) {
+            View row = InspectionRaisedFragment.inspectionRaisedRV.getChildAt(i);
+            if (((TextView) row.findViewById(R.id.application_id_value)).getText().toString().equals(applicationId)) return row;
+        }
+        throw new AssertionError("no row " + applicationId);
+    }
+
+    @Test
+    public void raisedListShowsTheOfficersApplications() throws Exception {
+        loginAs("officer1", "pass1");
+        Robolectric.buildActivity(MyDashboard.class).setup();
+        String row = Jobs.texts(raisedRow("1002"));
+        assertTrue(row, row.startsWith("Action pending\n1. Ganga Paper Mills\n"));
+        String list = Jobs.texts(InspectionRaisedFragment.inspectionRaisedRV);
+        assertTrue(list, list.contains("2. Sone Cement Works"));
+        assertFalse(list.contains("1004"));
+    }
+
+    @Test
+    public void raisedListShowsTheServersRefusalOrTheMissingConnection() throws Exception {
+        Jobs.login("officer1", null, "stale-token");
+        Robolectric.buildActivity(MyDashboard.class).setup();
+        Jobs.waitFor(() -> InspectionRaisedFragment.statusTxt.getVisibility() == View.VISIBLE);
+        assertEquals("Session expired, please log in again", InspectionRaisedFragment.statusTxt.getText().toString());
+
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        MyDashboard offline = Robolectric.buildActivity(MyDashboard.class).setup().get();
+        assertEquals(offline.getString(R.string.con_err), InspectionRaisedFragment.statusTxt.getText().toString());
+        assertEquals(View.VISIBLE, InspectionRaisedFragment.statusTxt.getVisibility());
+    }
+
+    @Test
+    public void startInspectionOpensTheFormOnlyWhenTheRoleMayInspect() throws Exception {
+        loginAs("officer3", "pass3");
+        MyDashboard refused = Robolectric.buildActivity(MyDashboard.class).setup().get();
+        raisedRow("1006").findViewById(R.id.inspection_img).performClick();
+        Jobs.waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals(refused.getString(R.string.denied_inspection_permission), ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(refused).getNextStartedActivity());
+
+        loginAs("officer1", "pass1");
+        MyDashboard dashboard = Robolectric.buildActivity(MyDashboard.class).setup().get();
+        raisedRow("1002").findViewById(R.id.inspection_img).performClick();
+        Jobs.waitFor(() -> shadowOf(dashboard).peekNextStartedActivity() != null);
+        MyIndustryDetails form = Jobs.follow(dashboard, MyIndustryDetails.class);
+        assertEquals("1002", ((TextView) form.findViewById(R.id.application_id_value)).getText().toString());
+        assertEquals("Ganga Paper Mills", ((TextView) form.findViewById(R.id.application_name_value)).getText().toString());
+    }
+
+    @Test
+    public void mapDialogShowsOneMarkerAtTheSiteAndCloses() throws Exception {
+        loginAs("officer1", "pass1");
+        MyDashboard dashboard = Robolectric.buildActivity(MyDashboard.class).setup().get();
+        raisedRow("1002").findViewById(R.id.map).performClick();
+        final Dialog dialog = ShadowDialog.getLatestDialog();
+        Jobs.waitFor(() -> Jobs.texts(dialog.findViewById(R.id.mapView)).contains("\u25CF"));
+        String map = Jobs.texts(dialog.getWindow().getDecorView());
+        assertTrue(map, map.contains("\u25CF Ganga Paper Mills (25.59410, 85.13760)"));
+        assertEquals(1, map.split("\u25CF").length - 1);
+        dialog.findViewById(R.id.close_card).performClick();
+        assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void applicationFormDownloadsAndOpens() throws Exception {
+        loginAs("officer1", "pass1");
+        MyDashboard dashboard = Robolectric.buildActivity(MyDashboard.class).setup().get();
+        raisedRow("1002").findViewById(R.id.air_form_card).performClick();
+        Jobs.waitFor(() -> shadowOf(dashboard).peekNextStartedActivity() != null);
+        Intent view = shadowOf(dashboard).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("application/pdf", view.getType());
+        File pdf = new File(dashboard.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), view.getData().getLastPathSegment());
+        String saved = new String(Files.readAllBytes(pdf.toPath()), "ISO-8859-1");
+        assertTrue(saved, saved.startsWith("%PDF") && saved.contains("Form id: 4"));
+    }
+
+    @Test
+    public void logoutClearsTheSessionAndOpensDashboard() throws Exception {
+        loginAs("officer1", "pass1");
+        MyDashboard dashboard = Robolectric.buildActivity(MyDashboard.class).setup().get();
+        shadowOf(dashboard).clickMenuItem(R.id.action_logout);
+        assertEquals(Dashboard.class.getName(), shadowOf(dashboard).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(dashboard.isFinishing());
+        assertFalse(dashboard.getSharedPreferences("USER_CREDENTIALS", Context.MODE_PRIVATE).getBoolean("IS_LOGIN", false));
+    }
+}
