@@ -182,7 +182,8 @@ public class BankServer {
 
     private static byte[] readPem(String path) throws IOException {
         String pem = new String(Files.readAllBytes(Paths.get(path)), StandardCharsets.US_ASCII);
-        return Base64.getMimeDecoder().decode(pem.replaceAll("-----[A-Z ]+-----", ""));
+        int begin = pem.indexOf("-----", pem.indexOf("-----BEGIN") + 10) + 5;
+        return Base64.getMimeDecoder().decode(pem.substring(begin, pem.indexOf("-----END")));
     }
 
     private static void send(HttpExchange ex, String type, String text) throws IOException {

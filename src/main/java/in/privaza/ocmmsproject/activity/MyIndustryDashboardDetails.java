@@ -8,6 +8,7 @@ import android.view.View;
 import androidx.appcompat.app.AppCompatActivity;
 
 import in.privaza.ocmmsproject.R;
+import in.privaza.ocmmsproject.adapter.IndustryPendingDetailsAdapter;
 import in.privaza.ocmmsproject.fragment.AllTransactionIndustryDetailsFragment;
 import in.privaza.ocmmsproject.fragment.CompletedIndustryDetailsFragment;
 import in.privaza.ocmmsproject.fragment.PendingIndustryDetailsFragment;
@@ -31,10 +32,24 @@ public class MyIndustryDashboardDetails extends AppCompatActivity implements Vie
         findViewById(R.id.completed_tab_btn).setOnClickListener(this);
         findViewById(R.id.transaction_tab_btn).setOnClickListener(this);
 
+        loadLists();
+    }
+
+    private void loadLists() {
         getSupportFragmentManager().beginTransaction()
                 .replace(R.id.pending_container, new PendingIndustryDetailsFragment())
                 .replace(R.id.completed_container, new CompletedIndustryDetailsFragment())
                 .replace(R.id.transaction_container, new AllTransactionIndustryDetailsFragment()).commit();
+    }
+
+    // Back from a payment screen (the pay dialog's OK sets the flag): the lists load again.
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (IndustryPendingDetailsAdapter.isTransactionScreenOn) {
+            IndustryPendingDetailsAdapter.isTransactionScreenOn = false;
+            loadLists();
+        }
     }
 
     @Override

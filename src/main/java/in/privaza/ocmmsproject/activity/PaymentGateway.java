@@ -162,7 +162,17 @@ public class PaymentGateway extends AppCompatActivity {
          * Receives the payment response page, verifies it and reports the transaction status
          */
         @JavascriptInterface
-        public void showHTML(String html) {
+        public void showHTML(final String html) {
+            // The page's script calls in on the WebView's bridge thread; the result is handled on the UI thread.
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    onPaymentPage(html);
+                }
+            });
+        }
+
+        private void onPaymentPage(String html) {
             Log.v("DATA", html);
             if(html.contains("Response Code") && html.contains("RS")) {
                 PaymentResponse paymentResponse = getPaymentResponse(html);

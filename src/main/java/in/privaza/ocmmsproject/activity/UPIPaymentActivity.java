@@ -513,7 +513,7 @@ public class UPIPaymentActivity extends AppCompatActivity {
             Security.addProvider(new BouncyCastleProvider());
 
             PEMDecryptorProvider decProv = new JcePEMDecryptorProviderBuilder().build(password.toCharArray());
-            JcaPEMKeyConverter converter = new JcaPEMKeyConverter().setProvider("BC");
+            JcaPEMKeyConverter converter = new JcaPEMKeyConverter().setProvider("SC");
             KeyPair kp = null;
             if (object instanceof PEMEncryptedKeyPair) {
                 kp = converter.getKeyPair(((PEMEncryptedKeyPair) object).decryptKeyPair(decProv));

@@ -444,6 +444,15 @@ public class IndustryPendingDetailsAdapter extends RecyclerView.Adapter<Industry
                 mapDialog.dismiss();
             }
         });
+
+        // Frees the map's id in the activity, so the screen's next map dialog can inflate its own map.
+        mapDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface dialog) {
+                ((FragmentActivity) context).getSupportFragmentManager().beginTransaction().remove(mapFragment).commit();
+                mGoogleMap = null;
+            }
+        });
     }
 
     /**

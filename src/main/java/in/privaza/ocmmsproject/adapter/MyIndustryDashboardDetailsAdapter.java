@@ -2,6 +2,7 @@ package in.privaza.ocmmsproject.adapter;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -238,6 +239,15 @@ public class MyIndustryDashboardDetailsAdapter extends RecyclerView.Adapter<MyIn
         cancelCard.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 MyIndustryDashboardDetailsAdapter.this.mapDialog.dismiss();
+            }
+        });
+
+        // Frees the map's id in the activity, so the screen's next map dialog can inflate its own map.
+        this.mapDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            public void onDismiss(DialogInterface dialog) {
+                ((FragmentActivity) MyIndustryDashboardDetailsAdapter.this.context).getSupportFragmentManager().beginTransaction()
+                        .remove(MyIndustryDashboardDetailsAdapter.this.mapFragment).commit();
+                MyIndustryDashboardDetailsAdapter.this.mGoogleMap = null;
             }
         });
     }

@@ -1,0 +1,213 @@
+package in.privaza.ocmmsproject;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Environment;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import in.privaza.ocmmsproject.activity.Dashboard;
+import in.privaza.ocmmsproject.activity.MyIndustryDashboardDetails;
+import in.privaza.ocmmsproject.activity.TransactionDetails;
+import in.privaza.ocmmsproject.connection.NetworkConnection;
+import in.privaza.ocmmsproject.fragment.AllTransactionIndustryDetailsFragment;
+import in.privaza.ocmmsproject.fragment.CompletedIndustryDetailsFragment;
+import in.privaza.ocmmsproject.fragment.PendingIndustryDetailsFragment;
+import in.privaza.ocmmsproject.model.UserDetails;
+import in.privaza.ocmmsproject.parser.JSONParser;
+import standin.AppServer;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2000dp")
+public class IndustryListsTest {
+    private AppServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = Jobs.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** Logs in on the server as the industry login screen does and keeps the session. */
+    static void loginAs(String userId, String password) {
+        Context ctx = RuntimeEnvironment.getApplication();
+        UserDetails user = new JSONParser().getIndustryLoginDetails(new NetworkConnection().getLoginDetails(
+                ctx.getString(R.string.REQUEST_API), ctx.getString(R.string.REQUEST_BY_IND_LOGIN), userId, password));
+        Jobs.login(userId, user.getIndustryUserID(), user.getToken());
+    }
+
+    /** Shows the tab and waits until its list or its status is there; returns what it shows. */
+    static String tab(MyIndustryDashboardDetails dashboard, int button, RecyclerView list, TextView status) throws Exception {
+        dashboard.findViewById(button).performClick();
+        Jobs.waitFor(() -> status.getVisibility() == View.VISIBLE || list.getChildCount() > 0);
+        return Jobs.texts(status) + Jobs.texts(list);
+    }
+
+    static String pending(MyIndustryDashboardDetails d) throws Exception {
+        return tab(d, R.id.pending_tab_btn, PendingIndustryDetailsFragment.myDashboardDetailsRV,
+                PendingIndustryDetailsFragment.statusTxt);
+    }
+
+    static String applications(MyIndustryDashboardDetails d) throws Exception {
+        return tab(d, R.id.completed_tab_btn, CompletedIndustryDetailsFragment.myDashboardDetailsRV,
+                CompletedIndustryDetailsFragment.statusTxt);
+    }
+
+    static String transactions(MyIndustryDashboardDetails d) throws Exception {
+        return tab(d, R.id.transaction_tab_btn, AllTransactionIndustryDetailsFragment.myDashboardDetailsRV,
+                AllTransactionIndustryDetailsFragment.statusTxt);
+    }
+
+    /** The shown row with the application id whose texts contain text. */
+    static View row(RecyclerView list, String applicationId, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            String rowText = Jobs.texts(row);
+            if (((TextView) row.findViewById(R.id.application_id_value)).getText().toString().equals(applicationId)
+                    && rowText.contains(text)) return row;
+        }
+        throw new AssertionError("no row " + applicationId + " " + text);
+    }
+
+    @Test
+    public void listsShowTheUsersPendingApplicationsAllApplicationsAndTransactions() throws Exception {
+        loginAs("industry1", "indpass1");
+        MyIndustryDashboardDetails dashboard = Robolectric.buildActivity(MyIndustryDashboardDetails.class).setup().get();
+        String pending = pending(dashboard);
+        assertTrue(pending, pending.contains("1002") && pending.contains("Application Form (CTO Renewal)") && !pending.contains("1001"));
+        View pay = row(PendingIndustryDetailsFragment.myDashboardDetailsRV, "1002", "").findViewById(R.id.card_payments);
+        assertEquals(View.VISIBLE, pay.getVisibility());
+
+        String all = applications(dashboard);
+        assertTrue(all, all.contains("1. Ganga Paper Mills") && all.contains("approved") && all.contains("Consent Certificate")
+                && all.contains("2. Ganga Paper Mills") && all.contains("1002"));
+
+        String transactions = transactions(dashboard);
+        assertTrue(transactions, transactions.contains("1001") && transactions.contains("Success")
+                && transactions.contains("State Bank of India") && transactions.contains("15-02-2023 01:20 PM"));
+        assertFalse(transactions.contains("1002"));
+    }
+
+    @Test
+    public void listsShowTheirStatusWhenEmptyExpiredOrOffline() throws Exception {
+        Context ctx = RuntimeEnvironment.getApplication();
+        loginAs("industry3", "indpass3");
+        MyIndustryDashboardDetails dashboard = Robolectric.buildActivity(MyIndustryDashboardDetails.class).setup().get();
+        String empty = ctx.getString(R.string.industry_details_not_found) + "\n";
+        assertEquals(empty, pending(dashboard));
+        assertEquals(empty, applications(dashboard));
+        assertEquals(empty, transactions(dashboard));
+
+        Jobs.login("industry1", "501", "stale-token");
+        dashboard = Robolectric.buildActivity(MyIndustryDashboardDetails.class).setup().get();
+        assertEquals("Session expired, please log in again\n", transactions(dashboard));
+
+        ConnectivityManager cm = (ConnectivityManager) ctx.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        dashboard = Robolectric.buildActivity(MyIndustryDashboardDetails.class).setup().get();
+        assertEquals(ctx.getString(R.string.con_err) + "\n", pending(dashboard));
+    }
+
+    @Test
+    public void siteMapAndDownloadsOpenFromTheLists() throws Exception {
+        loginAs("industry1", "indpass1");
+        MyIndustryDashboardDetails dashboard = Robolectric.buildActivity(MyIndustryDashboardDetails.class).setup().get();
+        pending(dashboard);
+        View row = row(PendingIndustryDetailsFragment.myDashboardDetailsRV, "1002", "");
+        row.findViewById(R.id.map).performClick();
+        final Dialog map = ShadowDialog.getLatestDialog();
+        Jobs.waitFor(() -> Jobs.texts(map.findViewById(R.id.mapView)).contains("\u25CF"));
+        assertTrue(Jobs.texts(map.findViewById(R.id.mapView)).contains("(25.59410, 85.13760)"));
+        map.findViewById(R.id.close_card).performClick();
+        assertFalse(map.isShowing());
+
+        row.findViewById(R.id.application_form_card).performClick();
+        assertDownloaded(dashboard, "4");
+
+        applications(dashboard);
+        row = row(CompletedIndustryDetailsFragment.myDashboardDetailsRV, "1001", "");
+        row.findViewById(R.id.map).performClick();
+        // a second map dialog on the same screen
+        final Dialog map2 = ShadowDialog.getLatestDialog();
+        Jobs.waitFor(() -> Jobs.texts(map2.findViewById(R.id.mapView)).contains("\u25CF"));
+        map2.findViewById(R.id.close_card).performClick();
+        row.findViewById(R.id.certificate_card).performClick();
+        assertDownloaded(dashboard, "2");
+    }
+
+    private static void assertDownloaded(MyIndustryDashboardDetails dashboard, String formId) throws Exception {
+        Jobs.waitFor(() -> shadowOf(dashboard).peekNextStartedActivity() != null);
+        Intent view = shadowOf(dashboard).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("application/pdf", view.getType());
+        File pdf = new File(dashboard.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), formId + ".pdf");
+        assertTrue(new String(Files.readAllBytes(pdf.toPath()), "ISO-8859-1").contains("Form id: " + formId));
+    }
+
+    @Test
+    public void transactionDetailsShowTheModesLogoAndTheNoteOfAWaitingUpiPayment() throws Exception {
+        loginAs("industry2", "indpass2");
+        MyIndustryDashboardDetails dashboard = Robolectric.buildActivity(MyIndustryDashboardDetails.class).setup().get();
+        pending(dashboard);
+        // a UPI collect waiting for approval takes the pay card away
+        assertEquals(View.GONE, row(PendingIndustryDetailsFragment.myDashboardDetailsRV, "1003", "")
+                .findViewById(R.id.card_payments).getVisibility());
+        transactions(dashboard);
+        row(AllTransactionIndustryDetailsFragment.myDashboardDetailsRV, "1003", "Waiting for UPI Approval").performClick();
+        TransactionDetails details = Jobs.follow(dashboard, TransactionDetails.class);
+        String shown = Jobs.texts(details.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("MTX20240316D4") && shown.contains("20000") && shown.contains("Waiting for UPI Approval"));
+        assertEquals(R.drawable.upi_transaction, logo(details));
+        details.findViewById(R.id.info).performClick();
+        String note = ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
+        assertTrue(note, note.contains("Please approve the payment from your UPI app."));
+
+        loginAs("industry1", "indpass1");
+        dashboard = Robolectric.buildActivity(MyIndustryDashboardDetails.class).setup().get();
+        transactions(dashboard);
+        row(AllTransactionIndustryDetailsFragment.myDashboardDetailsRV, "1001", "Success").performClick();
+        details = Jobs.follow(dashboard, TransactionDetails.class);
+        assertEquals(R.drawable.ezzypay, logo(details));
+        assertEquals(View.GONE, details.findViewById(R.id.info).getVisibility());
+    }
+
+    private static int logo(TransactionDetails details) {
+        return shadowOf(details.findViewById(R.id.imageview_payment_logo).getBackground()).getCreatedFromResId();
+    }
+
+    @Test
+    public void logoutClearsTheSessionAndOpensDashboard() throws Exception {
+        loginAs("industry1", "indpass1");
+        MyIndustryDashboardDetails dashboard = Robolectric.buildActivity(MyIndustryDashboardDetails.class).setup().get();
+        shadowOf(dashboard).clickMenuItem(R.id.action_logout);
+        Jobs.follow(dashboard, Dashboard.class);
+        assertTrue(dashboard.isFinishing());
+        assertFalse(dashboard.getSharedPreferences("USER_CREDENTIALS", Context.MODE_PRIVATE).getBoolean("IS_LOGIN", false));
+    }
+}
