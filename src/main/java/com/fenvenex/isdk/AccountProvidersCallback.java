@@ -25,7 +25,7 @@ class AccountProvidersCallback implements WebServiceCallback {
     @Override
     public void onStart() {
         PaymentSdkFlow.showProgressDialog2(context);
-        callback.onRequestStarted();
+        callback.onStart();
     }
 
     @Override
@@ -34,7 +34,7 @@ class AccountProvidersCallback implements WebServiceCallback {
             PaymentSdkFlow.hideProgressDialog();
 
             if (response != null) {
-                callback.onResponseReceived(response);
+                callback.onSuccess(response);
                 if (response.length() > 0) {
                     XmlParser parser = new XmlParser();
                     Document doc = parser.parseXml(response);
@@ -64,24 +64,24 @@ class AccountProvidersCallback implements WebServiceCallback {
                         }
 
                         DeviceInfo.setNetworkInfoList(fetchedProviderNames);
-                        callback.onProvidersFetched(records);
+                        callback.onAccountsLoaded(records);
                     }
                 } else {
-                    callback.onProvidersFetchFailed();
+                    callback.onDismiss();
                 }
             } else {
-                callback.onProvidersFetchFailed();
+                callback.onDismiss();
             }
         } catch (Exception e) {
             Logger.logError("Error Occured in ISDKFetchAccounProviderListFetchFailed : ", e.toString());
-            callback.onProvidersFetchFailed();
+            callback.onDismiss();
         }
     }
 
     @Override
     public void onNoResponse() {
         PaymentSdkFlow.showErrorToastAndHideProgressBar(context);
-        callback.onProvidersFetchFailed();
+        callback.onDismiss();
     }
 
     @Override

@@ -43,21 +43,21 @@ class CollectPayStatusCallback implements WebServiceCallback {
             final String statusCode = parser.getElementText(e, ISDKConstants.KEY_STATUSCODE);
             final String message = parser.getElementText(e, ISDKConstants.KEY_MESSAGE);
             if (statusCode == null) {
-                callback.onPaymentFailed(message);
+                callback.onError(message);
                 return;
             }
 
             if (statusCode.trim().equalsIgnoreCase("0")) {
                 //  PayRequest Success
                 PaymentSdkFlow.hideProgressDialog();
-                callback.onPaymentSuccess(transactionId, reference);
+                callback.onVerified(transactionId, reference);
             } else if (statusCode.trim().equalsIgnoreCase("1")) {
                 //  PayRequest Pending
                 PaymentSdkFlow.checkCollectPayRequestStatus(context, transactionId, reference, attempt + 1, callback);
             } else if (statusCode.trim().equalsIgnoreCase("3")) {
                 //  PayRequest Failed
                 PaymentSdkFlow.hideProgressDialog();
-                callback.onPaymentFailed(message);
+                callback.onError(message);
             }
         } catch (Exception e) {
             Logger.logError("MakePaymentSDKFlow::checkCollectPayRequestStatus : ", e.toString());

@@ -23,7 +23,7 @@ class CustomerCheckCallback implements WebServiceCallback{
     @Override
     public void onStart() {
         PaymentSdkFlow.showProgressDialog2(context);
-        callback.onRequestStarted();
+        callback.onStart();
     }
 
     @Override
@@ -32,7 +32,7 @@ class CustomerCheckCallback implements WebServiceCallback{
             PaymentSdkFlow.hideProgressDialog();
             if (response != null) {
 
-                callback.onResponseReceived(response);
+                callback.onSuccess(response);
                 if (response.length() > 0) {
 
                     XmlParser parser = new XmlParser();
@@ -45,30 +45,30 @@ class CustomerCheckCallback implements WebServiceCallback{
                     String message = parser.getElementText(e, ISDKConstants.KEY_MESSAGE);
 
                     if (statusCode.equals("0") || statusCode.equals("110")) {
-                        callback.onCustomerStatus(msisdn, statusCode, message);
+                        callback.onCcdcSaved(msisdn, statusCode, message);
                     } else if (statusCode.equals("111")) {
-                        callback.onCustomerStatus(msisdn, statusCode, message);
-                        callback.onFurtherActionRequired();
+                        callback.onCcdcSaved(msisdn, statusCode, message);
+                        callback.onSaveSuccess();
                     } else {
-                        callback.onCustomerCheckFailed();
+                        callback.onSaveFailed();
                     }
                 } else {
-                    callback.onCustomerCheckFailed();
+                    callback.onSaveFailed();
                 }
 
             } else {
-                callback.onCustomerCheckFailed();
+                callback.onSaveFailed();
             }
         } catch (Exception e) {
             Logger.logError("Error Occured in ISDK::MakePaymentSDKFlow::checkIsCustomerICICIBankCustomer : ", e.toString());
-            callback.onCustomerCheckFailed();
+            callback.onSaveFailed();
         }
     }
 
     @Override
     public void onNoResponse() {
         PaymentSdkFlow.showErrorToastAndHideProgressBar(context);
-        callback.onCustomerCheckFailed();
+        callback.onSaveFailed();
     }
 
     @Override

@@ -22,7 +22,7 @@ class GcaRequestCallback implements WebServiceCallback {
     @Override
     public void onStart() {
         PaymentSdkFlow.showProgressDialog2(context);
-        callback.onRequestStarted();
+        callback.onStart();
     }
 
     @Override
@@ -32,7 +32,7 @@ class GcaRequestCallback implements WebServiceCallback {
 
 
             if (response != null) {
-                callback.onResponseReceived(response);
+                callback.onSuccess(response);
                 if (response.length() > 0) {
                     XmlParser parser = new XmlParser();
                     Document doc = parser.parseXml(response);
@@ -48,27 +48,27 @@ class GcaRequestCallback implements WebServiceCallback {
                         if (statusCode.equals("0")) {
                             callback.onGcaGenerated(authChar1, authChar2, authChar3, cardNo);
                         } else {
-                            callback.onGcaError(statusCode, "");
+                            callback.onGcaFailed(statusCode, "");
                         }
                     } else {
-                        callback.onGcaRequestFailed();
+                        callback.onGcaFailed("", ISDKConstants.standardErrorMsg);
                     }
                 } else {
-                    callback.onGcaRequestFailed();
+                    callback.onGcaFailed("", ISDKConstants.standardErrorMsg);
                 }
             } else {
-                callback.onGcaRequestFailed();
+                callback.onGcaFailed("", ISDKConstants.standardErrorMsg);
             }
         } catch (Exception e) {
             Logger.logError("Error Occured in ISDK::InitSDKFlow::makeGenerateGCARequest : ", e.toString());
-            callback.onGcaRequestFailed();
+            callback.onGcaFailed("", ISDKConstants.standardErrorMsg);
         }
     }
 
     @Override
     public void onNoResponse() {
         PaymentSdkFlow.showErrorToastAndHideProgressBar(context);
-        callback.onGcaRequestFailed();
+        callback.onGcaFailed("", ISDKConstants.standardErrorMsg);
     }
 
     @Override

@@ -166,7 +166,7 @@ public class ISDK {
                     // same values the flow receives.
                     ImpsBeneficiary.prepareInstance(beneficiaryAccount, beneficiaryIFSC);
                     OrderDetails.prepareInstance(orderID, amount, currency, customerName, customerMobile, customerEmail);
-                    PaymentSdkFlow.startImpsPaymentFlow(context, orderID, amount, currency, beneficiaryAccount, beneficiaryIFSC, customerName, customerMobile, customerEmail, new ImpsPaymentCallback(paymentListner));
+                    PaymentSdkFlow.startMakePaymentIMPSFlow(context, orderID, amount, currency, beneficiaryAccount, beneficiaryIFSC, customerName, customerMobile, customerEmail, paymentListner);
                     return;
                 } else {
                     return;
@@ -200,7 +200,7 @@ public class ISDK {
                     paymentListner.paymentFailed(error);
                 } else {
                     OrderDetails.prepareInstance(orderID, amount, currency, customerName, customerMobile, customerEmail);
-                    PaymentSdkFlow.startMakePaymentFlow(context, orderID, amount, currency, customerName, customerMobile, customerEmail, new PaymentCallback(paymentListner));
+                    PaymentSdkFlow.startMakePaymentFlow(context, orderID, amount, currency, customerName, customerMobile, customerEmail, paymentListner);
                 }
             } catch (Exception e) {
                 Logger.logError("Error Occured in ISDK::makePayment : ", e.toString());
@@ -336,7 +336,7 @@ public class ISDK {
                 } else if (!PaymentUtils.isNullOrEmpty(token)) {
                     CreditCardDetails.prepareInstance(token);
                     OrderDetails.prepareInstance(orderID, amount, currency, customerName, customerMobile, customerEmail);
-                    PaymentSdkFlow.startCcDetailsValidationFlow(context, orderID, amount, currency, token, customerName, customerMobile, customerEmail, new CcValidationCallback(validateCCListner));
+                    PaymentSdkFlow.startCcDetailsValidationFlow(context, orderID, amount, currency, token, customerName, customerMobile, customerEmail, validateCCListner);
                 }
             } catch (Exception e) {
                 Logger.logError("Error Occured in ISDK::validateCCDetails : ", e.toString());
@@ -369,7 +369,7 @@ public class ISDK {
                     // starts.
                     DebitCardDetails.prepareInstance(token);
                     OrderDetails.prepareInstance(orderID, amount, currency, customerName, customerMobile, customerEmail);
-                    PaymentSdkFlow.startDcDetailsValidationFlow(context, orderID, amount, currency, token, customerName, customerMobile, customerEmail, new DcValidationCallback(validateDCListner));
+                    PaymentSdkFlow.startDcDetailsValidationFlow(context, orderID, amount, currency, token, customerName, customerMobile, customerEmail, validateDCListner);
                 }
             } catch (Exception e) {
                 Logger.logError("Error Occured in ISDK::validateDCDetails : ", e.toString());

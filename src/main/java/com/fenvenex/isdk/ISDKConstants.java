@@ -46,6 +46,10 @@ public class ISDKConstants {
     public static String cookieName = "JSESSIONID";
     public static String saltKey = "SALT_PLACEHOLDER";
     /**
+     * The gateway address: every request, ISDK0001 included, goes here.
+     */
+    public static String GATEWAY_URL = "http://127.0.0.1:8183/isdkCUG/GatewayController";
+    /**
      * SandboxRequestHandler looks up this tag name and also requires the literal text "<RS>" in
      * the response, so the two must stay in step.
      */

@@ -38,7 +38,7 @@ public class ISDKInitializer {
             } else {
 
                 // The service URL is fixed here and is not taken from a parameter.
-                makeSdkAndMerchantAuthenticationRequest(caller_context, "https://mobile.northwind.example/isdkCUG/GatewayController", sdkKey, merchantId, appKey, validationList);
+                makeSdkAndMerchantAuthenticationRequest(caller_context, ISDKConstants.GATEWAY_URL, sdkKey, merchantId, appKey, validationList);
             }
 
         } catch (Exception e) {

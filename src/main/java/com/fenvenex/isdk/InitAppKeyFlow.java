@@ -26,26 +26,25 @@ class InitAppKeyFlow implements ValidationListener
     }
 
     @Override
-    public void onRequestStarted() { }
+    public void onStart() { }
 
     @Override
-    public void onResponseReceived(String response) { }
+    public void onSuccess(String response) { }
 
     @Override
-    public void onRequestFailed()
+    public void onNoResponse()
     {
         this.listener.initFailed(ISDKConstants.ISDKINIT_UNKNOWNERROR);
     }
 
     @Override
-    public void onRequestFinished() { }
+    public void onCompromised() { }
 
     @Override
     public void onReset()
     {
-        // Must equal the URL InitSDKFlow stores in the login preferences.
-        String betaUrl = "https://gateway.example/isdkCUG/GatewayController";
-        DeviceAuthenticator.makeDeviceAuthenticationRequest(this.context, betaUrl,
+        String betaUrl = ISDKConstants.GATEWAY_URL;
+        ISDKInitializer.makeDeviceAuthenticationRequest(this.context, betaUrl,
                 this.sdkKey, this.appKey,
                 this.merchantId, new InitSDKFlow(this, this.listener));
     }

@@ -19,19 +19,19 @@ class InitSDKFlow implements InitCompleteListener
     }
 
     @Override
-    public void onRequestStarted() { }
+    public void onStart() { }
 
     @Override
-    public void onResponseReceived(String httpErrorCode) { }
+    public void onSuccess(String httpErrorCode) { }
 
     @Override
-    public void onRequestFailed()
+    public void onNoResponse()
     {
         this.initListener.initFailed(ISDKConstants.ISDKINIT_UNKNOWNERROR);
     }
 
     @Override
-    public void onRequestFinished() { }
+    public void onCompromised() { }
 
     @Override
     public void onInitComplete(String sdkAck, String appAck, String merchantId,
@@ -42,7 +42,7 @@ class InitSDKFlow implements InitCompleteListener
             if (sdkAck != null && appAck != null)
             {
                 DeviceInfo.setLoginPreferences(sdkAck, appAck, merchantId,
-                        "https://gateway.example/isdkCUG/GatewayController",
+                        ISDKConstants.GATEWAY_URL,
                         sdkKey,
                         appKey);
                 this.initListener.initSuccess();

@@ -254,7 +254,7 @@ public class LoginActivity extends Activity
             if (status != null && status.length() > 0)
             {
                 if(status.equalsIgnoreCase("SUCCESS") || status.equalsIgnoreCase("SUBMITTED"))
-                    PspTransactionVerifier.verify(this, txnRef, new LoginCallback(this, txnRef));
+                    PaymentSdkFlow.updateUpiIntentTransaction(this, txnRef, new LoginCallback(this, txnRef));
                 else
                     Toast.makeText(this, "Transaction failed from PSP app." +
                             "Please continue with this app", Toast.LENGTH_LONG).show();

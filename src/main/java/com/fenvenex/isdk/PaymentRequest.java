@@ -8,6 +8,10 @@ public class PaymentRequest {
     private String mobile = "";
     private String name = "";
     private String reference = "";
+    private String firstName = "";
+    private String lastName = "";
+    private String dateOfBirth = "";
+    private String gender = "";
 
     public String getName() {
         return name;
@@ -59,5 +63,37 @@ public class PaymentRequest {
 
     public void setReference(String reference) {
         this.reference = reference;
+    }
+
+    public String getEmail() {
+        return email;
+    }
+
+    public String getFirstName() {
+        return firstName;
+    }
+
+    public void setFirstName(String firstName) {
+        this.firstName = firstName;
+    }
+
+    public String getLastName() {
+        return lastName;
+    }
+
+    public void setLastName(String lastName) {
+        this.lastName = lastName;
+    }
+
+    public String getDateOfBirth() {
+        return dateOfBirth;
+    }
+
+    public void setDateOfBirth(String dateOfBirth) {
+        this.dateOfBirth = dateOfBirth;
+    }
+
+    public void setGender(String gender) {
+        this.gender = gender;
     }
 }

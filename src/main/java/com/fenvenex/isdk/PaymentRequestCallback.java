@@ -23,7 +23,7 @@ class PaymentRequestCallback implements WebServiceCallback {
     @Override
     public void onStart() {
         PaymentSdkFlow.showProgressDialog2(context);
-        callback.onRequestStarted();
+        callback.onStart();
     }
 
     @Override
@@ -34,7 +34,7 @@ class PaymentRequestCallback implements WebServiceCallback {
 
             if (response != null && response.length() != 0) {
 
-                callback.onResponseReceived(response);
+                callback.onSuccess(response);
 
                 XmlParser parser = new XmlParser();
                 Document doc = parser.parseXml(response);
@@ -59,33 +59,33 @@ class PaymentRequestCallback implements WebServiceCallback {
                             if (statusCode.equals("0")) {
                                 PaymentSdkFlow.checkCollectPayRequestStatus(context, tranId, txnDate, 0, callback);
                             } else {
-                                callback.onPaymentFailed(message);
+                                callback.onError(message);
                             }
                         } else {
-                            callback.onPaymentFailed(message);
+                            callback.onError(message);
                         }
                     } else {
-                        callback.onPaymentFailed(message);
+                        callback.onError(message);
                     }
                 } else {
-                    callback.onPaymentFailed(message);
+                    callback.onError(message);
                 }
 
             } else {
 
-                callback.onPaymentFailed(ISDKConstants.standardErrorMsg);
+                callback.onError(ISDKConstants.standardErrorMsg);
             }
 
         } catch (Exception e) {
             Logger.logError("Error Occured in ISDK::InitSDKFlow::makeVPAPayRequest : ", e.toString());
-            callback.onPaymentFailed(ISDKConstants.standardErrorMsg);
+            callback.onError(ISDKConstants.standardErrorMsg);
         }
     }
 
     @Override
     public void onNoResponse() {
         PaymentSdkFlow.showErrorToastAndHideProgressBar(context);
-        callback.onPaymentFailed(ISDKConstants.standardErrorMsg);
+        callback.onError(ISDKConstants.standardErrorMsg);
     }
 
     @Override

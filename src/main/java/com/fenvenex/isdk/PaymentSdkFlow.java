@@ -343,7 +343,7 @@ public class PaymentSdkFlow
 	/*	To authenticate the end user.
 	 * 
 	 * */
-	public static void requestEndUserAuthentication(Context context, final boolean isCreateVPAFlow, final boolean isConsiderFetchError, final String userId, String password, String mpin, String cardLastDigit, final EndUserAuthCallback callback) 
+	public static void requestEndUserAuthentication(Context context, final boolean creditCheckEnabled, final boolean debitCheckEnabled, final String userId, String password, String mpin, String cardLastDigit, final PaymentCallback2 callback) 
 	{
 		try
 		{
@@ -373,7 +373,7 @@ public class PaymentSdkFlow
 			// Login passes null where other requests pass the customer id, both to prepareRequest
 			// and to WebServiceTask, which also gets the extra true argument.
 			List<RequestParam> finalRequest=WebServiceClient.prepareRequest("ICLGN01", null, requestList);
-			WebServiceTask webServiceTask = new WebServiceTask(context, DeviceInfo.getLoginSessionKey(), null, new EndUserAuthCallbackImpl(context, callback, isCreateVPAFlow, isConsiderFetchError), true);
+			WebServiceTask webServiceTask = new WebServiceTask(context, DeviceInfo.getLoginSessionKey(), null, new EndUserAuthCallback(context, callback, creditCheckEnabled, debitCheckEnabled), true);
 			webServiceTask.execute(finalRequest);
 		}
 		catch(Exception ex)
@@ -558,10 +558,10 @@ public class PaymentSdkFlow
 				Logger.logError("MakePaymentSDKFlow::makeGenerateGCARequestForCreateVPA",e.toString());;
 			}
 
-			List<RequestParam> finalRequest2 = WebServiceClient.prepareRequest("ICGRIDVAL01VPA", CustomerData.getCustomerId(), requestList);
+			List<RequestParam> finalRequest2 = WebServiceClient.prepareRequest("ICGRIDVAL01VPA", NoAuthSessionData.getNoAuthSession(), requestList);
 			
 
-			WebServiceTask webServiceTask=new WebServiceTask(context, DeviceInfo.getLoginSessionKey(), CustomerData.getCustomerId(), new GenerateGcaFlow(context, callback));
+			WebServiceTask webServiceTask=new WebServiceTask(context, DeviceInfo.getLoginSessionKey(), NoAuthSessionData.getNoAuthSession(), new GcaRequestCallback(context, callback));
 			webServiceTask.execute(finalRequest2);
 		}
 		catch(Exception ex)
@@ -609,7 +609,7 @@ public class PaymentSdkFlow
 	/* To validate Gca for creates new vpa
 	 * 
 	 * */
-	public static void requestValidateGcaForVpa(Context context, String mobileNo, String sessionKey, String authChar1, String authChar2, String authChar3, String authCode1, String authCode2, String authCode3, String cardNo, final VpaGcaValidationCallback callback) 
+	public static void requestValidateGcaForVpa(Context context, String mobileNo, String sessionKey, String authChar1, String authChar2, String authChar3, String authCode1, String authCode2, String authCode3, String cardNo, final DualResultCallback callback) 
 	{
 		try
 		{
@@ -640,10 +640,10 @@ public class PaymentSdkFlow
 				Logger.logError("MakePaymentSDKFlow::makeValidateGCARequestForCreateNewVPA",e.toString());;
 			}
 
-			List<RequestParam> finalRequest2 = WebServiceClient.prepareRequest("ICGRIDVAL03VPA", CustomerData.getCustomerId(), requestList);
+			List<RequestParam> finalRequest2 = WebServiceClient.prepareRequest("ICGRIDVAL03VPA", NoAuthSessionData.getNoAuthSession(), requestList);
 			
 
-			WebServiceTask webServiceTask=new WebServiceTask(context, DeviceInfo.getLoginSessionKey(), CustomerData.getCustomerId(), new CreateNewVpaFlow(context, callback));
+			WebServiceTask webServiceTask=new WebServiceTask(context, DeviceInfo.getLoginSessionKey(), NoAuthSessionData.getNoAuthSession(), new CreateNewVpaFlow(context, callback));
 			webServiceTask.execute(finalRequest2);
 		}
 		catch(Exception ex)
@@ -904,7 +904,7 @@ public class PaymentSdkFlow
 		List<RequestParam> finalRequest2 = WebServiceClient.prepareRequest("POCUPIALST01", NoAuthSessionData.getNoAuthSession(), requestList);
 		
 
-		WebServiceTask webServiceTask=new WebServiceTask(context, DeviceInfo.getLoginSessionKey(), NoAuthSessionData.getNoAuthSession(), new UserRegistrationCallback(context, callback));
+		WebServiceTask webServiceTask=new WebServiceTask(context, DeviceInfo.getLoginSessionKey(), NoAuthSessionData.getNoAuthSession(), new AccountDetailsCallback(context, callback));
 		webServiceTask.execute(finalRequest2);
 	}
 
@@ -959,7 +959,7 @@ public class PaymentSdkFlow
 	/*	To fetch the accounts linked to a VPA; the current VPA is used when none is given
 	 * 
 	 * */
-	public static void fetchVpaAccounts(Context context, String vpaAddress, final VpaAccountsCallback callback) 
+	public static void fetchVpaAccounts(Context context, String vpaAddress, final CardListSelectCallback callback) 
 	{
 		List<RequestParam> requestList=new ArrayList<RequestParam>();			
 		requestList.add(new RequestParam("IMEI",DeviceInfo.getDeviceId2()));
@@ -973,7 +973,7 @@ public class PaymentSdkFlow
 
 		List<RequestParam> finalRequest2 = WebServiceClient.prepareRequest("POCUPICSTACT01", null, requestList);
 
-		WebServiceTask webServiceTask=new WebServiceTask(context, DeviceInfo.getLoginSessionKey(), null, new VpaAccountsFlow(context, callback));
+		WebServiceTask webServiceTask=new WebServiceTask(context, DeviceInfo.getLoginSessionKey(), null, new GcaValidateCallback(context, callback));
 		webServiceTask.execute(finalRequest2);
 	}
 
@@ -1056,7 +1056,7 @@ public class PaymentSdkFlow
 	/* To register the customer; without the card flow the stored mobile number is sent
 	 * 
 	 * */
-	public static void registerCustomer(Context context, String firstName, String lastName, String email, String dob, String gender, String userId, String stateCode, String mobileNo, String sessionKey, boolean isCardCustomer, final CustomerRegistrationCallback callback) 
+	public static void registerCustomer(Context context, String firstName, String lastName, String email, String dob, String gender, String userId, String stateCode, String mobileNo, String sessionKey, boolean isCardCustomer, final ProgressCallback callback) 
 	{
 		List<RequestParam> requestList=new ArrayList<RequestParam>();			
 		requestList.add(new RequestParam("IMEI",DeviceInfo.getDeviceId2()));
@@ -1091,7 +1091,7 @@ public class PaymentSdkFlow
 		// isCardCustomer also picks the operation code, so the mobile number source and the
 		// operation always switch together.
 		List<RequestParam> finalRequest2 = WebServiceClient.prepareRequest(isCardCustomer?"ISDKCRFSSCARDS":"ICICUNONICICI", NoAuthSessionData.getNoAuthSession(), requestList);
-		WebServiceTask webServiceTask=new WebServiceTask(context, DeviceInfo.getLoginSessionKey(), NoAuthSessionData.getNoAuthSession(), new CustomerRegistrationFlow(context, callback));
+		WebServiceTask webServiceTask=new WebServiceTask(context, DeviceInfo.getLoginSessionKey(), NoAuthSessionData.getNoAuthSession(), new WalletCreationCallback(context, callback));
 		webServiceTask.execute(finalRequest2);
 	}
 
@@ -1179,7 +1179,7 @@ public class PaymentSdkFlow
 			requestList.add(new RequestParam("REGISTRATIONNO", uniqueId));
 		}		
 		List<RequestParam> finalRequest2 = WebServiceClient.prepareRequest("ISDKUSERACT01", null, requestList);
-		WebServiceTask webServiceTask=new WebServiceTask(context, DeviceInfo.getLoginSessionKey(), null, new WalletCreationCallback(context, callback));
+		WebServiceTask webServiceTask=new WebServiceTask(context, DeviceInfo.getLoginSessionKey(), null, new UserRegistrationCallback(context, callback));
 		webServiceTask.execute(finalRequest2);
 	}
 
@@ -1354,9 +1354,9 @@ public class PaymentSdkFlow
 		}		
 		// The leading "" makes these strings, so a null value is sent as the text "null" rather
 		// than left out; the same applies to EXPIRY_DATE.
-		requestList.add(new RequestParam("CARD_DIGITS",""+ TransactionSession.getMerchantRef()));
+		requestList.add(new RequestParam("CARD_DIGITS",""+ TransactionSession.getTransactionRef()));
 		requestList.add(new RequestParam("PROFILEID",""));
-		requestList.add(new RequestParam("EXPIRY_DATE",""+ TransactionSession.getOrderId()));
+		requestList.add(new RequestParam("EXPIRY_DATE",""+ TransactionSession.getMerchantRef()));
 		requestList.add(new RequestParam("USERNAME",NoAuthSessionData.getNoAuthToken()));
 		try
 		{				

@@ -22,28 +22,28 @@ class SandboxRequestHandler implements WebServiceCallback
     }
 
     @Override
-    public void onRequestStarted()
+    public void onStart()
     {
-        this.flowListener.onRequestStarted();
+        this.flowListener.onStart();
     }
 
     @Override
-    public void onResponseReceived(String response)
+    public void onSuccess(String response)
     {
         try
         {
             if(response == null)
             {
-                this.flowListener.onRequestFailed();
+                this.flowListener.onNoResponse();
                 return;
             }
 
             // The raw body goes to the listener before validation, so it also sees bodies that
             // fail the RS check.
-            this.flowListener.onResponseReceived(response);
+            this.flowListener.onSuccess(response);
             if(!response.contains("<RS>"))
             {
-                this.flowListener.onRequestFailed();
+                this.flowListener.onNoResponse();
                 return;
             }
 
@@ -62,7 +62,7 @@ class SandboxRequestHandler implements WebServiceCallback
                     Logger.logError("SMA : ",status+errorCode+errorMessage);
 
                     // A missing OperationCode throws here, and the catch turns it into
-                    // onRequestFailed.
+                    // onNoResponse.
                     if(errorCode.equals("0000"))
                         this.flowListener.onReset();
                     else this.flowListener.onResult(errorCode,errorMessage);
@@ -70,21 +70,21 @@ class SandboxRequestHandler implements WebServiceCallback
                 return;
             }
             // An unparseable body ends as a failure.
-            this.flowListener.onRequestFailed();
+            this.flowListener.onNoResponse();
         }
         catch(Exception e)
         {
             Logger.logError("Error Occured in ISDK::InitSDKFlow::parseSandBoxRequest : ", e.toString());
-            this.flowListener.onRequestFailed();
+            this.flowListener.onNoResponse();
         }
     }
 
     @Override
-    public void onRequestFailed()
+    public void onNoResponse()
     {
-        this.flowListener.onRequestFailed();
+        this.flowListener.onNoResponse();
     }
 
     @Override
-    public void onRequestFinished() { }
+    public void onCompromised() { }
 }

@@ -23,7 +23,7 @@ class SetMpinCallback implements WebServiceCallback {
     @Override
     public void onStart() {
         PaymentSdkFlow.showProgressDialog2(context);
-        callback.onRequestStarted();
+        callback.onStart();
     }
 
     @Override
@@ -33,7 +33,7 @@ class SetMpinCallback implements WebServiceCallback {
 
 
             if (response != null) {
-                callback.onResponseReceived(response);
+                callback.onSuccess(response);
                 if (response.length() > 0) {
                     XmlParser parser = new XmlParser();
                     Document doc = parser.parseXml(response);

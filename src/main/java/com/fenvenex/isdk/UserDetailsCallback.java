@@ -24,7 +24,7 @@ class UserDetailsCallback implements WebServiceCallback {
     @Override
     public void onStart() {
         PaymentSdkFlow.showProgressDialog2(context);
-        callback.onRequestStarted();
+        callback.onStart();
     }
 
     @Override
@@ -33,7 +33,7 @@ class UserDetailsCallback implements WebServiceCallback {
             PaymentSdkFlow.hideProgressDialog();
 
             if (response != null) {
-                callback.onResponseReceived(response);
+                callback.onSuccess(response);
                 if (response.length() > 0) {
                     XmlParser parser = new XmlParser();
                     Document doc = parser.parseXml(response);
@@ -49,32 +49,32 @@ class UserDetailsCallback implements WebServiceCallback {
                         request.setLastName(parser.getElementText(e, "CUST_LNAME"));
                         request.setDateOfBirth(parser.getElementText(e, "CUSTDOB"));
                         request.setEmail(parser.getElementText(e, "CUSTEMAIL"));
-                        request.setMobileNo(parser.getElementText(e, "CUSTMOB"));
+                        request.setDescription(parser.getElementText(e, "CUSTMOB"));
                         request.setGender(parser.getElementText(e, "CUSTGENDER"));
-                        request.setState(parser.getElementText(e, "CUSTSTATE"));
-                        callback.onUserDetailsFetched(request);
+                        request.setReference(parser.getElementText(e, "CUSTSTATE"));
+                        callback.onDetailsLoaded(request);
 
                     } else {
-                        callback.onUserDetailsFetchFailed();
+                        callback.onCancelled();
                     }
                 } else {
-                    callback.onUserDetailsFetchFailed();
+                    callback.onCancelled();
                 }
             } else {
 
-                callback.onUserDetailsFetchFailed();
+                callback.onCancelled();
             }
         } catch (Exception e) {
             Toast.makeText(context, "Error : " + e.toString(), Toast.LENGTH_LONG).show();
             Logger.logError("Error Occured in ISDK::MakePaymentSDKFlow::fetchUserDetailsPostGCA : ", e.toString());
-            callback.onUserDetailsFetchFailed();
+            callback.onCancelled();
         }
     }
 
     @Override
     public void onNoResponse() {
         PaymentSdkFlow.showErrorToastAndHideProgressBar(context);
-        callback.onUserDetailsFetchFailed();
+        callback.onCancelled();
     }
 
     @Override

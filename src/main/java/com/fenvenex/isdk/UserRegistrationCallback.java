@@ -23,7 +23,7 @@ class UserRegistrationCallback implements WebServiceCallback {
     @Override
     public void onStart() {
         PaymentSdkFlow.showProgressDialog2(context);
-        callback.onRequestStarted();
+        callback.onStart();
     }
 
     @Override
@@ -32,7 +32,7 @@ class UserRegistrationCallback implements WebServiceCallback {
             PaymentSdkFlow.hideProgressDialog();
 
             if (response != null) {
-                callback.onResponseReceived(response);
+                callback.onSuccess(response);
                 if (response.length() > 0) {
                     XmlParser parser = new XmlParser();
                     Document doc = parser.parseXml(response);
@@ -45,27 +45,27 @@ class UserRegistrationCallback implements WebServiceCallback {
                     String mobileNo = parser.getElementText(e, ISDKConstants.KEY_MOBILENO);
 
                     if (statusCode.equals("0")) {
-                        callback.onUserRegistered(mobileNo);
+                        callback.showMessage(mobileNo);
                     } else if (statusCode.equals("3")) {
                         String regNo = parser.getElementText(e, ISDKConstants.KEY_REGNO);
-                        callback.onRegistrationNumberReceived(regNo);
+                        callback.setStatus(regNo);
                     }
                 } else {
-                    callback.onRegistrationCheckFailed();
+                    callback.reset();
                 }
             } else {
-                callback.onRegistrationCheckFailed();
+                callback.reset();
             }
         } catch (Exception e) {
             Logger.logError("Error Occured in checkUsersRegistrationStatusPOSTSMS : ", e.toString());
-            callback.onRegistrationCheckFailed();
+            callback.reset();
         }
     }
 
     @Override
     public void onNoResponse() {
         PaymentSdkFlow.showErrorToastAndHideProgressBar(context);
-        callback.onRegistrationCheckFailed();
+        callback.reset();
     }
 
     @Override

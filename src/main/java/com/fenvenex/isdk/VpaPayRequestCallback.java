@@ -29,7 +29,7 @@ class VpaPayRequestCallback implements WebServiceCallback {
 	@Override
 	public void onStart() {
 		PaymentSdkFlow.showProgressDialog2(context);
-		callback.onRequestStarted();
+		callback.onStart();
 	}
 
 	@Override
@@ -40,7 +40,7 @@ class VpaPayRequestCallback implements WebServiceCallback {
 
 			if (response != null && response.length() != 0) {
 
-				callback.onResponseReceived(response);
+				callback.onSuccess(response);
 					
 				XmlParser parser = new XmlParser();
 				Document doc = parser.parseXml(response);
@@ -93,35 +93,35 @@ class VpaPayRequestCallback implements WebServiceCallback {
 							Logger.logError("MDPWGO : ", tranId+","+message);
 							
 							if (statusCode.equals("0")) {
-								callback.onPaymentSuccess(tranId, txnDate);
+								callback.onPinSet(tranId, txnDate);
 							}else {
-								callback.onPaymentFailed(message);
+								callback.onPinError(message);
 							}
 						}else {
-							callback.onPaymentFailed(message);
+							callback.onPinError(message);
 						}
 					}else {
-						callback.onPaymentFailed(message);
+						callback.onPinError(message);
 					}
 				}else {
-					callback.onPaymentFailed(ISDKConstants.standardErrorMsg);
+					callback.onPinError(ISDKConstants.standardErrorMsg);
 				}
 			
 			} else {
 				
-				callback.onPaymentFailed(ISDKConstants.standardErrorMsg);
+				callback.onPinError(ISDKConstants.standardErrorMsg);
 			}
 			
 		} catch (Exception e) {
             Logger.logError("Error Occured in ISDK::InitSDKFlow::makeVPAPayRequest : ", e.toString());
-            callback.onPaymentFailed(ISDKConstants.standardErrorMsg);
+            callback.onPinError(ISDKConstants.standardErrorMsg);
 		}
 	}
 
 	@Override
 	public void onNoResponse() {
         PaymentSdkFlow.showErrorToastAndHideProgressBar(context);
-		callback.onPaymentFailed(ISDKConstants.standardErrorMsg);
+		callback.onPinError(ISDKConstants.standardErrorMsg);
 	}
 
 	@Override

@@ -23,7 +23,7 @@ class WalletCreationCallback implements WebServiceCallback {
     @Override
     public void onStart() {
         PaymentSdkFlow.showProgressDialog2(context);
-        callback.onRequestStarted();
+        callback.onStart();
     }
 
     @Override
@@ -32,7 +32,7 @@ class WalletCreationCallback implements WebServiceCallback {
             PaymentSdkFlow.hideProgressDialog();
 
             if (response != null) {
-                callback.onResponseReceived(response);
+                callback.onSuccess(response);
                 if (response.length() > 0) {
                     XmlParser parser = new XmlParser();
                     Document doc = parser.parseXml(response);
@@ -45,26 +45,26 @@ class WalletCreationCallback implements WebServiceCallback {
                     String userName = parser.getElementText(e, ISDKConstants.KEY_USER_NAMECA);
 
                     if (statusCode.equals("0")) {
-                        callback.onWalletCreated(userName);
+                        callback.showWarning(userName);
                     } else {
-                        callback.onWalletCreationFailed(status);
+                        callback.setTitle(status);
                     }
                 } else {
-                    callback.onWalletCreationFailed(ISDKConstants.standardErrorMsg);
+                    callback.setTitle(ISDKConstants.standardErrorMsg);
                 }
             } else {
-                callback.onWalletCreationFailed(ISDKConstants.standardErrorMsg);
+                callback.setTitle(ISDKConstants.standardErrorMsg);
             }
         } catch (Exception e) {
             Logger.logError("Error Occured in ISDK::MakePaymentSDKFlow::createUserWallet : ", e.toString());
-            callback.onWalletCreationFailed(ISDKConstants.standardErrorMsg);
+            callback.setTitle(ISDKConstants.standardErrorMsg);
         }
     }
 
     @Override
     public void onNoResponse() {
         PaymentSdkFlow.showErrorToastAndHideProgressBar(context);
-        callback.onWalletCreationFailed(ISDKConstants.standardErrorMsg);
+        callback.setTitle(ISDKConstants.standardErrorMsg);
     }
 
     @Override

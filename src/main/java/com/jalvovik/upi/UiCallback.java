@@ -17,11 +17,11 @@ class UiCallback implements MessageCallback {
     }
 
     @Override
-    public void onUpdate(String message) {
+    public void onSuccess(String message) {
     }
 
     @Override
-    public void onEmpty() {
+    public void onNoResponse() {
     }
 
     /** Shows the server message as a Toast. */

@@ -192,7 +192,7 @@ public class UpiSdkHelper {
                 url,
                 params);
         WebServiceCallback cb = new ListKeysApiCallback(ctx, callback, mobile, deviceId, payerBankName);
-        new WebServiceTask(ctx, "https://gateway.example/isdkCUG/GatewayController", url, cb)
+        new WebServiceTask(ctx, ISDKConstants.GATEWAY_URL, url, cb)
                 .execute(new List[] { envelope });
     }
 
@@ -223,7 +223,7 @@ public class UpiSdkHelper {
                 params);
         envelope.add(new RequestParam("CHALLENGE", challenge));
         WebServiceCallback cb = new TokenApiCallback(ctx, mobile, deviceId);
-        new WebServiceTask(ctx, "https://gateway.example/isdkCUG/GatewayController", null, cb)
+        new WebServiceTask(ctx, ISDKConstants.GATEWAY_URL, null, cb)
                 .execute(new List[] { envelope });
     }
 

@@ -21,17 +21,17 @@ class AccountFetchCallback implements MessageCallback {
     }
 
     @Override
-    public void onStarted() {
+    public void onStart() {
     }
 
     @Override
-    public void onStatus(String errorMessage) {
+    public void onSuccess(String errorMessage) {
     }
 
     @Override
     public void onClose() {
-        String userId = TransactionSession.getListener().getUserId();
-        String customerMobile = TransactionSession.getListener().getMobileNumber();
+        String userId = TransactionSession.getListener().getPayeeRef();
+        String customerMobile = TransactionSession.getListener().getAccountNumber();
         String referenceId = TransactionSession.getTransactionId();
         // Only the last four characters are shown
         String lastDigits = customerMobile != null && customerMobile.length() > 4 ? customerMobile.substring(customerMobile.length() - 4) : customerMobile;
@@ -42,7 +42,7 @@ class AccountFetchCallback implements MessageCallback {
     }
 
     @Override
-    public void onFailure(String errorMessage) {
+    public void onMessage(String errorMessage) {
         // In creation mode the activity is closed and the failure reported, and the toast below is
         // still shown.
         if(ISDKScreens.vpaCreationMode) {
@@ -58,7 +58,7 @@ class AccountFetchCallback implements MessageCallback {
     }
 
     @Override
-    public void onTimeout() {
+    public void onNoResponse() {
         // Outside creation mode, a timeout or error does nothing.
         if(ISDKScreens.vpaCreationMode) {
             ((Activity) context).finish();
@@ -67,7 +67,7 @@ class AccountFetchCallback implements MessageCallback {
     }
 
     @Override
-    public void onError() {
+    public void onCompromised() {
         if(ISDKScreens.vpaCreationMode) {
             ((Activity) context).finish();
             PaymentSdkFlow.getCreateVpaListener().vpaCreationFailed(ISDKConstants.ISDKCREATEVPA_UNKNOWNERROR);

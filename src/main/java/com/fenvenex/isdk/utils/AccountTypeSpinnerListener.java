@@ -35,7 +35,7 @@ class AccountTypeSpinnerListener implements SpinnerItemSelectedListener {
                 ISDKScreens.selectedAccountLabel = "SBA";
                 // E.g. position 3 reads entry 2, so the list must hold more than index entries.
                 ISDKScreens.selectedCardLabel = (String) CustomerData.getAccounts(false).get(index);
-                ISDKScreens.selectSpinnerItem(ISDKScreens.pocketSpinner, 0);
+                ISDKScreens.selectSpinnerItem(ISDKScreens.creditCardSpinner, 0);
                 ISDKScreens.selectSpinnerItem(ISDKScreens.walletSpinner, 0);
                 ISDKScreens.selectSpinnerItem(ISDKScreens.debitCardSpinner, 0);
             } else if (accountType == 2) {
@@ -48,13 +48,13 @@ class AccountTypeSpinnerListener implements SpinnerItemSelectedListener {
                 ISDKScreens.selectedAccountLabel = "POC";
                 ISDKScreens.selectedCardLabel = (String) CustomerData.getLoanAccounts(false).get(index);
                 ISDKScreens.selectSpinnerItem(ISDKScreens.fromAccountSpinner, 0);
-                ISDKScreens.selectSpinnerItem(ISDKScreens.pocketSpinner, 0);
+                ISDKScreens.selectSpinnerItem(ISDKScreens.creditCardSpinner, 0);
                 ISDKScreens.selectSpinnerItem(ISDKScreens.debitCardSpinner, 0);
             } else if (accountType == 4) {
                 ISDKScreens.selectedAccountLabel = "DC";
                 ISDKScreens.selectedCardLabel = (String) CustomerData.getDepositAccounts(false).get(index);
                 ISDKScreens.selectSpinnerItem(ISDKScreens.fromAccountSpinner, 0);
-                ISDKScreens.selectSpinnerItem(ISDKScreens.pocketSpinner, 0);
+                ISDKScreens.selectSpinnerItem(ISDKScreens.creditCardSpinner, 0);
                 ISDKScreens.selectSpinnerItem(ISDKScreens.walletSpinner, 0);
             }
             // Built as account label, hyphen, card label, e.g. "SBA-" followed by the card label.

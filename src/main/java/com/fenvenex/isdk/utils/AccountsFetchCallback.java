@@ -17,16 +17,16 @@ class AccountsFetchCallback implements CardListSelectCallback {
     private final FormBuilder callback;
     private final Context context;
 
-    public void onRequestStarted() {
+    public void onStart() {
     }
 
-    public void onRequestStarted(String message) {
+    public void onSuccess(String message) {
     }
 
-    public void onRequestFinished() {
+    public void onNoResponse() {
     }
 
-    public void onRequestCancelled() {
+    public void onCompromised() {
     }
 
     AccountsFetchCallback(UpiSpinnerListener listener, LinearLayout linearLayout, FormBuilder formBuilder, Context context) {

@@ -31,23 +31,23 @@ class AccountsFetchCallback2 implements CardListSelectCallback {
     }
 
     @Override
-    public void onTimeout() {
+    public void onNoResponse() {
     }
 
     @Override
-    public void onError() {
+    public void onCompromised() {
     }
 
     @Override
-    public void onStarted() {
+    public void onStart() {
     }
 
     @Override
-    public void onStatus(String message) {
+    public void onSuccess(String message) {
     }
 
     @Override
-    public void onFailure(String errorMessage) {
+    public void onCardListFailed(String errorMessage) {
         try {
             // A null error text falls back to the standard message.
             Toast message = Toast.makeText(context, errorMessage != null ? errorMessage : ISDKConstants.standardErrorMsg, Toast.LENGTH_LONG);
@@ -58,7 +58,7 @@ class AccountsFetchCallback2 implements CardListSelectCallback {
     }
 
     @Override
-    public void onAccountsFetched(ArrayList debitAccounts) {
+    public void onCardListLoaded(ArrayList debitAccounts) {
         try {
             // Only the first account whose type is "D" (case ignored) is used. If there is none,
             // nothing happens and no message is shown.
@@ -72,7 +72,7 @@ class AccountsFetchCallback2 implements CardListSelectCallback {
                         String vpa = UpiSession.getVpa();
                         // Same routing as the click handler: login by handle for "icic0" IFSC
                         // codes, otherwise straight to payment.
-                        if(account.getIfscCode().toLowerCase().startsWith("icic0")) {
+                        if(account.getIfsc().toLowerCase().startsWith("icic0")) {
                             if(vpa.endsWith("@pockets")) {
                                 ISDKScreens.showPocketsLogin(this.context, this.payCallback);
                             }

@@ -23,19 +23,19 @@ class AccountsRefreshCallback implements AccountListCallback {
     }
 
     @Override
-    public void onStarted() {
+    public void onStart() {
     }
 
     @Override
-    public void onTimeout() {
+    public void onNoResponse() {
     }
 
     @Override
-    public void onError() {
+    public void onCompromised() {
     }
 
     @Override
-    public void onStatus(String errorMessage) {
+    public void onSuccess(String errorMessage) {
     }
 
     @Override

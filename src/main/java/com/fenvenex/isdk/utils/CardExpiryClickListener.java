@@ -52,7 +52,7 @@ class CardExpiryClickListener implements View.OnClickListener {
 
 			} else {
 				String customerId = TransactionSession.getOrderId();
-				PaymentSdkFlow.verifyVpa(this.context, customerId,
+				PaymentSdkFlow.requestAccountDetails(this.context, customerId,
 						TransactionSession.getListener(), new ExpiryDateCallback(this,this.context));
 
 			}

@@ -28,7 +28,7 @@ class CustomerCheckCallback implements CcdcSaveCallback{
 	}
 
 	@Override
-	public void onProgress(String message) {
+	public void onSuccess(String message) {
 		
 	}
 
@@ -83,12 +83,12 @@ class CustomerCheckCallback implements CcdcSaveCallback{
 	}
 
 	@Override
-	public void onCancel() {
+	public void onCompromised() {
 		
 	}
 
 	@Override
-	public void onComplete() {
+	public void onNoResponse() {
 		
 	}
 

@@ -51,7 +51,7 @@ class CustomerSpinnerListener implements SpinnerItemSelectedListener {
 						&& DeviceInfo.getLoginMpin().equals("0")
 						&& DeviceInfo.getLoginUserId().equals("0")) {
 					
-					PaymentSdkFlow.checkIsBankCustomer(
+					PaymentSdkFlow.checkIsIciciCustomer(
 							context,
 							NoAuthSessionData.getMobileNo(),
 							NoAuthSessionData.getNoAuthSession(),

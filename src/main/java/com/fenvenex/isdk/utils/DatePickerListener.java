@@ -8,10 +8,10 @@ import java.text.SimpleDateFormat;
 import java.util.GregorianCalendar;
 
 class DatePickerListener implements DatePickerDialog.OnDateSetListener {
-    final AccountProvidersResponseHandler parent;
+    final DobClickListener parent;
     private final TextView dateView;
 
-    DatePickerListener(AccountProvidersResponseHandler demoPage, TextView textView) {
+    DatePickerListener(DobClickListener demoPage, TextView textView) {
         this.parent = demoPage;
         this.dateView = textView;
     }

@@ -28,7 +28,7 @@ class GridPaymentCallback implements RequestCallback{
     }
 
     @Override
-    public void onProgress(String message){
+    public void onSuccess(String message){
     }
 
     @Override
@@ -52,10 +52,10 @@ class GridPaymentCallback implements RequestCallback{
     }
 
     @Override
-    public void onComplete(){}
+    public void onNoResponse(){}
 
     @Override
-    public void onCancel(){
+    public void onCompromised(){
     }
 
     @Override

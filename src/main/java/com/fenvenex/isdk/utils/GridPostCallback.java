@@ -22,7 +22,7 @@ class GridPostCallback implements DetailsCallback {
     }
 
     @Override
-    public void onTimeout() {
+    public void onNoResponse() {
     }
 
     @Override
@@ -30,19 +30,19 @@ class GridPostCallback implements DetailsCallback {
     }
 
     @Override
-    public void onError() {
+    public void onCompromised() {
     }
 
     @Override
-    public void onStarted() {
+    public void onStart() {
     }
 
     @Override
-    public void onStatus(String errorMessage) {
+    public void onSuccess(String errorMessage) {
     }
 
     @Override
-    public void onDetailsReceived(PaymentRequest paymentRequest) {
+    public void onDetailsLoaded(PaymentRequest paymentRequest) {
         ISDKScreens.showDemographicsPage(context, paymentRequest, param, true, true);
     }
 

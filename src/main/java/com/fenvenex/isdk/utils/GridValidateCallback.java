@@ -26,23 +26,23 @@ class GridValidateCallback implements DualResultCallback {
     }
 
     @Override
-    public void onTimeout() {
+    public void onNoResponse() {
     }
 
     @Override
-    public void onError() {
+    public void onCompromised() {
     }
 
     @Override
-    public void onStarted() {
+    public void onStart() {
     }
 
     @Override
-    public void onStatus(String statusError) {
+    public void onSuccess(String statusError) {
     }
 
     @Override
-    public void onValidationError(final String code, final String message) {
+    public void onResult(final String code, final String message) {
         // A null message shows nothing.
         if(message != null) {
             Toast toast = Toast.makeText(context, message, Toast.LENGTH_LONG);
@@ -51,7 +51,7 @@ class GridValidateCallback implements DualResultCallback {
     }
 
     @Override
-    public void onValidated(final String token, final String expiryDate, final String message) {
+    public void onResultWithExtra(final String token, final String expiryDate, final String message) {
         // The token, expiry date and message from validation are not used here.
         if(usePockets) {
             PaymentSdkFlow.requestGridValidation(context, NoAuthSessionData.getMobileNo(), NoAuthSessionData.getNoAuthSession(), new GridPostCallback(this, context, param));

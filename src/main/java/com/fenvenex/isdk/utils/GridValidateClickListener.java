@@ -48,7 +48,7 @@ class GridValidateClickListener implements View.OnClickListener {
         if(gridValue1.length() == 2 && gridValue2.length() == 2 && gridValue3.length() == 2) {
             // param1 to param4 are sent as given. usePockets and param5 go to the callback for the
             // next step.
-            PaymentSdkFlow.requestAuthCodeValidation(context, NoAuthSessionData.getNoAuthSession(), NoAuthSessionData.getMobileNo(), param1, param2, param3, gridValue1, gridValue2, gridValue3, param4, new GridValidateCallback(this, context, usePockets, param5));
+            PaymentSdkFlow.requestValidateGcaForVpa(context, NoAuthSessionData.getMobileNo(), NoAuthSessionData.getNoAuthSession(), param1, param2, param3, gridValue1, gridValue2, gridValue3, param4, new GridValidateCallback(this, context, usePockets, param5));
         } else {
             Toast message = Toast.makeText(context, "Invalid grid value", Toast.LENGTH_LONG);
             message.show();

@@ -91,6 +91,7 @@ public class ISDKScreens
     public static String               lastVpaValue = "";
     public static String               lastAccountValue = "";
     public static String               lastCardValue = "";
+    static String                      primaryValue, primaryInputText, secondaryValue;
 
     /**
      * These four flags select which listener receives a failure when neither login is active in
@@ -506,14 +507,15 @@ public class ISDKScreens
     public static void startVpaCreationFlow(Context context, String userId)
     {
         try {
-            // rootScroll and rootLayout must already exist here, and rootLayout must have no
-            // parent yet. Otherwise addView throws, the error is logged, and the VPA request is
-            // never sent.
-            rootScroll.addView(rootLayout);
+            // rootScroll and rootLayout must already exist here. rootLayout is already in
+            // rootScroll when "+Create VPA" is tapped on the UPI form.
+            if (rootLayout.getParent() == null) {
+                rootScroll.addView(rootLayout);
+            }
             ((Activity) context).setContentView(rootScroll);
             rootLayout.removeAllViews();
             // When userId is null, the VPA request uses the registered mobile number in its place.
-            PaymentSdkFlow.requestGenerateGcaForVpa(context, NoAuthSessionData.getNoAuthUserId(), NoAuthSessionData.getNoAuthToken(), userId == null ? NoAuthSessionData.getMobileNo() : userId, new ConfigCallback(userId, context));
+            PaymentSdkFlow.requestCustomerService(context, NoAuthSessionData.getNoAuthUserId(), NoAuthSessionData.getNoAuthToken(), userId == null ? NoAuthSessionData.getMobileNo() : userId, new ConfigCallback(userId, context));
         } catch (Exception e) {
             Logger.logError("Error ISDKscreens::startVPACreationFlow : ", e.toString());
         }
@@ -537,7 +539,7 @@ public class ISDKScreens
             primaryInput.setTypeface(boldTypeface);
         spacerView = formBuilder.addSpacer(container);
         submitButton = formBuilder.addButton(container, ISDKConstants.btnSubmit, -7171438);
-        primaryInput.addTextChangedListener(new PinInputTextWatcher());
+        primaryInput.addTextChangedListener(new LetterSpacingWatcher());
         submitButton.setOnClickListener(new SubmitClickListener(context, callback));
         if (enterpriseMode) {
             showCreateVpaRow(container, context);
@@ -687,13 +689,13 @@ public class ISDKScreens
         rightDisplay.setText(rowThreeId);
         // The watchers chain left to middle to right. Each one receives the current input together
         // with the next.
-        leftInput.addTextChangedListener(new GridValueClickListener(leftInput, middleInput));
+        leftInput.addTextChangedListener(new GridValueClickListener2(leftInput, middleInput));
         middleInput.addTextChangedListener(new GridValueClickListener2(middleInput, rightInput));
         rightInput.addTextChangedListener(new GridLastValueWatcher());
         gridBuilder.addSpacer(formContainer);
         gridBuilder.addSpacer(formContainer);
         Button gridSubmitBtn = gridBuilder.addButton(formContainer, ISDKConstants.btnSubmit, Color.parseColor("#003366"));
-        gridSubmitBtn.setOnClickListener(new GridValidateClickListener(leftInput, middleInput, rightInput, context, rowOneId, rowTwoId, rowThreeId, accountId));
+        gridSubmitBtn.setOnClickListener(new GridValueClickListener(leftInput, middleInput, rightInput, context, rowOneId, rowTwoId, rowThreeId, accountId));
         ((Activity) context).setContentView(rootLayout);
     }
 
@@ -755,13 +757,13 @@ public class ISDKScreens
         leftDisplay.setText(rowOneId);
         middleDisplay.setText(rowTwoId);
         rightDisplay.setText(rowThreeId);
-        leftInput.addTextChangedListener(new AccountProvidersListener(leftInput, middleInput));
-        middleInput.addTextChangedListener(new CardDetailsListener(middleInput, rightInput));
-        rightInput.addTextChangedListener(new VpaActivationListener());
+        leftInput.addTextChangedListener(new GridValueClickListener2(leftInput, middleInput));
+        middleInput.addTextChangedListener(new GridValueClickListener2(middleInput, rightInput));
+        rightInput.addTextChangedListener(new GridLastValueWatcher());
         gridBuilder.addSpacer(formContainer);
         gridBuilder.addSpacer(formContainer);
         Button gridSubmitBtn = gridBuilder.addButton(formContainer, ISDKConstants.btnSubmit, Color.parseColor("#003366"));
-        gridSubmitBtn.setOnClickListener(new GridValidateClickListener2(leftInput, middleInput, rightInput, context, rowOneId, rowTwoId, rowThreeId, selectedProtocol, paymentFlow, payerRef));
+        gridSubmitBtn.setOnClickListener(new GridValidateClickListener(leftInput, middleInput, rightInput, context, rowOneId, rowTwoId, rowThreeId, selectedProtocol, paymentFlow, payerRef));
         ((Activity) context).setContentView(rootLayout);
     }
 
@@ -784,7 +786,7 @@ public class ISDKScreens
             // The progress dialog is hidden before the payment request starts. The InitCallback
             // receives loginRequired, so it can tell which of the two layouts above is showing.
             PaymentSdkFlow.hideProgressDialog();
-            PaymentSdkFlow.requestUpiPayment(context, NoAuthSessionData.getNoAuthUserId(), NoAuthSessionData.getNoAuthToken(), NoAuthSessionData.getMobileNo(), new InitCallback(context, loginRequired, protocolId, payerName, amount));
+            PaymentSdkFlow.requestCustomerService(context, NoAuthSessionData.getNoAuthUserId(), NoAuthSessionData.getNoAuthToken(), NoAuthSessionData.getMobileNo(), new InitCallback(context, loginRequired, protocolId, payerName, amount));
 
         } catch (Exception e) {
             Logger.logError("Error ISDKscreens::startUPIPaymentFow : ", e.toString());
@@ -859,7 +861,7 @@ public class ISDKScreens
                 UpiSession.initialize();
                 UpiSession.setVpa(amount);
                 UpiSession.setPayerName("NA");
-                PaymentSdkFlow.requestVpaAddressValidation(context, null, new VpaFetchCallback(payerName, protocolId, amount, context, sdkVersion, paymentFlow, loginRequired));
+                PaymentSdkFlow.fetchVpaAccounts(context, null, new VpaFetchCallback(payerName, protocolId, amount, context, sdkVersion, paymentFlow, loginRequired));
             } else {
                 // An amount that is not in the SIM info list falls back to the full form. The
                 // recursive call passes three nulls, so it recurses only once.
@@ -1301,7 +1303,7 @@ public class ISDKScreens
      * When active is false, the button is disabled as well as recoloured. Failures are printed and
      * ignored.
      */
-    private static void styleButton(Button btn, boolean active)
+    static void styleButton(Button btn, boolean active)
     {
         try {
             GradientDrawable drawable = new GradientDrawable();

@@ -48,7 +48,7 @@ class InitCallback implements SessionCallback {
 			ISDKScreens.showUpiPay(context, NoAuthSessionData.getNoAuthSession(), true, true, param1, param2, param3);
 		} else {
 			PaymentSdkFlow.hideProgressDialog();
-			ISDKInitializer.makeDeviceAuthenticationRequest(context, "https://gateway.example/isdkCUG/GatewayController", MerchantInfo.getMerchantName(), MerchantInfo.getMerchantId(), MerchantInfo.getMerchantKey(), new InitFlowCallback(this, context, s, param1, param2, param3));
+			ISDKInitializer.makeDeviceAuthenticationRequest(context, ISDKConstants.GATEWAY_URL, MerchantInfo.getMerchantName(), MerchantInfo.getMerchantId(), MerchantInfo.getMerchantKey(), new InitFlowCallback(this, context, s, param1, param2, param3));
 		}
 
 

@@ -16,7 +16,7 @@ class InitCompleteListener implements ISDKInitializationListner {
      * Opens the session with null arguments once init succeeds. A failed init does nothing.
      */
     public void initSuccess() {
-        PaymentSdkFlow.initSdkSession(context, null, null, null);
+        PaymentSdkFlow.restartUpiMakePaymentFlow(context, null, null, null);
     }
 
     public void initFailed(int i) {

@@ -10,16 +10,16 @@ class MpinSetCallback implements ErrorCallback {
     final MpinSetClickListener parent;
     private final Context context;
 
-    public void onRequestStarted() {
+    public void onStart() {
     }
 
-    public void onRequestStarted(String message) {
+    public void onSuccess(String message) {
     }
 
-    public void onRequestFinished() {
+    public void onNoResponse() {
     }
 
-    public void onRequestCancelled() {
+    public void onCompromised() {
     }
 
     MpinSetCallback(MpinSetClickListener listener, Context context) {

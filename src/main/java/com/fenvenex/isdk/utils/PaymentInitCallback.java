@@ -36,12 +36,12 @@ class PaymentInitCallback implements DetailsCallback {
 	}
 
 	@Override
-	public void onProgress(String message) {
+	public void onSuccess(String message) {
 		
 	}
 
 	@Override
-	public void onComplete() {
+	public void onNoResponse() {
 		
 	}
 
@@ -51,7 +51,7 @@ class PaymentInitCallback implements DetailsCallback {
 	}
 
 	@Override
-	public void onCancel() {
+	public void onCompromised() {
 		
 	}
 

@@ -13,16 +13,16 @@ class PaymentResultCallback implements PinCallback {
     final PaymentStartCallback parent;
     private final Context context;
 
-    public void onRequestStarted() {
+    public void onStart() {
     }
 
-    public void onRequestStarted(String message) {
+    public void onSuccess(String message) {
     }
 
-    public void onRequestFinished() {
+    public void onNoResponse() {
     }
 
-    public void onRequestCancelled() {
+    public void onCompromised() {
     }
 
     PaymentResultCallback(PaymentStartCallback listener, Context context) {

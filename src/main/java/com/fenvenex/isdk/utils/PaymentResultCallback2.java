@@ -24,19 +24,19 @@ class PaymentResultCallback2 implements PinCallback {
     }
 
     @Override
-    public void onError() {
+    public void onCompromised() {
     }
 
     @Override
-    public void onStarted() {
+    public void onStart() {
     }
 
     @Override
-    public void onStatus(final String s) {
+    public void onSuccess(final String s) {
     }
 
     @Override
-    public void onPaymentComplete(final String token, final String encryptPin) {
+    public void onPinSet(final String token, final String encryptPin) {
         // context must be an Activity or the cast below fails. The encrypted PIN and token are
         // passed with the order id.
         PaymentSdkFlow.getUpiPaymentListener().paymentSuccessful(OrderDetails.getOrderId(), encryptPin, token, ISDKScreens.selectedProvider);
@@ -44,7 +44,7 @@ class PaymentResultCallback2 implements PinCallback {
     }
 
     @Override
-    public void onFailure(final String paymentError) {
+    public void onPinError(final String paymentError) {
         String message = paymentError;
         // Only null falls back to the standard message; an empty string is shown as it is.
         if(paymentError == null) {
@@ -58,7 +58,7 @@ class PaymentResultCallback2 implements PinCallback {
     }
 
     @Override
-    public void onTimeout() {
+    public void onNoResponse() {
     }
 
 }

@@ -16,16 +16,16 @@ class PaymentStartCallback implements PaymentCallback2 {
     private final Context context;
     private final String vpa;
 
-    public void onRequestStarted() {
+    public void onStart() {
     }
 
-    public void onRequestStarted(String message) {
+    public void onSuccess(String message) {
     }
 
-    public void onRequestFinished() {
+    public void onNoResponse() {
     }
 
-    public void onRequestCancelled() {
+    public void onCompromised() {
     }
 
     public void onPaymentDeclined() {

@@ -19,16 +19,16 @@ class ProfileSaveCallback implements ProgressCallback {
     private final String userName;
     private final PaymentRequest userInfo;
 
-    public void onRequestStarted() {
+    public void onStart() {
     }
 
-    public void onRequestStarted(String message) {
+    public void onSuccess(String message) {
     }
 
-    public void onRequestFinished() {
+    public void onNoResponse() {
     }
 
-    public void onRequestCancelled() {
+    public void onCompromised() {
     }
 
     ProfileSaveCallback(ProfileSubmitListener listener, Context context, boolean isNewUser, boolean isSaveAccount, String userName, PaymentRequest upiCallBackHandler) {

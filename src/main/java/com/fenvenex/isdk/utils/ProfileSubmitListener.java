@@ -49,7 +49,7 @@ class ProfileSubmitListener implements View.OnClickListener {
             if (ISDKScreens.validateDemogPage(this.context, fName, lName, dob, email)) {
                 // Only the first character of the selected gender is sent. An empty selection
                 // throws here, and the exception is only logged.
-                PaymentSdkFlow.requestCustomerRegistration(this.context, fName, lName, email, dob, this.genderSpinner.getSelectedGender().substring(0, 1), this.userName, this.userInfo.getReference(), this.userInfo.getDescription(), NoAuthSessionData.getNoAuthSession(), this.isNewUser, new ProfileSaveCallback(this, this.context, this.isNewUser, this.isSaveAccount, this.userName, this.userInfo));
+                PaymentSdkFlow.registerCustomer(this.context, fName, lName, email, dob, this.genderSpinner.getSelectedGender().substring(0, 1), this.userName, this.userInfo.getReference(), this.userInfo.getDescription(), NoAuthSessionData.getNoAuthSession(), this.isNewUser, new ProfileSaveCallback(this, this.context, this.isNewUser, this.isSaveAccount, this.userName, this.userInfo));
             }
         } catch (Exception e) {
             Logger.logError("Error ISDKScreens::btnSumbit:setOnClickListener : ", e.toString());

@@ -12,16 +12,16 @@ class RegistrationCallback implements ResultCallback {
     final RegisterDialogClickListener parent;
     private final Context context;
 
-    public void onRequestStarted() {
+    public void onStart() {
     }
 
-    public void onRequestStarted(String message) {
+    public void onSuccess(String message) {
     }
 
-    public void onRequestFinished() {
+    public void onNoResponse() {
     }
 
-    public void onRequestCancelled() {
+    public void onCompromised() {
     }
 
     RegistrationCallback(RegisterDialogClickListener listener, Context context) {

@@ -42,7 +42,7 @@ class SubmitCallback implements PaymentCallback2 {
     }
 
     @Override
-    public void onReset() {
+    public void onPaymentSuccess() {
         // Views are cleared before the account selection is drawn again.
         ISDKScreens.rootLayout.removeAllViews();
         ISDKScreens.showAccountSelection(this.context);
@@ -57,25 +57,25 @@ class SubmitCallback implements PaymentCallback2 {
      * each after finishing the activity.
      */
     @Override
-    public void onSuccessAuthorized() {
+    public void onPaymentPending() {
         ((Activity) this.context).finish();
         PaymentSdkFlow.getCcValidationListener().validationSuccessful();
     }
 
     @Override
-    public void onSuccessFallback() {
+    public void onPaymentDeclined() {
         ((Activity) this.context).finish();
         PaymentSdkFlow.getDcValidationListener().validationSuccessful();
     }
 
     @Override
-    public void onFailureAuthorized() {
+    public void onPaymentTimeout() {
         ((Activity) this.context).finish();
         PaymentSdkFlow.getCcValidationListener().validationFailed(ISDKConstants.ISDKCCV_VALIDATIONERROR);
     }
 
     @Override
-    public void onFailureFallback() {
+    public void onPaymentRetry() {
         ((Activity) this.context).finish();
         PaymentSdkFlow.getDcValidationListener().validationFailed(ISDKConstants.ISDKCCV_VALIDATIONERROR);
     }

@@ -48,15 +48,15 @@ class UpiPayCallback implements PaymentCallback2 {
     }
 
     @Override
-    public void onStarted() {
+    public void onStart() {
     }
 
     @Override
-    public void onStatus(final String statusError) {
+    public void onSuccess(final String statusError) {
     }
 
     @Override
-    public void onPaymentError(final String paymentSuccess, final String paymentError) {
+    public void onPaymentFailed(final String paymentSuccess, final String paymentError) {
         // A null error text shows nothing at all.
         if(paymentError != null) {
             Toast message = Toast.makeText(this.context, paymentError, Toast.LENGTH_LONG);
@@ -66,10 +66,10 @@ class UpiPayCallback implements PaymentCallback2 {
     }
 
     @Override
-    public void onTimeout() {
+    public void onNoResponse() {
     }
 
     @Override
-    public void onError() {
+    public void onCompromised() {
     }
 }

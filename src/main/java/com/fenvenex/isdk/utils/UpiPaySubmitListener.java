@@ -129,7 +129,7 @@ class UpiPaySubmitListener implements View.OnClickListener {
                     // In this branch AccountsFetchCallback2 picks the account later. account stays
                     // null here, so the steps below are skipped.
                     if (useAccounts){
-                        PaymentSdkFlow.requestVpaActivation(context, null, new AccountsFetchCallback2(this, context, payCallback));
+                        PaymentSdkFlow.fetchVpaAccounts(context, null, new AccountsFetchCallback2(this, context, payCallback));
                     } else {
                         UPICustomSpinner settlementActCustomSpinner = (UPICustomSpinner) accountLayout.findViewById(998798).findViewById(998799);
                         ArrayList<AccountItem> accountList = (ArrayList<AccountItem>) settlementActCustomSpinner.getTag();
@@ -150,7 +150,7 @@ class UpiPaySubmitListener implements View.OnClickListener {
                         // Accounts whose IFSC starts with "icic0" first get a login screen chosen
                         // by handle, and payCallback runs after it. Other accounts go straight to
                         // payment.
-                        if (account.getIfscCode().toLowerCase().startsWith("icic0")) {
+                        if (account.getIfsc().toLowerCase().startsWith("icic0")) {
                             if (selectedVpa.endsWith("@pockets")) {
                                 ISDKScreens.showPocketsLogin(context, payCallback);
                             } else if (selectedVpa.endsWith("@imobile") || selectedVpa.endsWith("@icici")) {

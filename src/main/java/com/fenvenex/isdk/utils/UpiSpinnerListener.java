@@ -57,7 +57,7 @@ class UpiSpinnerListener implements VpaSelectionListener {
             if (this.isSelectAccount) {
                 UpiSession.initialize();
                 UpiSession.setVpa(vpa);
-                PaymentSdkFlow.requestVpaActivation(this.context, null, new AccountsFetchCallback(this, this.layout, this.callback, this.context));
+                PaymentSdkFlow.fetchVpaAccounts(this.context, null, new AccountsFetchCallback(this, this.layout, this.callback, this.context));
             }
         } catch (Exception e) {
             Logger.logError("Error Occured in ISDKScreens::UPIPay:DD : ", e.toString());

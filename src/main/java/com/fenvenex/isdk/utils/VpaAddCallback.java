@@ -26,15 +26,15 @@ class VpaAddCallback implements CheckAvailabilityCallback {
     }
 
     @Override
-    public void onStarted() {
+    public void onStart() {
     }
 
     @Override
-    public void onStatus(String errorMessage) {
+    public void onSuccess(String errorMessage) {
     }
 
     @Override
-    public void onTimeout() {
+    public void onNoResponse() {
     }
 
     @Override
@@ -46,7 +46,7 @@ class VpaAddCallback implements CheckAvailabilityCallback {
     }
 
     @Override
-    public void onError() {
+    public void onCompromised() {
     }
 
     @Override

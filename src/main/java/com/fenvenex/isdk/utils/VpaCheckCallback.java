@@ -26,23 +26,23 @@ class VpaCheckCallback implements TimeoutCallback {
     }
 
     @Override
-    public void onTimeout() {
+    public void onNoResponse() {
     }
 
     @Override
-    public void onError() {
+    public void onCompromised() {
     }
 
     @Override
-    public void onStarted() {
+    public void onStart() {
     }
 
     @Override
-    public void onStatus(String errorMessage) {
+    public void onSuccess(String errorMessage) {
     }
 
     @Override
-    public void onFailure(final String errorMessage) {
+    public void onError(final String errorMessage) {
         String message = "Entered VPA is not Available";
         // A null or blank server message falls back to the default text.
         if(errorMessage != null && errorMessage.trim().length() > 0) {
@@ -54,7 +54,7 @@ class VpaCheckCallback implements TimeoutCallback {
     }
 
     @Override
-    public void onVpaVerified() {
+    public void onTimeout() {
         try {
             // The VPA is stored in SessionValue and read back for the request. The click handler
             // reset SessionValue earlier.
@@ -66,8 +66,8 @@ class VpaCheckCallback implements TimeoutCallback {
     }
 
     @Override
-    public void onVerifyError() {
-        // Unlike onFailure, a verify error always shows the generic message.
+    public void onSuccess() {
+        // Unlike onError, a verify error always shows the generic message.
         Toast toast = Toast.makeText(context, ISDKConstants.standardErrorMsg, Toast.LENGTH_LONG);
         toast.show();
     }

@@ -32,7 +32,7 @@ class VpaCreationCallback implements GenerateGcaCallback{
 	}
 
 	@Override
-	public void onProgress(String message) {
+	public void onSuccess(String message) {
 		
 		
 	}
@@ -52,7 +52,7 @@ class VpaCreationCallback implements GenerateGcaCallback{
 	}
 
 	@Override
-	public void onComplete() {
+	public void onNoResponse() {
 		
 	}
 
@@ -66,7 +66,7 @@ class VpaCreationCallback implements GenerateGcaCallback{
 	}
 
 	@Override
-	public void onCancel() {
+	public void onCompromised() {
 		
 	}
 

@@ -23,16 +23,16 @@ class VpaFetchCallback implements CardListSelectCallback {
     private final Context context;
     private final String mobileNumber;
 
-    public void onRequestStarted() {
+    public void onStart() {
     }
 
-    public void onRequestStarted(String message) {
+    public void onSuccess(String message) {
     }
 
-    public void onRequestFinished() {
+    public void onNoResponse() {
     }
 
-    public void onRequestCancelled() {
+    public void onCompromised() {
     }
 
     VpaFetchCallback(String vpaSuffix, String bankSuffix, String vpa, Context context, String mobileNumber, boolean isSaveVpa, boolean isSelectVpa) {

@@ -35,7 +35,7 @@ class VpaListCallback implements CardListCallback {
 	}
 
 	@Override
-	public void onProgress(String message) {
+	public void onSuccess(String message) {
 		
 	}
 
@@ -66,7 +66,7 @@ class VpaListCallback implements CardListCallback {
 	}
 
 	@Override
-	public void onComplete() {
+	public void onNoResponse() {
 		
 	}
 
@@ -92,7 +92,7 @@ class VpaListCallback implements CardListCallback {
 	}
 
 	@Override
-	public void onCancel() {
+	public void onCompromised() {
 		
 	}
 

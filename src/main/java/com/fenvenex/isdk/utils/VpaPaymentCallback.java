@@ -30,7 +30,7 @@ class VpaPaymentCallback implements ExchangeCallback{
 	}
 
 	@Override
-	public void onProgress(String message) {
+	public void onSuccess(String message) {
 		
 	}
 
@@ -56,7 +56,7 @@ class VpaPaymentCallback implements ExchangeCallback{
 	}
 
 	@Override
-	public void onComplete() {
+	public void onNoResponse() {
 		
 	}
 
@@ -82,7 +82,7 @@ class VpaPaymentCallback implements ExchangeCallback{
 	}
 
 	@Override
-	public void onCancel() {
+	public void onCompromised() {
 		
 	}
 

@@ -24,30 +24,30 @@ class VpaPaymentResultCallback implements OtpCallback2 {
     }
 
     @Override
-    public void onTimeout() {
+    public void onNoResponse() {
     }
 
     @Override
-    public void onError() {
+    public void onCompromised() {
     }
 
     @Override
-    public void onStarted() {
+    public void onStart() {
     }
 
     @Override
-    public void onStatus(String responseMessage) {
+    public void onSuccess(String responseMessage) {
     }
 
     @Override
-    public void onPaymentComplete(String token, String encryptOtp) {
+    public void onVerified(String token, String encryptOtp) {
         // The encrypted OTP goes where the on-device flow passes the encrypted PIN.
         PaymentSdkFlow.getUpiPaymentListener().paymentSuccessful(OrderDetails.getOrderId(), encryptOtp, token, ISDKScreens.selectedProvider);
         ((Activity) context).finish();
     }
 
     @Override
-    public void onFailure(final String paymentError) {
+    public void onError(final String paymentError) {
         String message = ISDKConstants.standardErrorMsg;
         // Both null and empty fall back to the standard message, unlike PaymentResultCallback2,
         // which shows an empty text as it is.

@@ -14,16 +14,16 @@ class VpaVerifyCallback implements TimeoutCallback {
     private final Context context;
     private final String vpa;
 
-    public void onRequestStarted() {
+    public void onStart() {
     }
 
-    public void onRequestStarted(String message) {
+    public void onSuccess(String message) {
     }
 
-    public void onRequestFinished() {
+    public void onNoResponse() {
     }
 
-    public void onRequestCancelled() {
+    public void onCompromised() {
     }
 
     VpaVerifyCallback(VpaFetchCallback listener, Context context, String vpa) {

@@ -1,0 +1,28 @@
+package com.fenvenex.isdk;
+
+/**
+ * One account provider (bank) from a "providers" reply. The id is sent as ACCOUNT_PROVIDER.
+ */
+public class AccountEntry {
+    private final String providerName;
+    private final String providerId;
+    private final String iin;
+
+    public AccountEntry(String providerName, String providerId, String iin) {
+        this.providerName = providerName;
+        this.providerId = providerId;
+        this.iin = iin;
+    }
+
+    public String getOrderId() {
+        return providerId;
+    }
+
+    public String getCode() {
+        return providerId;
+    }
+
+    public String getPayerVpa() {
+        return providerName;
+    }
+}

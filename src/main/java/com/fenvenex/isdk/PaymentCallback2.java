@@ -1,0 +1,17 @@
+package com.fenvenex.isdk;
+
+import com.fenvenex.isdk.utils.WebServiceCallback;
+
+public interface PaymentCallback2 extends WebServiceCallback {
+    void onPaymentSuccess();
+
+    void onPaymentFailed(String code, String message);
+
+    void onPaymentPending();
+
+    void onPaymentTimeout();
+
+    void onPaymentDeclined();
+
+    void onPaymentRetry();
+}

@@ -1,0 +1,7 @@
+package com.fenvenex.isdk.listner;
+
+public interface ISDKIntentlistner {
+    void pspAppFoundOnDevice();
+
+    void noPSPAppFoundOnDevice();
+}
