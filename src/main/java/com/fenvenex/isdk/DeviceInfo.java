@@ -79,7 +79,12 @@ public class DeviceInfo extends BaseSessionData {
 
     private DeviceInfo(Context appContext) {
         this.androidId = Settings.Secure.getString(appContext.getContentResolver(), "android_id");
-        this.deviceId = ((TelephonyManager) appContext.getSystemService("phone")).getDeviceId();
+        try {
+            this.deviceId = ((TelephonyManager) appContext.getSystemService("phone")).getDeviceId();
+        } catch (SecurityException e) {
+            // from API 29 the IMEI is refused to ordinary apps
+            this.deviceId = this.androidId;
+        }
         this.packageName = appContext.getPackageName();
         this.signatureHash = getCertificateSha1Fingerprint(appContext);
         this.loginUserId = "";

@@ -169,9 +169,8 @@ public class ISDK {
                     PaymentSdkFlow.startMakePaymentIMPSFlow(context, orderID, amount, currency, beneficiaryAccount, beneficiaryIFSC, customerName, customerMobile, customerEmail, paymentListner);
                     return;
                 } else {
-                    return;
+                    error = ISDKConstants.ISDKPAYMENT_UNKNOWNERROR;
                 }
-                // Reached only from the three validation branches above.
                 paymentListner.paymentFailed(error);
             } catch (Exception e) {
                 Logger.logError("Error Occured in ISDK::makeIMPSPayment : ", e.toString());
@@ -314,8 +313,7 @@ public class ISDK {
     }
 
     /**
-     * Uses the ISDKCCV_ error codes, not the payment codes. An empty token passes every check, but
-     * no flow starts.
+     * Uses the ISDKCCV_ error codes, not the payment codes.
      */
     public static void validateCCDetails(Context context, String orderID, String amount, String currency, String token, String customerName, String customerMobile, String customerEmail, ISDKValidateCCDetailsListner validateCCListner) {
         int error;
@@ -337,6 +335,8 @@ public class ISDK {
                     CreditCardDetails.prepareInstance(token);
                     OrderDetails.prepareInstance(orderID, amount, currency, customerName, customerMobile, customerEmail);
                     PaymentSdkFlow.startCcDetailsValidationFlow(context, orderID, amount, currency, token, customerName, customerMobile, customerEmail, validateCCListner);
+                } else {
+                    validateCCListner.validationFailed(ISDKConstants.ISDKCCV_UNKNOWNERROR);
                 }
             } catch (Exception e) {
                 Logger.logError("Error Occured in ISDK::validateCCDetails : ", e.toString());
@@ -370,6 +370,8 @@ public class ISDK {
                     DebitCardDetails.prepareInstance(token);
                     OrderDetails.prepareInstance(orderID, amount, currency, customerName, customerMobile, customerEmail);
                     PaymentSdkFlow.startDcDetailsValidationFlow(context, orderID, amount, currency, token, customerName, customerMobile, customerEmail, validateDCListner);
+                } else {
+                    validateDCListner.validationFailed(ISDKConstants.ISDKCCV_UNKNOWNERROR);
                 }
             } catch (Exception e) {
                 Logger.logError("Error Occured in ISDK::validateDCDetails : ", e.toString());
