@@ -241,10 +241,10 @@ public class ISDK {
     }
 
     /**
-     * Same checks as makeUPIPayment. customerVPA, upiTxnID and profileID are passed on without any
-     * check.
+     * Same checks as makeUPIPayment. ifscCode, accountNo and customerVPA are passed on without any
+     * check; the account whose IFSC and number end with them pays from the customer's VPA.
      */
-    public static void makeUPIPaymentWithVPADetails(Context context, String orderID, String amount, String currency, String customerName, String customerMobile, String customerEmail, String customerVPA, String upiTxnID, String profileID, ISDKUPIPaymentStatusListner paymentListner) {
+    public static void makeUPIPaymentWithVPADetails(Context context, String orderID, String amount, String currency, String customerName, String customerMobile, String customerEmail, String ifscCode, String accountNo, String customerVPA, ISDKUPIPaymentStatusListner paymentListner) {
         int error;
         if (paymentListner != null) {
             try {
@@ -262,7 +262,7 @@ public class ISDK {
                     paymentListner.paymentFailed(error);
                 } else if (DeviceInfo.getLoginMobile() == null || DeviceInfo.getLoginMobile().equalsIgnoreCase("1")) {
                     OrderDetails.prepareInstance(orderID, amount, currency, customerName, customerMobile, customerEmail);
-                    PaymentSdkFlow.startUpiMakePaymentFlowWithDetails(context, orderID, amount, currency, customerName, customerMobile, customerEmail, customerVPA, upiTxnID, profileID, new PaymentStatusRelay(paymentListner));
+                    PaymentSdkFlow.startUpiMakePaymentFlowWithDetails(context, orderID, amount, currency, customerName, customerMobile, customerEmail, ifscCode, accountNo, customerVPA, new PaymentStatusRelay(paymentListner));
                 } else {
                     error = ISDKConstants.ISDKPAYMENT_UNKNOWNERROR;
                     paymentListner.paymentFailed(error);

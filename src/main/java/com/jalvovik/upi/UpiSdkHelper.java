@@ -171,6 +171,8 @@ public class UpiSdkHelper {
             String deviceId,
             String payerBankName,
             PinCallback callback) {
+        // the credential result goes on from the screen asking now, not the one that bound the CL service
+        context = ctx;
         txnId = generateTxnId();
         List<RequestParam> params = new ArrayList<>();
         params.add(new RequestParam("IMEI", DeviceInfo.getDeviceId2()));

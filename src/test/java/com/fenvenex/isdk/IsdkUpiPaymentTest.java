@@ -2,7 +2,9 @@ package com.fenvenex.isdk;
 
 import static com.fenvenex.isdk.IsdkInitTest.tap;
 import static com.fenvenex.isdk.IsdkInitTest.type;
+import static com.fenvenex.isdk.IsdkPaymentTest.shows;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +16,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Spinner;
 
+import com.fenvenex.isdk.listner.ISDKCreateNewVPAListner;
 import com.fenvenex.isdk.listner.ISDKUPIPaymentStatusListner;
 import com.jalvovik.upi.UpiSdkHelper;
 
@@ -28,7 +31,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import in.privaza.ocmmsproject.Jobs;
 import standin.GatewayServer;
@@ -76,7 +78,12 @@ public class IsdkUpiPaymentTest {
         Jobs.waitFor(() -> init.size() == 1);
         ISDK.makeUPIPayment(host, "ORD2001", "120.00", "INR", "", "", "", listener);
         ISDK.makeUPIPaymentWithVPADetails(host, "ORD2001", "120.00", "INR", "", "", "", "0000101", "4567", "asha@pockets", listener);
-        assertEquals("[initSuccess] [paymentFailed 1104, paymentFailed 1104]", init + " " + events);
+        ISDK.createNewVPA(host, new ISDKCreateNewVPAListner() {
+            public void vpaCreationSuccessful(String refLast4, String accountLast4, String vpa) { }
+            public void vpaCreationFailed(int code) { events.add("vpaCreationFailed " + code); }
+            public void vpaCreationCanceled() { }
+        });
+        assertEquals("[initSuccess] [paymentFailed 1104, paymentFailed 1104, vpaCreationFailed 1104]", init + " " + events);
         assertEquals(null, shadowOf(host).getNextStartedActivity());
     }
 
@@ -86,6 +93,7 @@ public class IsdkUpiPaymentTest {
         LoginActivity login = checkout("120.00");
         // the customer's VPAs and "Other VPA"; her first VPA's default account is fetched
         assertEquals("[asha@pockets, Other VPA]", items(vpaSpinner(login)).toString());
+        assertTrue(shows(login, "Example Merchant") && shows(login, "\u20b9 120.00"));
         tap(login, "Submit");
         // pre-approved first; the gateway asks for the MPIN, the NPCI library gives it, the payment goes again
         Jobs.waitFor(() -> events.size() == 1);
@@ -124,6 +132,7 @@ public class IsdkUpiPaymentTest {
         Jobs.waitFor(() -> nextPollSet());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
         Jobs.waitFor(() -> nextPollSet());
+        // pending at the first poll; then she approves the collect in her UPI app
         GatewayServer.setPaid(true);
         assertEquals(1, polls());
         assertTrue(events.get(0), events.get(0).matches("paymentSuccessful ORD2001 TXN\\d+ IMB"));
@@ -145,7 +154,7 @@ public class IsdkUpiPaymentTest {
         shadowOf(login).receiveResult(upi, Activity.RESULT_OK, new Intent().putExtra("response", "txnId=PSP2&responseCode=00&Status=SUCCESS&ApprovalRefNo=AR778899"));
         Jobs.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
         assertEquals("[]", events.toString());
-        assertTrue(!login.isFinishing());
+        assertFalse(login.isFinishing());
         GatewayServer.setPaid(true);
         shadowOf(login).receiveResult(upi, Activity.RESULT_OK, new Intent().putExtra("Status", "SUCCESS").putExtra("ApprovalRefNo", "AR778899"));
         Jobs.waitFor(() -> events.size() == 1);
@@ -206,29 +215,30 @@ public class IsdkUpiPaymentTest {
         return login;
     }
 
-    private static boolean shows(Activity activity, String text) {
-        return Jobs.texts(activity.getWindow().getDecorView()).contains(text + "\n");
-    }
-
     /** The spinner behind the "From which VPA" field. */
     private static Spinner vpaSpinner(Activity activity) {
-        return spinner(activity.getWindow().getDecorView(), "Other VPA");
+        return spinner(activity, "Other VPA");
     }
 
-    private static Spinner spinner(View view, String item) {
-        if (view instanceof Spinner && items((Spinner) view).contains(item)) return (Spinner) view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                Spinner found = spinner(((ViewGroup) view).getChildAt(i), item);
-                if (found != null) return found;
-            }
+    /** The spinner that offers the item (the field over it opens its list). */
+    static Spinner spinner(Activity activity, String item) {
+        for (View spinner : views(activity.getWindow().getDecorView(), Spinner.class, new ArrayList<View>())) {
+            if (items((Spinner) spinner).contains(item)) return (Spinner) spinner;
         }
-        return null;
+        throw new AssertionError("no spinner offers " + item);
     }
 
-    private static List<String> items(Spinner spinner) {
+    static List<String> items(Spinner spinner) {
         List<String> items = new ArrayList<String>();
         for (int i = 0; i < spinner.getCount(); i++) items.add(String.valueOf(spinner.getItemAtPosition(i)));
         return items;
+    }
+
+    static List<View> views(View view, Class<?> type, List<View> found) {
+        if (type.isInstance(view)) found.add(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) views(((ViewGroup) view).getChildAt(i), type, found);
+        }
+        return found;
     }
 }

@@ -84,15 +84,18 @@ public class IndustryListsTest {
                 AllTransactionIndustryDetailsFragment.statusTxt);
     }
 
-    /** The shown row with the application id whose texts contain text. */
-    static View row(RecyclerView list, String applicationId, String text) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View row = list.getChildAt(i);
-            String rowText = Jobs.texts(row);
-            if (((TextView) row.findViewById(R.id.application_id_value)).getText().toString().equals(applicationId)
-                    && rowText.contains(text)) return row;
-        }
-        throw new AssertionError("no row " + applicationId + " " + text);
+    /** The shown row with the application id whose texts contain text (a task still running may refill the list first). */
+    static View row(RecyclerView list, String applicationId, String text) throws Exception {
+        final View[] found = new View[1];
+        Jobs.waitFor(() -> {
+            for (int i = 0; i < list.getChildCount(); i++) {
+                View row = list.getChildAt(i);
+                if (((TextView) row.findViewById(R.id.application_id_value)).getText().toString().equals(applicationId)
+                        && Jobs.texts(row).contains(text)) found[0] = row;
+            }
+            return found[0] != null;
+        });
+        return found[0];
     }
 
     @Test
