@@ -92,10 +92,6 @@ public class AppServer {
         server.stop(0);
     }
 
-    public int getPort() {
-        return port;
-    }
-
     /** Feedback kept so far (name, email, mobile, feedback). */
     public synchronized List<Map<String, String>> getFeedback() {
         return new ArrayList<Map<String, String>>(feedback);
@@ -529,9 +525,9 @@ public class AppServer {
         return f.containsKey(key) ? f.get(key) : "";
     }
 
-    // ---- HTTP and JSON ----
+    // ---- HTTP (parseQuery, readAll and send serve the other stand-ins too) and JSON ----
 
-    private static void parseQuery(String query, Map<String, String> f) throws IOException {
+    static void parseQuery(String query, Map<String, String> f) throws IOException {
         if (query == null) {
             return;
         }
@@ -569,7 +565,7 @@ public class AppServer {
         }
     }
 
-    private static byte[] readAll(InputStream in) throws IOException {
+    static byte[] readAll(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buffer = new byte[8192];
         int n;
@@ -583,7 +579,7 @@ public class AppServer {
         send(ex, code, "application/json; charset=UTF-8", json.getBytes(StandardCharsets.UTF_8));
     }
 
-    private static void send(HttpExchange ex, int code, String type, byte[] body) throws IOException {
+    static void send(HttpExchange ex, int code, String type, byte[] body) throws IOException {
         ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(code, body.length);
         OutputStream out = ex.getResponseBody();

@@ -5,12 +5,8 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.InetSocketAddress;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -108,14 +104,7 @@ public class BankServer {
     // The response page: one table of hidden inputs, signed with RS as the app checks it.
     private String payPage(String query) throws Exception {
         Map<String, String> q = new HashMap<String, String>();
-        if (query != null) {
-            for (String pair : query.split("&")) {
-                int i = pair.indexOf('=');
-                if (i > 0) {
-                    q.put(pair.substring(0, i), URLDecoder.decode(pair.substring(i + 1), "UTF-8"));
-                }
-            }
-        }
+        AppServer.parseQuery(query, q);
         String amount = q.containsKey("amount") ? q.get("amount") : "";
         String ref = String.valueOf(lastRef.incrementAndGet());
         String[][] f = {
@@ -160,16 +149,10 @@ public class BankServer {
 
     // Decrypts the posted body and returns its merchantTranId.
     private String tranId(HttpExchange ex) throws Exception {
-        InputStream in = ex.getRequestBody();
-        ByteArrayOutputStream body = new ByteArrayOutputStream();
-        byte[] buf = new byte[4096];
-        int n;
-        while ((n = in.read(buf)) != -1) {
-            body.write(buf, 0, n);
-        }
         Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
         cipher.init(Cipher.DECRYPT_MODE, bankKey);
-        String json = new String(cipher.doFinal(Base64.getMimeDecoder().decode(body.toByteArray())), StandardCharsets.UTF_8);
+        byte[] body = AppServer.readAll(ex.getRequestBody());
+        String json = new String(cipher.doFinal(Base64.getMimeDecoder().decode(body)), StandardCharsets.UTF_8);
         Matcher m = Pattern.compile("\"merchantTranId\"\\s*:\\s*\"([^\"]*)\"").matcher(json);
         return m.find() ? m.group(1) : "";
     }
@@ -187,12 +170,7 @@ public class BankServer {
     }
 
     private static void send(HttpExchange ex, String type, String text) throws IOException {
-        byte[] out = text.getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", type);
-        ex.sendResponseHeaders(200, out.length);
-        OutputStream os = ex.getResponseBody();
-        os.write(out);
-        os.close();
+        AppServer.send(ex, 200, type, text.getBytes(StandardCharsets.UTF_8));
     }
 
     private static void fail(HttpExchange ex, Exception e) throws IOException {

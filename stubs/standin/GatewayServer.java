@@ -5,9 +5,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -78,8 +76,9 @@ public class GatewayServer {
         gw.server.createContext("/isdkCUG/GatewayController", new HttpHandler() {
             public void handle(HttpExchange ex) throws IOException {
                 try {
-                    Map<String, String> form = parse(read(ex.getRequestBody()), true);
-                    Map<String, String> in = parse(decrypt(SALT_KEY, URLDecoder.decode(form.get("inputString"), "UTF-8")), false);
+                    Map<String, String> form = new HashMap<String, String>();
+                    AppServer.parseQuery(new String(AppServer.readAll(ex.getRequestBody()), StandardCharsets.UTF_8), form);
+                    Map<String, String> in = parse(decrypt(SALT_KEY, URLDecoder.decode(form.get("inputString"), "UTF-8")));
                     in.putAll(form);
                     String xml = "<ISDK><RQ><chkSum>" + form.get("chkSum") + "</chkSum></RQ><RS>"
                             + gw.answer(form.get("OPERATIONID"), in) + "</RS></ISDK>";
@@ -200,9 +199,9 @@ public class GatewayServer {
             return va != null && va.matches("[A-Za-z0-9.\\-]+@[A-Za-z]+") ? status("0", "") : status("1", "Invalid VPA");
         } else if ("POCUPICLREQ01".equals(op)) {
             return status("0", "Collect request sent") + transaction();
-        } else if ("POCCOLREQTRNSTS".equals(op) && !paid) {
-            return status("1", "PENDING");
-        } else if ("POCCOLREQTRNSTS".equals(op) || "ISDKUPDINTENTTRAN".equals(op)) {
+        } else if ("POCCOLREQTRNSTS".equals(op)) {
+            return paid ? status("0", "Payment successful") : status("1", "PENDING");
+        } else if ("ISDKUPDINTENTTRAN".equals(op)) {
             return paid ? status("0", "Payment successful") : status("3", "UNPAID");
         } else if ("POCUPIVADD01".equals(op)) {
             return vpas.contains(in.get("VIRTUAL_ADDR")) ? status("1", "VPA not available") : status("0", "VPA available");
@@ -265,24 +264,14 @@ public class GatewayServer {
         return v == null ? "" : v.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
     }
 
-    /** key=value pairs joined by &; a form's values are URL-encoded, the inner string's are raw. */
-    private static Map<String, String> parse(String text, boolean encoded) throws Exception {
+    /** The inner string's key=value pairs joined by &; its values are raw, not URL-encoded. */
+    private static Map<String, String> parse(String text) {
         Map<String, String> map = new HashMap<String, String>();
         for (String pair : text.split("&")) {
             int i = pair.indexOf('=');
-            if (i > 0) map.put(pair.substring(0, i), encoded ? URLDecoder.decode(pair.substring(i + 1), "UTF-8") : pair.substring(i + 1));
+            if (i > 0) map.put(pair.substring(0, i), pair.substring(i + 1));
         }
         return map;
-    }
-
-    private static String read(InputStream in) throws IOException {
-        ByteArrayOutputStream body = new ByteArrayOutputStream();
-        byte[] buf = new byte[4096];
-        int n;
-        while ((n = in.read(buf)) != -1) {
-            body.write(buf, 0, n);
-        }
-        return new String(body.toByteArray(), StandardCharsets.UTF_8);
     }
 
     private static String encrypt(String key, String text) throws Exception {

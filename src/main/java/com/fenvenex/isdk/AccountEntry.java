@@ -6,12 +6,10 @@ package com.fenvenex.isdk;
 public class AccountEntry {
     private final String providerName;
     private final String providerId;
-    private final String iin;
 
     public AccountEntry(String providerName, String providerId, String iin) {
         this.providerName = providerName;
         this.providerId = providerId;
-        this.iin = iin;
     }
 
     public String getOrderId() {

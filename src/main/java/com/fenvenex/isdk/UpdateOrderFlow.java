@@ -34,7 +34,6 @@ class UpdateOrderFlow implements WebServiceCallback {
             XmlParser parser = new XmlParser();
             Element e = (Element) parser.parseXml(response).getElementsByTagName(ISDKConstants.KEY_ITEM).item(0);
             String statusCode = parser.getElementText(e, ISDKConstants.KEY_STATUSCODE);
-            String message = parser.getElementText(e, ISDKConstants.KEY_MESSAGE);
             if (statusCode.equals("0")) {
                 callback.onCancel();
             } else {

@@ -2,17 +2,14 @@ package com.fenvenex.isdk;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.pm.PackageManager;
-import android.provider.Settings;
 
 import com.fenvenex.isdk.listner.ISDKInitializationListner;
 import com.fenvenex.isdk.listner.ISDKPaymentStatusListner;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import in.privaza.ocmmsproject.Jobs;
@@ -26,9 +23,8 @@ public class IsdkExample {
     @Test
     public void example() throws Exception {
         GatewayServer gateway = GatewayServer.start(8183);
-        Activity merchant = Robolectric.buildActivity(Activity.class).setup().get();
+        Activity merchant = IsdkInitTest.hostActivity();
         try {
-            Settings.Secure.putString(merchant.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60708");
             ISDKInitializationListner listener = new ISDKInitializationListner() {
                 public void initSuccess() { say("initSuccess"); }
                 public void initFailed(int code) { say("initFailed(" + code + ")"); }
@@ -38,9 +34,7 @@ public class IsdkExample {
             ISDK.initSDK(merchant, "SDK-KEY-01", "MID01", "APP-KEY-01", listener);
             LoginActivity permissions = Jobs.follow(merchant, LoginActivity.class);
             System.out.println("  LoginActivity asks for " + String.join(", ", shadowOf(permissions).getLastRequestedPermission().requestedPermissions) + ": granted");
-            shadowOf(merchant.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.SEND_SMS);
-            permissions.onRequestPermissionsResult(4879, new String[]{Manifest.permission.READ_PHONE_STATE, Manifest.permission.SEND_SMS},
-                    new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+            IsdkInitTest.answerPermission(permissions, PackageManager.PERMISSION_GRANTED);
             Jobs.waitFor(() -> last.startsWith("init"));
             System.out.println("  (the gateway's key check refuses every key: " + ISDKConstants.ISDKINIT_INVALIDAPPKEYERROR + " = invalid key)");
 

@@ -16,6 +16,7 @@ import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.fenvenex.isdk.listner.ISDKCreateNewVPAListner;
@@ -25,6 +26,7 @@ import com.fenvenex.isdk.listner.ISDKPaymentStatusListner;
 import com.fenvenex.isdk.listner.ISDKUPIPaymentStatusListner;
 import com.fenvenex.isdk.listner.ISDKValidateCCDetailsListner;
 import com.fenvenex.isdk.listner.ISDKValidateDCDetailsListner;
+import com.jalvovik.upi.UpiSdkHelper;
 
 import org.junit.After;
 import org.junit.Before;
@@ -186,7 +188,10 @@ public class IsdkInitTest {
     /** What the tests set in the SDK's static state. */
     static void reset(Context context) {
         ISDK.getInstance(context).isSDKInitSuccessful = false;
+        ISDK.isUPIInitSuccess = false;
+        UpiSdkHelper.setFlowType(1);
         LoginActivity.initCallback = null;
+        PaymentSdkFlow.hideProgressDialog();
         PaymentSdkFlow.resetListeners();
         GatewayServer.setPaid(false);
     }
@@ -228,6 +233,10 @@ public class IsdkInitTest {
         field.setText(text);
     }
 
+    static boolean shows(Activity activity, String text) {
+        return find(activity.getWindow().getDecorView(), text) != null;
+    }
+
     static View find(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) return null;
         if (view instanceof TextView && (text.equals(((TextView) view).getText().toString())
@@ -241,5 +250,32 @@ public class IsdkInitTest {
             }
         }
         return null;
+    }
+
+    static List<View> views(View view, Class<?> type, List<View> found) {
+        if (type.isInstance(view)) found.add(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) views(((ViewGroup) view).getChildAt(i), type, found);
+        }
+        return found;
+    }
+
+    /** The n-th text field on the screen. */
+    static EditText field(Activity activity, int n) {
+        return (EditText) views(activity.getWindow().getDecorView(), EditText.class, new ArrayList<View>()).get(n);
+    }
+
+    /** The spinner that offers the item (the field over it opens its list). */
+    static Spinner spinner(Activity activity, String item) {
+        for (View spinner : views(activity.getWindow().getDecorView(), Spinner.class, new ArrayList<View>())) {
+            if (items((Spinner) spinner).contains(item)) return (Spinner) spinner;
+        }
+        throw new AssertionError("no spinner offers " + item);
+    }
+
+    static List<String> items(Spinner spinner) {
+        List<String> items = new ArrayList<String>();
+        for (int i = 0; i < spinner.getCount(); i++) items.add(String.valueOf(spinner.getItemAtPosition(i)));
+        return items;
     }
 }

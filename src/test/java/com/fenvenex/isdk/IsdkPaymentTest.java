@@ -1,8 +1,10 @@
 package com.fenvenex.isdk;
 
-import static com.fenvenex.isdk.IsdkInitTest.find;
+import static com.fenvenex.isdk.IsdkInitTest.field;
+import static com.fenvenex.isdk.IsdkInitTest.shows;
 import static com.fenvenex.isdk.IsdkInitTest.tap;
 import static com.fenvenex.isdk.IsdkInitTest.type;
+import static com.fenvenex.isdk.IsdkInitTest.views;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,8 +12,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.Spinner;
 
 import com.fenvenex.isdk.listner.ISDKIMPSPaymentStatusListner;
@@ -137,7 +137,7 @@ public class IsdkPaymentTest {
     public void impsPaysTheBeneficiary() throws Exception {
         LoginActivity login = pinLogin(imps("000111222333", "EXMP0000207"), "1234");
         // IMPS pays from a savings account only
-        assertEquals(1, spinners(login.getWindow().getDecorView(), new ArrayList<Spinner>()).size());
+        assertEquals(1, views(login.getWindow().getDecorView(), Spinner.class, new ArrayList<View>()).size());
         pick(login, 0);
         tap(login, "Submit");
         tap(login, "Submit");
@@ -206,36 +206,15 @@ public class IsdkPaymentTest {
         return login;
     }
 
-    static boolean shows(Activity activity, String text) {
-        return find(activity.getWindow().getDecorView(), text) != null;
-    }
-
     /** Picks the first account in the n-th account list (savings, credit card, wallet, debit card). */
     private static void pick(Activity activity, int n) {
-        spinners(activity.getWindow().getDecorView(), new ArrayList<Spinner>()).get(n).setSelection(1);
+        ((Spinner) views(activity.getWindow().getDecorView(), Spinner.class, new ArrayList<View>()).get(n)).setSelection(1);
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static List<Spinner> spinners(View view, List<Spinner> found) {
-        if (view instanceof Spinner) found.add((Spinner) view);
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) spinners(((ViewGroup) view).getChildAt(i), found);
-        }
-        return found;
     }
 
     /** Types three codes read off the card's grid and submits them. */
     private static void enterGrid(Activity activity) {
-        List<EditText> fields = new ArrayList<EditText>();
-        collectFields(activity.getWindow().getDecorView(), fields);
-        for (int i = 0; i < 3; i++) fields.get(i).setText("" + (41 + 17 * i));
+        for (int i = 0; i < 3; i++) field(activity, i).setText("" + (41 + 17 * i));
         tap(activity, "Submit");
-    }
-
-    private static void collectFields(View view, List<EditText> found) {
-        if (view instanceof EditText) found.add((EditText) view);
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collectFields(((ViewGroup) view).getChildAt(i), found);
-        }
     }
 }

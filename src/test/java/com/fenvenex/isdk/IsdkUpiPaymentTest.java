@@ -1,8 +1,10 @@
 package com.fenvenex.isdk;
 
+import static com.fenvenex.isdk.IsdkInitTest.items;
+import static com.fenvenex.isdk.IsdkInitTest.shows;
+import static com.fenvenex.isdk.IsdkInitTest.spinner;
 import static com.fenvenex.isdk.IsdkInitTest.tap;
 import static com.fenvenex.isdk.IsdkInitTest.type;
-import static com.fenvenex.isdk.IsdkPaymentTest.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -12,13 +14,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Spinner;
 
 import com.fenvenex.isdk.listner.ISDKCreateNewVPAListner;
 import com.fenvenex.isdk.listner.ISDKUPIPaymentStatusListner;
-import com.jalvovik.upi.UpiSdkHelper;
 
 import org.junit.After;
 import org.junit.Before;
@@ -57,9 +56,6 @@ public class IsdkUpiPaymentTest {
     @After
     public void tearDown() {
         IsdkInitTest.reset(host);
-        ISDK.isUPIInitSuccess = false;
-        UpiSdkHelper.setFlowType(1);
-        PaymentSdkFlow.hideProgressDialog();
         gateway.stop();
     }
 
@@ -90,7 +86,7 @@ public class IsdkUpiPaymentTest {
     @Test
     public void ownVpaPaysWithTheMpinFromTheNpciLibrary() throws Exception {
         IsdkInitTest.init(host);
-        LoginActivity login = checkout("120.00");
+        LoginActivity login = checkout(host, listener);
         // the customer's VPAs and "Other VPA"; her first VPA's default account is fetched
         assertEquals("[asha@pockets, Other VPA]", items(vpaSpinner(login)).toString());
         assertTrue(shows(login, "Example Merchant") && shows(login, "\u20b9 120.00"));
@@ -103,7 +99,7 @@ public class IsdkUpiPaymentTest {
 
         events.clear();
         GatewayServer.setPaid(true);
-        LoginActivity again = checkout("120.00");
+        LoginActivity again = checkout(host, listener);
         tap(again, "Submit");
         Jobs.waitFor(() -> events.size() == 1);
         assertTrue(events.get(0), events.get(0).matches("paymentSuccessful ORD2001 TXN\\d+ IMB"));
@@ -113,7 +109,7 @@ public class IsdkUpiPaymentTest {
     @Test
     public void otherVpaCollectIsPolledUntilPaidOrTheLastPoll() throws Exception {
         IsdkInitTest.init(host);
-        LoginActivity login = otherVpa(checkout("120.00"));
+        LoginActivity login = otherVpa(checkout(host, listener));
         // the gateway refuses a malformed address: no collect request
         type(login, "Please enter other VPA", "ravi@upi1");
         tap(login, "Submit");
@@ -126,7 +122,7 @@ public class IsdkUpiPaymentTest {
         assertTrue(login.isFinishing());
 
         events.clear();
-        LoginActivity again = otherVpa(checkout("120.00"));
+        LoginActivity again = otherVpa(checkout(host, listener));
         type(again, "Please enter other VPA", "ravi@upi");
         tap(again, "Submit");
         Jobs.waitFor(() -> nextPollSet());
@@ -142,7 +138,7 @@ public class IsdkUpiPaymentTest {
     @Test
     public void pspAppAnswerIsCheckedWithTheGateway() throws Exception {
         IsdkInitTest.init(host);
-        LoginActivity login = checkout("120.00");
+        LoginActivity login = checkout(host, listener);
         vpaSpinner(login).setSelection(1);
         Jobs.waitFor(() -> shadowOf(login).peekNextStartedActivityForResult() != null);
         Intent upi = shadowOf(login).getNextStartedActivityForResult().intent;
@@ -208,8 +204,8 @@ public class IsdkUpiPaymentTest {
     }
 
     /** The checkout form, once her first VPA's default account is there. */
-    private LoginActivity checkout(String amount) throws Exception {
-        ISDK.makeUPIPayment(host, "ORD2001", amount, "INR", "Asha Verma", "9876543210", "asha@example.com", listener);
+    static LoginActivity checkout(Activity host, ISDKUPIPaymentStatusListner listener) throws Exception {
+        ISDK.makeUPIPayment(host, "ORD2001", "120.00", "INR", "Asha Verma", "9876543210", "asha@example.com", listener);
         final LoginActivity login = Jobs.follow(host, LoginActivity.class);
         Jobs.waitFor(() -> shows(login, "UPI Checkout") && shows(login, "000101234567"));
         return login;
@@ -218,27 +214,5 @@ public class IsdkUpiPaymentTest {
     /** The spinner behind the "From which VPA" field. */
     private static Spinner vpaSpinner(Activity activity) {
         return spinner(activity, "Other VPA");
-    }
-
-    /** The spinner that offers the item (the field over it opens its list). */
-    static Spinner spinner(Activity activity, String item) {
-        for (View spinner : views(activity.getWindow().getDecorView(), Spinner.class, new ArrayList<View>())) {
-            if (items((Spinner) spinner).contains(item)) return (Spinner) spinner;
-        }
-        throw new AssertionError("no spinner offers " + item);
-    }
-
-    static List<String> items(Spinner spinner) {
-        List<String> items = new ArrayList<String>();
-        for (int i = 0; i < spinner.getCount(); i++) items.add(String.valueOf(spinner.getItemAtPosition(i)));
-        return items;
-    }
-
-    static List<View> views(View view, Class<?> type, List<View> found) {
-        if (type.isInstance(view)) found.add(view);
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) views(((ViewGroup) view).getChildAt(i), type, found);
-        }
-        return found;
     }
 }

@@ -1,11 +1,12 @@
 package com.fenvenex.isdk;
 
+import static com.fenvenex.isdk.IsdkInitTest.field;
+import static com.fenvenex.isdk.IsdkInitTest.items;
+import static com.fenvenex.isdk.IsdkInitTest.shows;
+import static com.fenvenex.isdk.IsdkInitTest.spinner;
 import static com.fenvenex.isdk.IsdkInitTest.tap;
 import static com.fenvenex.isdk.IsdkInitTest.type;
-import static com.fenvenex.isdk.IsdkPaymentTest.shows;
-import static com.fenvenex.isdk.IsdkUpiPaymentTest.items;
-import static com.fenvenex.isdk.IsdkUpiPaymentTest.spinner;
-import static com.fenvenex.isdk.IsdkUpiPaymentTest.views;
+import static com.fenvenex.isdk.IsdkInitTest.views;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,12 +18,10 @@ import android.os.Looper;
 import android.provider.Settings;
 import android.telephony.SmsManager;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
 
 import com.fenvenex.isdk.listner.ISDKCreateNewVPAListner;
 import com.fenvenex.isdk.listner.ISDKUPIPaymentStatusListner;
-import com.jalvovik.upi.UpiSdkHelper;
 
 import org.junit.After;
 import org.junit.Before;
@@ -63,9 +62,6 @@ public class IsdkVpaTest {
     @After
     public void tearDown() {
         IsdkInitTest.reset(host);
-        ISDK.isUPIInitSuccess = false;
-        UpiSdkHelper.setFlowType(1);
-        PaymentSdkFlow.hideProgressDialog();
         gateway.stop();
     }
 
@@ -166,14 +162,11 @@ public class IsdkVpaTest {
     }
 
     private LoginActivity checkout() throws Exception {
-        ISDK.makeUPIPayment(host, "ORD2001", "120.00", "INR", "", "", "", new ISDKUPIPaymentStatusListner() {
+        return IsdkUpiPaymentTest.checkout(host, new ISDKUPIPaymentStatusListner() {
             public void paymentSuccessful(String orderId, String upiTxnId, String reference, String provider) { }
             public void paymentFailed(int code) { }
             public void paymentCanceledByCustomer() { }
         });
-        final LoginActivity checkout = Jobs.follow(host, LoginActivity.class);
-        Jobs.waitFor(() -> shows(checkout, "UPI Checkout") && shows(checkout, "000101234567"));
-        return checkout;
     }
 
     private static AlertDialog smsDialog() {
@@ -186,11 +179,6 @@ public class IsdkVpaTest {
     private static void pickAccount(final LoginActivity login) throws Exception {
         Jobs.waitFor(() -> listView(login.getWindow().getDecorView()) != null && listView(login.getWindow().getDecorView()).getCount() > 0);
         shadowOf(listView(login.getWindow().getDecorView())).performItemClick(0);
-    }
-
-    /** The n-th text field on the screen. */
-    private static EditText field(Activity activity, int n) {
-        return (EditText) views(activity.getWindow().getDecorView(), EditText.class, new ArrayList<View>()).get(n);
     }
 
     private static ListView listView(View root) {

@@ -7,9 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.os.Environment;
 import android.view.View;
 import android.widget.TextView;
 
@@ -25,18 +22,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
-import java.nio.file.Files;
-
 import in.privaza.ocmmsproject.activity.Dashboard;
 import in.privaza.ocmmsproject.activity.MyIndustryDashboardDetails;
 import in.privaza.ocmmsproject.activity.TransactionDetails;
-import in.privaza.ocmmsproject.connection.NetworkConnection;
 import in.privaza.ocmmsproject.fragment.AllTransactionIndustryDetailsFragment;
 import in.privaza.ocmmsproject.fragment.CompletedIndustryDetailsFragment;
 import in.privaza.ocmmsproject.fragment.PendingIndustryDetailsFragment;
-import in.privaza.ocmmsproject.model.UserDetails;
-import in.privaza.ocmmsproject.parser.JSONParser;
 import standin.AppServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -52,14 +43,6 @@ public class IndustryListsTest {
     @After
     public void tearDown() {
         server.stop();
-    }
-
-    /** Logs in on the server as the industry login screen does and keeps the session. */
-    static void loginAs(String userId, String password) {
-        Context ctx = RuntimeEnvironment.getApplication();
-        UserDetails user = new JSONParser().getIndustryLoginDetails(new NetworkConnection().getLoginDetails(
-                ctx.getString(R.string.REQUEST_API), ctx.getString(R.string.REQUEST_BY_IND_LOGIN), userId, password));
-        Jobs.login(userId, user.getIndustryUserID(), user.getToken());
     }
 
     /** Shows the tab and waits until its list or its status is there; returns what it shows. */
@@ -84,27 +67,13 @@ public class IndustryListsTest {
                 AllTransactionIndustryDetailsFragment.statusTxt);
     }
 
-    /** The shown row with the application id whose texts contain text (a task still running may refill the list first). */
-    static View row(RecyclerView list, String applicationId, String text) throws Exception {
-        final View[] found = new View[1];
-        Jobs.waitFor(() -> {
-            for (int i = 0; i < list.getChildCount(); i++) {
-                View row = list.getChildAt(i);
-                if (((TextView) row.findViewById(R.id.application_id_value)).getText().toString().equals(applicationId)
-                        && Jobs.texts(row).contains(text)) found[0] = row;
-            }
-            return found[0] != null;
-        });
-        return found[0];
-    }
-
     @Test
     public void listsShowTheUsersPendingApplicationsAllApplicationsAndTransactions() throws Exception {
-        loginAs("industry1", "indpass1");
+        Jobs.loginAs("industry1", "indpass1", true);
         MyIndustryDashboardDetails dashboard = Robolectric.buildActivity(MyIndustryDashboardDetails.class).setup().get();
         String pending = pending(dashboard);
         assertTrue(pending, pending.contains("1002") && pending.contains("Application Form (CTO Renewal)") && !pending.contains("1001"));
-        View pay = row(PendingIndustryDetailsFragment.myDashboardDetailsRV, "1002", "").findViewById(R.id.card_payments);
+        View pay = Jobs.row(PendingIndustryDetailsFragment.myDashboardDetailsRV, "1002", "").findViewById(R.id.card_payments);
         assertEquals(View.VISIBLE, pay.getVisibility());
 
         String all = applications(dashboard);
@@ -120,7 +89,7 @@ public class IndustryListsTest {
     @Test
     public void listsShowTheirStatusWhenEmptyExpiredOrOffline() throws Exception {
         Context ctx = RuntimeEnvironment.getApplication();
-        loginAs("industry3", "indpass3");
+        Jobs.loginAs("industry3", "indpass3", true);
         MyIndustryDashboardDetails dashboard = Robolectric.buildActivity(MyIndustryDashboardDetails.class).setup().get();
         String empty = ctx.getString(R.string.industry_details_not_found) + "\n";
         assertEquals(empty, pending(dashboard));
@@ -131,18 +100,17 @@ public class IndustryListsTest {
         dashboard = Robolectric.buildActivity(MyIndustryDashboardDetails.class).setup().get();
         assertEquals("Session expired, please log in again\n", transactions(dashboard));
 
-        ConnectivityManager cm = (ConnectivityManager) ctx.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(null);
+        Jobs.offline();
         dashboard = Robolectric.buildActivity(MyIndustryDashboardDetails.class).setup().get();
         assertEquals(ctx.getString(R.string.con_err) + "\n", pending(dashboard));
     }
 
     @Test
     public void siteMapAndDownloadsOpenFromTheLists() throws Exception {
-        loginAs("industry1", "indpass1");
+        Jobs.loginAs("industry1", "indpass1", true);
         MyIndustryDashboardDetails dashboard = Robolectric.buildActivity(MyIndustryDashboardDetails.class).setup().get();
         pending(dashboard);
-        View row = row(PendingIndustryDetailsFragment.myDashboardDetailsRV, "1002", "");
+        View row = Jobs.row(PendingIndustryDetailsFragment.myDashboardDetailsRV, "1002", "");
         row.findViewById(R.id.map).performClick();
         final Dialog map = ShadowDialog.getLatestDialog();
         Jobs.waitFor(() -> Jobs.texts(map.findViewById(R.id.mapView)).contains("\u25CF"));
@@ -151,38 +119,29 @@ public class IndustryListsTest {
         assertFalse(map.isShowing());
 
         row.findViewById(R.id.application_form_card).performClick();
-        assertDownloaded(dashboard, "4");
+        assertTrue(Jobs.openedPdf(dashboard, "4").contains("Form id: 4"));
 
         applications(dashboard);
-        row = row(CompletedIndustryDetailsFragment.myDashboardDetailsRV, "1001", "");
+        row = Jobs.row(CompletedIndustryDetailsFragment.myDashboardDetailsRV, "1001", "");
         row.findViewById(R.id.map).performClick();
         // a second map dialog on the same screen
         final Dialog map2 = ShadowDialog.getLatestDialog();
         Jobs.waitFor(() -> Jobs.texts(map2.findViewById(R.id.mapView)).contains("\u25CF"));
         map2.findViewById(R.id.close_card).performClick();
         row.findViewById(R.id.certificate_card).performClick();
-        assertDownloaded(dashboard, "2");
-    }
-
-    private static void assertDownloaded(MyIndustryDashboardDetails dashboard, String formId) throws Exception {
-        Jobs.waitFor(() -> shadowOf(dashboard).peekNextStartedActivity() != null);
-        Intent view = shadowOf(dashboard).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, view.getAction());
-        assertEquals("application/pdf", view.getType());
-        File pdf = new File(dashboard.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), formId + ".pdf");
-        assertTrue(new String(Files.readAllBytes(pdf.toPath()), "ISO-8859-1").contains("Form id: " + formId));
+        assertTrue(Jobs.openedPdf(dashboard, "2").contains("Form id: 2"));
     }
 
     @Test
     public void transactionDetailsShowTheModesLogoAndTheNoteOfAWaitingUpiPayment() throws Exception {
-        loginAs("industry2", "indpass2");
+        Jobs.loginAs("industry2", "indpass2", true);
         MyIndustryDashboardDetails dashboard = Robolectric.buildActivity(MyIndustryDashboardDetails.class).setup().get();
         pending(dashboard);
         // a UPI collect waiting for approval takes the pay card away
-        assertEquals(View.GONE, row(PendingIndustryDetailsFragment.myDashboardDetailsRV, "1003", "")
+        assertEquals(View.GONE, Jobs.row(PendingIndustryDetailsFragment.myDashboardDetailsRV, "1003", "")
                 .findViewById(R.id.card_payments).getVisibility());
         transactions(dashboard);
-        row(AllTransactionIndustryDetailsFragment.myDashboardDetailsRV, "1003", "Waiting for UPI Approval").performClick();
+        Jobs.row(AllTransactionIndustryDetailsFragment.myDashboardDetailsRV, "1003", "Waiting for UPI Approval").performClick();
         TransactionDetails details = Jobs.follow(dashboard, TransactionDetails.class);
         String shown = Jobs.texts(details.getWindow().getDecorView());
         assertTrue(shown, shown.contains("MTX20240316D4") && shown.contains("20000") && shown.contains("Waiting for UPI Approval"));
@@ -191,10 +150,10 @@ public class IndustryListsTest {
         String note = ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
         assertTrue(note, note.contains("Please approve the payment from your UPI app."));
 
-        loginAs("industry1", "indpass1");
+        Jobs.loginAs("industry1", "indpass1", true);
         dashboard = Robolectric.buildActivity(MyIndustryDashboardDetails.class).setup().get();
         transactions(dashboard);
-        row(AllTransactionIndustryDetailsFragment.myDashboardDetailsRV, "1001", "Success").performClick();
+        Jobs.row(AllTransactionIndustryDetailsFragment.myDashboardDetailsRV, "1001", "Success").performClick();
         details = Jobs.follow(dashboard, TransactionDetails.class);
         assertEquals(R.drawable.ezzypay, logo(details));
         assertEquals(View.GONE, details.findViewById(R.id.info).getVisibility());
@@ -206,7 +165,7 @@ public class IndustryListsTest {
 
     @Test
     public void logoutClearsTheSessionAndOpensDashboard() throws Exception {
-        loginAs("industry1", "indpass1");
+        Jobs.loginAs("industry1", "indpass1", true);
         MyIndustryDashboardDetails dashboard = Robolectric.buildActivity(MyIndustryDashboardDetails.class).setup().get();
         shadowOf(dashboard).clickMenuItem(R.id.action_logout);
         Jobs.follow(dashboard, Dashboard.class);

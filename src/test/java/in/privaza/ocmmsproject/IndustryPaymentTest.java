@@ -51,7 +51,7 @@ public class IndustryPaymentTest {
     public void setUp() throws Exception {
         server = Jobs.startServer();
         bank = BankServer.start(8182);
-        IndustryListsTest.loginAs("industry1", "indpass1");
+        Jobs.loginAs("industry1", "indpass1", true);
         controller = Robolectric.buildActivity(MyIndustryDashboardDetails.class).setup();
     }
 
@@ -65,7 +65,7 @@ public class IndustryPaymentTest {
     /** Taps the pending application's pay card, picks the option and OK; the payment screen then covers the dashboard. */
     private void choose(int option) throws Exception {
         IndustryListsTest.pending(controller.get());
-        IndustryListsTest.row(PendingIndustryDetailsFragment.myDashboardDetailsRV, "1002", "")
+        Jobs.row(PendingIndustryDetailsFragment.myDashboardDetailsRV, "1002", "")
                 .findViewById(R.id.card_payments).performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         dialog.findViewById(option).performClick();
@@ -129,7 +129,7 @@ public class IndustryPaymentTest {
         transactions = IndustryListsTest.transactions(controller.get());
         assertTrue(transactions, transactions.contains("Success") && transactions.split("1002").length - 1 == 3);
         IndustryListsTest.pending(controller.get());
-        assertEquals(View.GONE, IndustryListsTest.row(PendingIndustryDetailsFragment.myDashboardDetailsRV, "1002", "")
+        assertEquals(View.GONE, Jobs.row(PendingIndustryDetailsFragment.myDashboardDetailsRV, "1002", "")
                 .findViewById(R.id.card_payments).getVisibility());
     }
 

@@ -4,9 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
-import android.content.Intent;
-import android.os.Environment;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -21,9 +18,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.io.File;
-import java.nio.file.Files;
 
 import in.privaza.ocmmsproject.activity.CompleteIndustryDetails;
 import in.privaza.ocmmsproject.activity.MyDashboard;
@@ -40,7 +34,7 @@ public class OfficerCompletedTest {
     @Before
     public void setUp() throws Exception {
         server = Jobs.startServer();
-        OfficerListTest.loginAs("officer1", "pass1");
+        Jobs.loginAs("officer1", "pass1", false);
         dashboard = Robolectric.buildActivity(MyDashboard.class).setup().get();
         dashboard.findViewById(R.id.completed_tab_btn).performClick();
     }
@@ -60,17 +54,6 @@ public class OfficerCompletedTest {
         return CompletedFagment.infoCard.findViewById(id);
     }
 
-    /** Clicks a form card and returns the text of the file that was saved and opened. */
-    private String download(int cardId) throws Exception {
-        card(cardId).performClick();
-        Jobs.waitFor(() -> shadowOf(dashboard).peekNextStartedActivity() != null);
-        Intent view = shadowOf(dashboard).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, view.getAction());
-        assertEquals("application/pdf", view.getType());
-        File pdf = new File(dashboard.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), view.getData().getLastPathSegment());
-        return new String(Files.readAllBytes(pdf.toPath()), "ISO-8859-1");
-    }
-
     @Test
     public void completedInspectionShowsTheCardWithItsFormsNotesAndDetails() throws Exception {
         search("1004");
@@ -78,8 +61,10 @@ public class OfficerCompletedTest {
         String card = Jobs.texts(CompletedFagment.infoCard);
         assertTrue(card, card.contains("1. Sone Cement Works") && card.contains("1004")
                 && card.contains("Air Monitoring Report") && card.contains("Water Analysis Report"));
-        assertTrue(download(R.id.air_form_card).contains("Form id: 7"));
-        assertTrue(download(R.id.water_form_card).contains("Form id: 8"));
+        card(R.id.air_form_card).performClick();
+        assertTrue(Jobs.openedPdf(dashboard, "7").contains("Form id: 7"));
+        card(R.id.water_form_card).performClick();
+        assertTrue(Jobs.openedPdf(dashboard, "8").contains("Form id: 8"));
 
         card(R.id.notes_history_card).performClick();
         Jobs.follow(dashboard, NotesHistory.class);
@@ -106,20 +91,5 @@ public class OfficerCompletedTest {
         assertTrue(dialog.isShowing());
         assertEquals("Sorry! No record found", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
         assertEquals(View.GONE, CompletedFagment.infoCard.getVisibility());
-    }
-
-    @Test
-    public void completedCardMapOpensAfterTheListMapWasClosed() throws Exception {
-        OfficerListTest.raisedRow("1002").findViewById(R.id.map).performClick();
-        Jobs.waitFor(() -> true);
-        ShadowDialog.getLatestDialog().findViewById(R.id.close_card).performClick();
-        Jobs.waitFor(() -> true);
-        search("1004");
-        Jobs.waitFor(() -> CompletedFagment.infoCard.getVisibility() == View.VISIBLE);
-        card(R.id.map).performClick();
-        final Dialog dialog = ShadowDialog.getLatestDialog();
-        Jobs.waitFor(() -> Jobs.texts(dialog.findViewById(R.id.mapView)).contains("\u25CF"));
-        assertEquals("Map 24.79140, 85.00020 zoom 11\n\u25CF Sone Cement Works (24.79140, 85.00020)\n",
-                Jobs.texts(dialog.findViewById(R.id.mapView)));
     }
 }

@@ -41,7 +41,7 @@ public class OfficerForwardTest {
 
     @Test
     public void forwardedApplicationLeavesTheListAndItsNoteShowsInNotesHistory() throws Exception {
-        OfficerListTest.loginAs("officer3", "pass3");
+        Jobs.loginAs("officer3", "pass3", false);
         MyDashboard dashboard = Robolectric.buildActivity(MyDashboard.class).setup().get();
         OfficerListTest.raisedRow("1006").findViewById(R.id.forward_card).performClick();
         ApplicationForwarding roles = Jobs.follow(dashboard, ApplicationForwarding.class);
@@ -66,7 +66,7 @@ public class OfficerForwardTest {
         Jobs.waitFor(() -> InspectionRaisedFragment.statusTxt.getVisibility() == View.VISIBLE);
         assertEquals(dashboard.getString(R.string.industry_details_not_found), InspectionRaisedFragment.statusTxt.getText().toString());
 
-        OfficerListTest.loginAs("officer2", "pass2");
+        Jobs.loginAs("officer2", "pass2", false);
         MyDashboard next = Robolectric.buildActivity(MyDashboard.class).setup().get();
         OfficerListTest.raisedRow("1006").findViewById(R.id.notes_history_card).performClick();
         Jobs.follow(next, NotesHistory.class);

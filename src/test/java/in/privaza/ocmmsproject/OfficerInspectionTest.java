@@ -62,7 +62,7 @@ public class OfficerInspectionTest {
 
     /** Officer1 starts the inspection of 1002 from the list. */
     private MyIndustryDetails openForm() throws Exception {
-        OfficerListTest.loginAs("officer1", "pass1");
+        Jobs.loginAs("officer1", "pass1", false);
         MyDashboard dashboard = Robolectric.buildActivity(MyDashboard.class).setup().get();
         OfficerListTest.raisedRow("1002").findViewById(R.id.inspection_img).performClick();
         Jobs.waitFor(() -> shadowOf(dashboard).peekNextStartedActivity() != null);

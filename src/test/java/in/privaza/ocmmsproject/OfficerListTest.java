@@ -7,10 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.os.Environment;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -19,20 +17,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.nio.file.Files;
-
 import in.privaza.ocmmsproject.activity.Dashboard;
 import in.privaza.ocmmsproject.activity.MyDashboard;
 import in.privaza.ocmmsproject.activity.MyIndustryDetails;
-import in.privaza.ocmmsproject.connection.NetworkConnection;
+import in.privaza.ocmmsproject.fragment.CompletedFagment;
 import in.privaza.ocmmsproject.fragment.InspectionRaisedFragment;
-import in.privaza.ocmmsproject.parser.JSONParser;
 import standin.AppServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -50,27 +43,14 @@ public class OfficerListTest {
         server.stop();
     }
 
-    /** Logs in on the server as the login screen does and keeps the session. */
-    static void loginAs(String userId, String password) {
-        Context ctx = RuntimeEnvironment.getApplication();
-        String response = new NetworkConnection().getLoginDetails(ctx.getString(R.string.REQUEST_API),
-                ctx.getString(R.string.REQUEST_BY_LOGIN), userId, password);
-        Jobs.login(userId, null, new JSONParser().getLoginDetails(response).getToken());
-    }
-
     /** Waits for the raised list of the newest MyDashboard; returns the row of the application. */
     static View raisedRow(String applicationId) throws Exception {
-        Jobs.waitFor(() -> InspectionRaisedFragment.inspectionRaisedRV.getChildCount() > 0);
-        for (int i = 0; i < InspectionRaisedFragment.inspectionRaisedRV.getChildCount(); i++) {
-            View row = InspectionRaisedFragment.inspectionRaisedRV.getChildAt(i);
-            if (((TextView) row.findViewById(R.id.application_id_value)).getText().toString().equals(applicationId)) return row;
-        }
-        throw new AssertionError("no row " + applicationId);
+        return Jobs.row(InspectionRaisedFragment.inspectionRaisedRV, applicationId, "");
     }
 
     @Test
     public void raisedListShowsTheOfficersApplications() throws Exception {
-        loginAs("officer1", "pass1");
+        Jobs.loginAs("officer1", "pass1", false);
         Robolectric.buildActivity(MyDashboard.class).setup();
         String row = Jobs.texts(raisedRow("1002"));
         assertTrue(row, row.startsWith("Action pending\n1. Ganga Paper Mills\n"));
@@ -86,9 +66,7 @@ public class OfficerListTest {
         Jobs.waitFor(() -> InspectionRaisedFragment.statusTxt.getVisibility() == View.VISIBLE);
         assertEquals("Session expired, please log in again", InspectionRaisedFragment.statusTxt.getText().toString());
 
-        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(connectivity).setActiveNetworkInfo(null);
+        Jobs.offline();
         MyDashboard offline = Robolectric.buildActivity(MyDashboard.class).setup().get();
         assertEquals(offline.getString(R.string.con_err), InspectionRaisedFragment.statusTxt.getText().toString());
         assertEquals(View.VISIBLE, InspectionRaisedFragment.statusTxt.getVisibility());
@@ -96,14 +74,14 @@ public class OfficerListTest {
 
     @Test
     public void startInspectionOpensTheFormOnlyWhenTheRoleMayInspect() throws Exception {
-        loginAs("officer3", "pass3");
+        Jobs.loginAs("officer3", "pass3", false);
         MyDashboard refused = Robolectric.buildActivity(MyDashboard.class).setup().get();
         raisedRow("1006").findViewById(R.id.inspection_img).performClick();
         Jobs.waitFor(() -> ShadowToast.getLatestToast() != null);
         assertEquals(refused.getString(R.string.denied_inspection_permission), ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf(refused).getNextStartedActivity());
 
-        loginAs("officer1", "pass1");
+        Jobs.loginAs("officer1", "pass1", false);
         MyDashboard dashboard = Robolectric.buildActivity(MyDashboard.class).setup().get();
         raisedRow("1002").findViewById(R.id.inspection_img).performClick();
         Jobs.waitFor(() -> shadowOf(dashboard).peekNextStartedActivity() != null);
@@ -113,8 +91,8 @@ public class OfficerListTest {
     }
 
     @Test
-    public void mapDialogShowsOneMarkerAtTheSiteAndCloses() throws Exception {
-        loginAs("officer1", "pass1");
+    public void mapDialogShowsOneMarkerAtTheSiteAndClosesForTheCompletedCardsMap() throws Exception {
+        Jobs.loginAs("officer1", "pass1", false);
         MyDashboard dashboard = Robolectric.buildActivity(MyDashboard.class).setup().get();
         raisedRow("1002").findViewById(R.id.map).performClick();
         final Dialog dialog = ShadowDialog.getLatestDialog();
@@ -124,25 +102,30 @@ public class OfficerListTest {
         assertEquals(1, map.split("\u25CF").length - 1);
         dialog.findViewById(R.id.close_card).performClick();
         assertFalse(dialog.isShowing());
+
+        dashboard.findViewById(R.id.completed_tab_btn).performClick();
+        ((EditText) dashboard.findViewById(R.id.application_id_et)).setText("1004");
+        dashboard.findViewById(R.id.search_completed_btn).performClick();
+        Jobs.waitFor(() -> CompletedFagment.infoCard.getVisibility() == View.VISIBLE);
+        CompletedFagment.infoCard.findViewById(R.id.map).performClick();
+        final Dialog card = ShadowDialog.getLatestDialog();
+        Jobs.waitFor(() -> Jobs.texts(card.findViewById(R.id.mapView)).contains("\u25CF"));
+        assertEquals("Map 24.79140, 85.00020 zoom 11\n\u25CF Sone Cement Works (24.79140, 85.00020)\n",
+                Jobs.texts(card.findViewById(R.id.mapView)));
     }
 
     @Test
     public void applicationFormDownloadsAndOpens() throws Exception {
-        loginAs("officer1", "pass1");
+        Jobs.loginAs("officer1", "pass1", false);
         MyDashboard dashboard = Robolectric.buildActivity(MyDashboard.class).setup().get();
         raisedRow("1002").findViewById(R.id.air_form_card).performClick();
-        Jobs.waitFor(() -> shadowOf(dashboard).peekNextStartedActivity() != null);
-        Intent view = shadowOf(dashboard).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, view.getAction());
-        assertEquals("application/pdf", view.getType());
-        File pdf = new File(dashboard.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), view.getData().getLastPathSegment());
-        String saved = new String(Files.readAllBytes(pdf.toPath()), "ISO-8859-1");
-        assertTrue(saved, saved.startsWith("%PDF") && saved.contains("Form id: 4"));
+        String saved = Jobs.openedPdf(dashboard, "4");
+        assertTrue(saved, saved.contains("Form id: 4"));
     }
 
     @Test
     public void logoutClearsTheSessionAndOpensDashboard() throws Exception {
-        loginAs("officer1", "pass1");
+        Jobs.loginAs("officer1", "pass1", false);
         MyDashboard dashboard = Robolectric.buildActivity(MyDashboard.class).setup().get();
         shadowOf(dashboard).clickMenuItem(R.id.action_logout);
         assertEquals(Dashboard.class.getName(), shadowOf(dashboard).getNextStartedActivity().getComponent().getClassName());

@@ -4,11 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
-import android.net.ConnectivityManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -78,8 +75,7 @@ public class PublicFeedbackTest {
         assertEquals(dashboard.getString(R.string.comment_error), submit(dashboard, "A", "9876543210", "a@b.in", "", R.id.comment_et));
         assertNull(ShadowDialog.getLatestDialog());
 
-        ConnectivityManager cm = (ConnectivityManager) dashboard.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(null);
+        Jobs.offline();
         submit(dashboard, "A", "9876543210", "a@b.in", "c", R.id.name_et);
         assertEquals(dashboard.getString(R.string.con_err),
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.text_status)).getText().toString());

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.net.ConnectivityManager;
 import android.widget.EditText;
 
 import org.junit.After;
@@ -78,8 +77,7 @@ public class PublicLoginTest {
         Jobs.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("Invalid user id or password", ShadowToast.getTextOfLatestToast());
 
-        ConnectivityManager cm = (ConnectivityManager) dashboard.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(null);
+        Jobs.offline();
         login(R.id.officer_login_tab_btn, "officer1", "pass1");
         assertEquals(dashboard.getString(R.string.con_err), ShadowToast.getTextOfLatestToast());
         login(R.id.industry_login_tab_btn, "industry1", "indpass1");

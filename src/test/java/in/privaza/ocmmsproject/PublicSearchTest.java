@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
@@ -22,9 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.io.File;
-import java.nio.file.Files;
 
 import in.privaza.ocmmsproject.activity.Dashboard;
 import in.privaza.ocmmsproject.activity.DistrictInformation;
@@ -91,8 +87,7 @@ public class PublicSearchTest {
         assertEquals(dashboard.getString(R.string.select_district_msg), dialogText());
         assertNull(shadowOf(dashboard).getNextStartedActivity());
 
-        ConnectivityManager cm = (ConnectivityManager) dashboard.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(null);
+        Jobs.offline();
         searchFor(R.id.id_btn, 0, "1001");
         assertEquals(dashboard.getString(R.string.con_err), dialogText());
         assertNull(shadowOf(dashboard).getNextStartedActivity());
@@ -144,14 +139,7 @@ public class PublicSearchTest {
         card.performClick();
         assertEquals(View.VISIBLE, card.findViewById(R.id.download_cert_button).getVisibility());
         card.findViewById(R.id.download_cert_button).performClick();
-
-        final Intent[] opened = new Intent[1];
-        Jobs.waitFor(() -> (opened[0] = shadowOf(dashboard).getNextStartedActivity()) != null);
-        assertEquals(Intent.ACTION_VIEW, opened[0].getAction());
-        assertEquals("application/pdf", opened[0].getType());
-        assertTrue(opened[0].getData().toString().endsWith("/1001.pdf"));
-        File saved = new File(dashboard.getExternalFilesDir(android.os.Environment.DIRECTORY_DOWNLOADS), "1001.pdf");
-        assertTrue(new String(Files.readAllBytes(saved.toPath()), "ISO-8859-1").startsWith("%PDF"));
+        Jobs.openedPdf(dashboard, "1001");
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 

@@ -3,11 +3,8 @@ package in.privaza.ocmmsproject;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.os.Looper;
 import android.view.View;
-
-import org.robolectric.RuntimeEnvironment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,12 +21,7 @@ import in.privaza.ocmmsproject.activity.Splash;
 @RunWith(RobolectricTestRunner.class)
 public class SplashTest {
 
-    private String continueFrom(Boolean isLogin, String industryUserId) {
-        Context ctx = RuntimeEnvironment.getApplication();
-        if (isLogin != null) {
-            ctx.getSharedPreferences("USER_CREDENTIALS", Context.MODE_PRIVATE).edit()
-                    .putBoolean("IS_LOGIN", isLogin).putString("INDUSTRY_USER_ID", industryUserId).commit();
-        }
+    private String continueFrom() {
         Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals(View.VISIBLE, splash.findViewById(R.id.app_name_txt).getVisibility());
@@ -40,8 +32,10 @@ public class SplashTest {
 
     @Test
     public void continueOpensTheHomeOfWhoeverIsLoggedIn() {
-        assertEquals(Dashboard.class.getName(), continueFrom(null, null));
-        assertEquals(MyDashboard.class.getName(), continueFrom(true, null));
-        assertEquals(MyIndustryDashboardDetails.class.getName(), continueFrom(true, "501"));
+        assertEquals(Dashboard.class.getName(), continueFrom());
+        Jobs.login("officer1", null, "token");
+        assertEquals(MyDashboard.class.getName(), continueFrom());
+        Jobs.login("industry1", "501", "token");
+        assertEquals(MyIndustryDashboardDetails.class.getName(), continueFrom());
     }
 }

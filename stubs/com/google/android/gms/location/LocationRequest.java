@@ -1,4 +1,4 @@
-// Stand-in for Google Play services' LocationRequest: how often and how precisely to get fixes.
+// Stand-in for Google Play services' LocationRequest: how often to get fixes.
 package com.google.android.gms.location;
 
 public final class LocationRequest {
@@ -6,21 +6,18 @@ public final class LocationRequest {
     public static final int PRIORITY_HIGH_ACCURACY = 100;
 
     long interval;
-    long fastestInterval;
-    int priority;
 
     public LocationRequest setInterval(long millis) {
         interval = millis;
         return this;
     }
 
+    // Fixes come from the GPS provider at the set interval, so these change nothing.
     public LocationRequest setFastestInterval(long millis) {
-        fastestInterval = millis;
         return this;
     }
 
     public LocationRequest setPriority(int priority) {
-        this.priority = priority;
         return this;
     }
 }

@@ -23,7 +23,6 @@ public final class GoogleMap {
     };
     private LatLng target = new LatLng(0, 0);
     private float zoom;
-    private boolean myLocationEnabled, indoorEnabled, buildingsEnabled;
     private TextView view;
 
     GoogleMap() {
@@ -34,17 +33,14 @@ public final class GoogleMap {
         refresh();
     }
 
-    // A plain flag: no location layer is drawn, so no location permission is needed.
+    // No location layer, indoor maps or buildings are drawn, so these do nothing (and need no location permission).
     public void setMyLocationEnabled(boolean enabled) {
-        myLocationEnabled = enabled;
     }
 
     public void setIndoorEnabled(boolean enabled) {
-        indoorEnabled = enabled;
     }
 
     public void setBuildingsEnabled(boolean enabled) {
-        buildingsEnabled = enabled;
     }
 
     public UiSettings getUiSettings() {

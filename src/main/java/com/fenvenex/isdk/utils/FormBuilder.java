@@ -230,7 +230,7 @@ public class FormBuilder {
     }
 
     /**
-     * Types 1 to 4 list the customer's accounts, savings, credit card, wallet and debit card, and
+     * Types 1 to 4 list the customer's savings, credit card, wallet and debit card accounts, and
      * type 6 the banks, each after a prompt at position 0. Type 7 lists the months 01 to 12 and
      * type 8 the next twenty years.
      */

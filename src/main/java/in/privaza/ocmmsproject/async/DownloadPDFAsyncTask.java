@@ -11,13 +11,12 @@ import android.widget.Toast;
 import androidx.core.content.FileProvider;
 
 import in.privaza.ocmmsproject.R;
+import in.privaza.ocmmsproject.utility.MultipartUtility;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
 import java.net.URL;
 
 /**
@@ -47,18 +46,14 @@ public class DownloadPDFAsyncTask extends AsyncTask<String, Void, File> {
     @Override
     protected File doInBackground(String... params) {
         try {
-            HttpURLConnection connection = (HttpURLConnection) new URL(params[0]).openConnection();
+            InputStream inputStream;
             if (isApplicationForm) {
-                // The same multipart form MultipartUtility sends, but the reply is read as bytes.
-                String boundary = "===" + System.currentTimeMillis() + "===";
-                connection.setDoOutput(true);
-                connection.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + boundary);
-                OutputStream outputStream = connection.getOutputStream();
-                outputStream.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"id\"\r\n\r\n"
-                        + params[1] + "\r\n--" + boundary + "--\r\n").getBytes("UTF-8"));
-                outputStream.close();
+                MultipartUtility multipart = new MultipartUtility(params[0], "UTF-8");
+                multipart.addFormField("id", params[1]);
+                inputStream = multipart.finishStream();
+            } else {
+                inputStream = new URL(params[0]).openStream();
             }
-            InputStream inputStream = connection.getInputStream();
             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
             byte[] buffer = new byte[4096];
             int count;

@@ -8,16 +8,8 @@ public class ActivityDetails {
     private String activity;
     private String description;
 
-    public String getActivity() {
-        return activity;
-    }
-
     public void setActivity(String activity) {
         this.activity = activity;
-    }
-
-    public String getDescription() {
-        return description;
     }
 
     public void setDescription(String description) {

@@ -24,10 +24,6 @@ public class CompletedIndustryDetails implements Serializable {
     private ApplicationForms formAirDetails;
     private ApplicationForms formWaterDetails;
 
-    public int getID() {
-        return ID;
-    }
-
     public void setID(int ID) {
         this.ID = ID;
     }
@@ -46,10 +42,6 @@ public class CompletedIndustryDetails implements Serializable {
 
     public void setApplicationStatus(String applicationStatus) {
         this.applicationStatus = applicationStatus;
-    }
-
-    public String getPendingWithID() {
-        return pendingWithID;
     }
 
     public void setPendingWithID(String pendingWithID) {
@@ -86,10 +78,6 @@ public class CompletedIndustryDetails implements Serializable {
 
     public void setApplicationType(String applicationType) {
         this.applicationType = applicationType;
-    }
-
-    public boolean isInspection() {
-        return inspection;
     }
 
     public void setInspection(boolean inspection) {

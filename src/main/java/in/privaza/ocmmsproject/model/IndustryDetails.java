@@ -81,10 +81,6 @@ public class IndustryDetails {
         this.applicationStatus = applicationStatus;
     }
 
-    public String getPDFLink() {
-        return PDFLink;
-    }
-
     public void setPDFLink(String PDFLink) {
         this.PDFLink = PDFLink;
     }

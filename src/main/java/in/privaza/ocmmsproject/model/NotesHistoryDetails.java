@@ -19,10 +19,6 @@ public class NotesHistoryDetails {
         this.status = status;
     }
 
-    public String getMessage() {
-        return message;
-    }
-
     public void setMessage(String message) {
         this.message = message;
     }

@@ -37,34 +37,12 @@ public class RippleView extends RelativeLayout {
         }
     };
 
-    public RippleView(Context context) {
-        super(context);
-        init();
-    }
-
     public RippleView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init();
-    }
-
-    public RippleView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-        init();
-    }
-
-    private void init() {
         setWillNotDraw(false);
         setClickable(true);
         paint.setColor(Color.WHITE);
         paint.setAlpha(90);
-    }
-
-    /**
-     * Takes every touch, so a tap on a child also ripples and clicks this view.
-     */
-    @Override
-    public boolean onInterceptTouchEvent(MotionEvent event) {
-        return true;
     }
 
     @Override

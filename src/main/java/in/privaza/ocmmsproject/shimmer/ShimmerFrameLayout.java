@@ -35,10 +35,6 @@ public class ShimmerFrameLayout extends FrameLayout {
     private ValueAnimator animator;
     private float progress;
 
-    public ShimmerFrameLayout(Context context) {
-        this(context, null);
-    }
-
     public ShimmerFrameLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         setWillNotDraw(false);

@@ -77,6 +77,15 @@ public class MultipartUtility {
      * Ends the body and returns the reply text. A status other than 200 OK throws IOException.
      */
     public String finish() throws IOException {
+        String response = readAll(finishStream(), charset);
+        httpConn.disconnect();
+        return response;
+    }
+
+    /**
+     * As finish, but returns the reply as a stream (for binary replies).
+     */
+    public InputStream finishStream() throws IOException {
         writer.append("--" + boundary + "--").append(LINE_FEED);
         writer.close();
 
@@ -84,9 +93,7 @@ public class MultipartUtility {
         if (status != HttpURLConnection.HTTP_OK) {
             throw new IOException("Server returned non-OK status: " + status);
         }
-        String response = readAll(httpConn.getInputStream(), charset);
-        httpConn.disconnect();
-        return response;
+        return httpConn.getInputStream();
     }
 
     /**
