@@ -8,12 +8,14 @@ import static com.fenvenex.isdk.IsdkInitTest.tap;
 import static com.fenvenex.isdk.IsdkInitTest.type;
 import static com.fenvenex.isdk.IsdkInitTest.views;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.provider.Settings;
 import android.telephony.SmsManager;
@@ -89,6 +91,8 @@ public class IsdkVpaTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(9));
         Jobs.waitFor(() -> shows(login, "Set Virtual Payment Address"));
         assertEquals("9876543210", field(login, 0).getText().toString());
+        // the name field shows as an input: the platform's underline, not a transparent colour
+        assertFalse(field(login, 0).getBackground() instanceof ColorDrawable);
 
         field(login, 0).setText("asha");
         tap(login, "Check Availability");

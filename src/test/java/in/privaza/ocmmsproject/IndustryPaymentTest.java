@@ -147,6 +147,7 @@ public class IndustryPaymentTest {
         ((EditText) upi.findViewById(R.id.user_upi)).setText("ganga@okbank");
         upi.findViewById(R.id.submit_btn).performClick();
         Dialog status = ShadowDialog.getLatestDialog();
+        assertTrue(((TextView) status.findViewById(R.id.tv_message)).getText().toString().contains("psp(@okbank)"));
         TextView statusTxt = status.findViewById(R.id.tv_status);
         Jobs.waitFor(() -> statusTxt.getText().toString().equals("Transaction initiated"));
         ShadowToast.reset();

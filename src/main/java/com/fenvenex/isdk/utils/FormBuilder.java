@@ -162,6 +162,8 @@ public class FormBuilder {
 
     public EditText addWeightedInput(LinearLayout parent, int weight) {
         EditText input = createEditText(parent);
+        // this input has no line drawn under it, so it keeps the platform's underline
+        input.setBackground(new EditText(activity).getBackground());
         input.setLayoutParams(new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, weight));
         return input;
     }

@@ -144,6 +144,9 @@ public class UPIPaymentActivity extends AppCompatActivity {
                 String upiUserStr = userUPI.getText().toString();
                 amountTxtStr=amountTxt.getText().toString();
                 if (upiUserStr.length() > 0 && upiUserStr.contains("@")) {
+                    bank_name = upiUserStr.substring(upiUserStr.indexOf("@") + 1);
+                    showProgressDialog();
+                    updateStatus(NO_TRANSACTION);
                     dialogBuilder.show();
                     sendAsyncTask = new sendAsyncTask().execute(SEND_PAYMENT);
 
@@ -176,15 +179,6 @@ public class UPIPaymentActivity extends AppCompatActivity {
         amountTxt = findViewById(R.id.amount);
         userUPI = findViewById(R.id.user_upi);
         amountTxt.setText(amount);
-
-        bank_name = userUPI.getText().toString();
-        try {
-            bank_name = bank_name.substring(bank_name.indexOf("@") + 1, bank_name.length());
-        }catch (Exception e){
-            // keep the whole entry as bank name
-        }
-        showProgressDialog();
-        updateStatus(NO_TRANSACTION);
     }
 
     public void showProgressDialog() {
