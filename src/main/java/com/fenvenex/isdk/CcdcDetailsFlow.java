@@ -2,8 +2,6 @@ package com.fenvenex.isdk;
 
 import android.content.Context;
 
-import com.fenvenex.isdk.utils.Logger;
-import com.fenvenex.isdk.utils.WebServiceCallback;
 import com.fenvenex.isdk.utils.XmlParser;
 
 import org.w3c.dom.Element;
@@ -11,50 +9,26 @@ import org.w3c.dom.Element;
 /**
  * Reply to ICIGETCARDDTLS (card details). The card digits only went out with the request.
  */
-class CcdcDetailsFlow implements WebServiceCallback {
-    private final Context context;
+class CcdcDetailsFlow extends GatewayReplyFlow {
     private final CcdcDetailsCallback callback;
 
     CcdcDetailsFlow(Context context, CcdcDetailsCallback callback, String cardLastDigit) {
-        this.context = context;
+        super(context, callback);
         this.callback = callback;
     }
 
     @Override
-    public void onStart() {
-        PaymentSdkFlow.showProgressDialog2(context);
-        callback.onStart();
+    void onAccepted(XmlParser parser, Element e, String message) {
+        callback.onCcdcDetailsLoaded(parser.getElementText(e, ISDKConstants.KEY_CARD_NO), parser.getElementText(e, ISDKConstants.KEY_CUST_NAME), parser.getElementText(e, ISDKConstants.KEY_CARD_EXPIRY));
     }
 
     @Override
-    public void onSuccess(String response) {
-        try {
-            PaymentSdkFlow.hideProgressDialog();
-            callback.onSuccess(response);
-            XmlParser parser = new XmlParser();
-            Element e = (Element) parser.parseXml(response).getElementsByTagName(ISDKConstants.KEY_ITEM).item(0);
-            String statusCode = parser.getElementText(e, ISDKConstants.KEY_STATUSCODE);
-            String message = parser.getElementText(e, ISDKConstants.KEY_MESSAGE);
-            if (statusCode.equals("0")) {
-                callback.onCcdcDetailsLoaded(parser.getElementText(e, ISDKConstants.KEY_CARD_NO), parser.getElementText(e, ISDKConstants.KEY_CUST_NAME), parser.getElementText(e, ISDKConstants.KEY_CARD_EXPIRY));
-            } else {
-                callback.onCcdcDetailsFailed(statusCode, message);
-            }
-        } catch (Exception ex) {
-            Logger.logError("Error Occured in ISDK::CcdcDetailsFlow : ", ex.toString());
-            callback.onCcdcDetailsFailed("", ISDKConstants.standardErrorMsg);
-        }
+    void onRefused(String statusCode, String message) {
+        callback.onCcdcDetailsFailed(statusCode, message);
     }
 
     @Override
-    public void onNoResponse() {
-        PaymentSdkFlow.showErrorToastAndHideProgressBar(context);
+    void onError() {
         callback.onCcdcDetailsFailed("", ISDKConstants.standardErrorMsg);
-    }
-
-    @Override
-    public void onCompromised() {
-        PaymentSdkFlow.hideProgressDialog();
-        callback.onCompromised();
     }
 }

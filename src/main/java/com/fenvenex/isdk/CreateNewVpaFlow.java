@@ -2,8 +2,6 @@ package com.fenvenex.isdk;
 
 import android.content.Context;
 
-import com.fenvenex.isdk.utils.Logger;
-import com.fenvenex.isdk.utils.WebServiceCallback;
 import com.fenvenex.isdk.utils.XmlParser;
 
 import org.w3c.dom.Element;
@@ -11,50 +9,26 @@ import org.w3c.dom.Element;
 /**
  * Reply to ICGRIDVAL03VPA (validate grid for a new VPA).
  */
-class CreateNewVpaFlow implements WebServiceCallback {
-    private final Context context;
+class CreateNewVpaFlow extends GatewayReplyFlow {
     private final DualResultCallback callback;
 
     CreateNewVpaFlow(Context context, DualResultCallback callback) {
-        this.context = context;
+        super(context, callback);
         this.callback = callback;
     }
 
     @Override
-    public void onStart() {
-        PaymentSdkFlow.showProgressDialog2(context);
-        callback.onStart();
+    void onAccepted(XmlParser parser, Element e, String message) {
+        callback.onResultWithExtra("", "", message);
     }
 
     @Override
-    public void onSuccess(String response) {
-        try {
-            PaymentSdkFlow.hideProgressDialog();
-            callback.onSuccess(response);
-            XmlParser parser = new XmlParser();
-            Element e = (Element) parser.parseXml(response).getElementsByTagName(ISDKConstants.KEY_ITEM).item(0);
-            String statusCode = parser.getElementText(e, ISDKConstants.KEY_STATUSCODE);
-            String message = parser.getElementText(e, ISDKConstants.KEY_MESSAGE);
-            if (statusCode.equals("0")) {
-                callback.onResultWithExtra("", "", message);
-            } else {
-                callback.onResult(statusCode, message);
-            }
-        } catch (Exception ex) {
-            Logger.logError("Error Occured in ISDK::CreateNewVpaFlow : ", ex.toString());
-            callback.onResult("", ISDKConstants.standardErrorMsg);
-        }
+    void onRefused(String statusCode, String message) {
+        callback.onResult(statusCode, message);
     }
 
     @Override
-    public void onNoResponse() {
-        PaymentSdkFlow.showErrorToastAndHideProgressBar(context);
+    void onError() {
         callback.onResult("", ISDKConstants.standardErrorMsg);
-    }
-
-    @Override
-    public void onCompromised() {
-        PaymentSdkFlow.hideProgressDialog();
-        callback.onCompromised();
     }
 }

@@ -2,8 +2,6 @@ package com.fenvenex.isdk;
 
 import android.content.Context;
 
-import com.fenvenex.isdk.utils.Logger;
-import com.fenvenex.isdk.utils.WebServiceCallback;
 import com.fenvenex.isdk.utils.XmlParser;
 
 import org.w3c.dom.Element;
@@ -11,50 +9,26 @@ import org.w3c.dom.Element;
 /**
  * Reply to ISDKCS01 (no-auth session).
  */
-class SessionCreateCallback implements WebServiceCallback {
-    private final Context context;
+class SessionCreateCallback extends GatewayReplyFlow {
     private final SessionCallback callback;
 
     SessionCreateCallback(Context context, SessionCallback callback) {
-        this.context = context;
+        super(context, callback);
         this.callback = callback;
     }
 
     @Override
-    public void onStart() {
-        PaymentSdkFlow.showProgressDialog2(context);
-        callback.onStart();
+    void onAccepted(XmlParser parser, Element e, String message) {
+        callback.onSessionCreated(parser.getElementText(e, ISDKConstants.KEY_SESSIONKEY));
     }
 
     @Override
-    public void onSuccess(String response) {
-        try {
-            PaymentSdkFlow.hideProgressDialog();
-            callback.onSuccess(response);
-            XmlParser parser = new XmlParser();
-            Element e = (Element) parser.parseXml(response).getElementsByTagName(ISDKConstants.KEY_ITEM).item(0);
-            String statusCode = parser.getElementText(e, ISDKConstants.KEY_STATUSCODE);
-            String message = parser.getElementText(e, ISDKConstants.KEY_MESSAGE);
-            if (statusCode.equals("0")) {
-                callback.onSessionCreated(parser.getElementText(e, ISDKConstants.KEY_SESSIONKEY));
-            } else {
-                callback.onSessionFailed(message);
-            }
-        } catch (Exception ex) {
-            Logger.logError("Error Occured in ISDK::SessionCreateCallback : ", ex.toString());
-            callback.onSessionFailed(ISDKConstants.standardErrorMsg);
-        }
+    void onRefused(String statusCode, String message) {
+        callback.onSessionFailed(message);
     }
 
     @Override
-    public void onNoResponse() {
-        PaymentSdkFlow.showErrorToastAndHideProgressBar(context);
+    void onError() {
         callback.onSessionFailed(ISDKConstants.standardErrorMsg);
-    }
-
-    @Override
-    public void onCompromised() {
-        PaymentSdkFlow.hideProgressDialog();
-        callback.onCompromised();
     }
 }

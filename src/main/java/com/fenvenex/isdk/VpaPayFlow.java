@@ -2,8 +2,6 @@ package com.fenvenex.isdk;
 
 import android.content.Context;
 
-import com.fenvenex.isdk.utils.Logger;
-import com.fenvenex.isdk.utils.WebServiceCallback;
 import com.fenvenex.isdk.utils.XmlParser;
 
 import org.w3c.dom.Element;
@@ -11,50 +9,26 @@ import org.w3c.dom.Element;
 /**
  * Reply to POCUPISAVEAC01 / POCUPIREGMOB01 (store the new VPA).
  */
-class VpaPayFlow implements WebServiceCallback {
-    private final Context context;
+class VpaPayFlow extends GatewayReplyFlow {
     private final MessageCallback callback;
 
     VpaPayFlow(Context context, MessageCallback callback) {
-        this.context = context;
+        super(context, callback);
         this.callback = callback;
     }
 
     @Override
-    public void onStart() {
-        PaymentSdkFlow.showProgressDialog2(context);
-        callback.onStart();
+    void onAccepted(XmlParser parser, Element e, String message) {
+        callback.onClose();
     }
 
     @Override
-    public void onSuccess(String response) {
-        try {
-            PaymentSdkFlow.hideProgressDialog();
-            callback.onSuccess(response);
-            XmlParser parser = new XmlParser();
-            Element e = (Element) parser.parseXml(response).getElementsByTagName(ISDKConstants.KEY_ITEM).item(0);
-            String statusCode = parser.getElementText(e, ISDKConstants.KEY_STATUSCODE);
-            String message = parser.getElementText(e, ISDKConstants.KEY_MESSAGE);
-            if (statusCode.equals("0")) {
-                callback.onClose();
-            } else {
-                callback.onMessage(message);
-            }
-        } catch (Exception ex) {
-            Logger.logError("Error Occured in ISDK::VpaPayFlow : ", ex.toString());
-            callback.onMessage(ISDKConstants.standardErrorMsg);
-        }
+    void onRefused(String statusCode, String message) {
+        callback.onMessage(message);
     }
 
     @Override
-    public void onNoResponse() {
-        PaymentSdkFlow.showErrorToastAndHideProgressBar(context);
+    void onError() {
         callback.onMessage(ISDKConstants.standardErrorMsg);
-    }
-
-    @Override
-    public void onCompromised() {
-        PaymentSdkFlow.hideProgressDialog();
-        callback.onCompromised();
     }
 }
