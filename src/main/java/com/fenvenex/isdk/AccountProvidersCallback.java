@@ -65,6 +65,8 @@ class AccountProvidersCallback implements WebServiceCallback {
 
                         DeviceInfo.setNetworkInfoList(fetchedProviderNames);
                         callback.onAccountsLoaded(records);
+                    } else {
+                        callback.onDismiss();
                     }
                 } else {
                     callback.onDismiss();

@@ -54,13 +54,15 @@ class CollectPayStatusCallback implements WebServiceCallback {
             } else if (statusCode.trim().equalsIgnoreCase("1")) {
                 //  PayRequest Pending
                 PaymentSdkFlow.checkCollectPayRequestStatus(context, transactionId, reference, attempt + 1, callback);
-            } else if (statusCode.trim().equalsIgnoreCase("3")) {
-                //  PayRequest Failed
+            } else {
+                //  PayRequest Failed (3), or a code the poll does not know
                 PaymentSdkFlow.hideProgressDialog();
                 callback.onError(message);
             }
         } catch (Exception e) {
             Logger.logError("MakePaymentSDKFlow::checkCollectPayRequestStatus : ", e.toString());
+            // A reply that cannot be read counts as no reply: poll again
+            PaymentSdkFlow.checkCollectPayRequestStatus(context, transactionId, reference, attempt + 1, callback);
         }
     }
 

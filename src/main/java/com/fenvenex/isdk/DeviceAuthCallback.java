@@ -91,7 +91,7 @@ class DeviceAuthCallback implements WebServiceCallback {
                         custSpecific = parser.getElementText(element, "CustSpecific");
                         chkSum = parser.getElementText(rqElement, "chkSum");
                         custSpecific = PaymentUtils.decryptBase64Aes("YOUR_16_BYTE_KEY", custSpecific);
-                        custSpecific = custSpecific.replaceAll(chkSum, "");
+                        custSpecific = custSpecific.replace(chkSum, "");
 
                         String[] mySubArray = custSpecific.split("##");
                         if (mySubArray != null && mySubArray.length > 2) {
@@ -103,9 +103,11 @@ class DeviceAuthCallback implements WebServiceCallback {
                                 NoAuthSessionData.prepareInstance(context);
                                 NoAuthSessionData.setNoAuthDetails(customerUPI, encrypted3, orderId);
                             } catch (Exception e) {
+                                Logger.logError("Error Occured in ISDK::InitSDKFlow::makeDeviceAuthenticationRequest : ", e.toString());
                             }
                         }
                     } catch (Exception e) {
+                        Logger.logError("Error Occured in ISDK::InitSDKFlow::makeDeviceAuthenticationRequest : ", e.toString());
                     }
 
                     // Store merchant details and SIM info

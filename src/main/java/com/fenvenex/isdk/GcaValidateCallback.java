@@ -52,10 +52,12 @@ class GcaValidateCallback implements WebServiceCallback {
 						String encMerchantPayRandomNo = parser.getElementText(element, "MerchantPayRandomNo");
 						String chkSum = parser.getElementText(rqElement, "chkSum");
 						String decryptedMerchantPayRandomNo =PaymentUtils.decryptBase64Aes("YOUR_16_BYTE_KEY", encMerchantPayRandomNo);
-						decryptedMerchantPayRandomNo = decryptedMerchantPayRandomNo.replaceAll(chkSum, "");
+						decryptedMerchantPayRandomNo = decryptedMerchantPayRandomNo.replace(chkSum, "");
 						CustomerData.prepareInstance(context);
 						CustomerData.setCustomerState(decryptedMerchantPayRandomNo);
-					} 	catch (Exception e){}
+					} 	catch (Exception e){
+						Logger.logError("Error Occured in ISDK::InitSDKFlow::makeValidateGCARequest : ", e.toString());
+					}
 
 					if (responseCode.equals("0")) {
 						if (document != null) {

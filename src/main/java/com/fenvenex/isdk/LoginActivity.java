@@ -302,8 +302,8 @@ public class LoginActivity extends Activity
                 if(extras.getBoolean("isCreateVPAFlow"))
                     ISDKScreens.vpaCreationMode = true;
             }
-            ISDKScreens.showPaymentOptions(this, this, false,extras.getString("ifscCode"),extras.getString("accountNo"),
-                    extras.getString("customerVPA"));
+            ISDKScreens.showPaymentOptions(this, this, false,getIntent().getStringExtra("ifscCode"),getIntent().getStringExtra("accountNo"),
+                    getIntent().getStringExtra("customerVPA"));
         }
 
         catch(Exception e)
@@ -323,7 +323,13 @@ public class LoginActivity extends Activity
             {
                 case 4879:
                     // Only the first result, READ_PHONE_STATE, decides the outcome; the SEND_SMS
-                    // result is ignored. An empty grantResults throws, and the catch only logs it.
+                    // result is ignored. An interrupted request gives no results: init fails.
+                    if (grantResults.length == 0)
+                    {
+                        finish();
+                        initCallback.onReset();
+                        return;
+                    }
                     int permission = grantResults[0];
                     if (permission == PackageManager.PERMISSION_GRANTED)
                     {

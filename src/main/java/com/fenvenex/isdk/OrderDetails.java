@@ -3,6 +3,8 @@ package com.fenvenex.isdk;
 import com.fenvenex.isdk.utils.Logger;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * Holds one order at a time in a static instance. Every static getter reads that instance, so
@@ -74,9 +76,9 @@ public class OrderDetails extends BaseSessionData {
         String returnString = "";
         try {
 
-            // Always gives two decimals, using the default locale's separator. "1500" gives
+            // Always gives two decimals with a dot, whatever the device's locale. "1500" gives
             // "1500.00" and "99.999" gives "100.00" (half-even rounding).
-            DecimalFormat decimalFormat = new DecimalFormat("0.00");
+            DecimalFormat decimalFormat = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
             returnString = decimalFormat.format(Double.parseDouble(instance.amount));
         } catch (Exception e) {
 

@@ -56,7 +56,7 @@ class PaymentRequestCallback implements WebServiceCallback {
 
                             Logger.logError("MDPWGO : ", tranId + "," + message);
 
-                            if (statusCode.equals("0")) {
+                            if (statusCode.trim().equals("0")) {
                                 PaymentSdkFlow.checkCollectPayRequestStatus(context, tranId, txnDate, 0, callback);
                             } else {
                                 callback.onError(message);

@@ -49,6 +49,8 @@ class UserRegistrationCallback implements WebServiceCallback {
                     } else if (statusCode.equals("3")) {
                         String regNo = parser.getElementText(e, ISDKConstants.KEY_REGNO);
                         callback.setStatus(regNo);
+                    } else {
+                        callback.reset();
                     }
                 } else {
                     callback.reset();

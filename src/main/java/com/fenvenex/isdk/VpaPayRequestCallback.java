@@ -63,7 +63,7 @@ class VpaPayRequestCallback implements WebServiceCallback {
 							bankName = parser.getElementText(e, "bankname");
 
 							String result = PaymentUtils.decryptBase64Aes("AES_KEY_16_CHARS",mrchPayRandm);
-							String custCurrStateNew = result.replaceAll(chkSum, "");
+							String custCurrStateNew = result.replace(chkSum, "");
 							CustomerData.prepareInstance(context);
 							CustomerData.setCustomerState(custCurrStateNew);
 						} catch (Exception e2) {

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.provider.Settings;
@@ -36,6 +37,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -208,8 +211,15 @@ public class IsdkInitTest {
         if (result == PackageManager.PERMISSION_GRANTED) {
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.SEND_SMS);
         }
-        login.onRequestPermissionsResult(4879, new String[]{Manifest.permission.READ_PHONE_STATE, Manifest.permission.SEND_SMS},
-                new int[]{result, result});
+        systemAnswers(login, new Intent()
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", new String[]{Manifest.permission.READ_PHONE_STATE, Manifest.permission.SEND_SMS})
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[]{result, result}));
+    }
+
+    /** Android hands the prompt's answer to the activity, which ends the request; no answer gives empty results. */
+    private static void systemAnswers(LoginActivity login, Intent answer) {
+        ReflectionHelpers.callInstanceMethod(login, "dispatchRequestPermissionsResult",
+                ClassParameter.from(int.class, 4879), ClassParameter.from(Intent.class, answer));
     }
 
     private void waitForEvents(final int n) throws Exception {
@@ -277,5 +287,15 @@ public class IsdkInitTest {
         List<String> items = new ArrayList<String>();
         for (int i = 0; i < spinner.getCount(); i++) items.add(String.valueOf(spinner.getItemAtPosition(i)));
         return items;
+    }
+
+    @Test
+    public void interruptedPermissionPromptFailsInit() throws Exception {
+        ISDK.initSDK(host, SDK_KEY, MERCHANT_ID, APP_KEY, initListener(events));
+        LoginActivity login = Jobs.follow(host, LoginActivity.class);
+        // the prompt is interrupted: Android answers with no permissions and no results
+        systemAnswers(login, null);
+        assertTrue(login.isFinishing());
+        assertEquals("[initFailed 1005]", events.toString());
     }
 }

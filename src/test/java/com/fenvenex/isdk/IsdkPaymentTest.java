@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.Spinner;
@@ -21,11 +22,13 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import in.privaza.ocmmsproject.Jobs;
 import standin.GatewayServer;
@@ -216,5 +219,26 @@ public class IsdkPaymentTest {
     private static void enterGrid(Activity activity) {
         for (int i = 0; i < 3; i++) field(activity, i).setText("" + (41 + 17 * i));
         tap(activity, "Submit");
+    }
+
+    @Test
+    public void commaLocaleStillSendsTheAmountWithADot() throws Exception {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            // the login reply echoes the amount sent, and the SDK checks it against the order
+            pinLogin(pay("250.00"), "1234");
+            assertEquals("250.00", OrderDetails.getOrderAmount());
+        } finally {
+            Locale.setDefault(locale);
+        }
+    }
+
+    @Test
+    public void loginScreenOpensWithoutExtras() throws Exception {
+        pay("250.00").finish();
+        // the SDK's screen started again with a bare intent still offers the login for the order
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, new Intent(host, LoginActivity.class)).setup().get();
+        pinLogin(login, "1234");
     }
 }

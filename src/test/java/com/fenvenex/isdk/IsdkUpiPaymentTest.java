@@ -215,4 +215,32 @@ public class IsdkUpiPaymentTest {
     private static Spinner vpaSpinner(Activity activity) {
         return spinner(activity, "Other VPA");
     }
+
+    @Test
+    public void collectRepliesWithSpacedUnknownOrUnreadableCodes() throws Exception {
+        IsdkInitTest.init(host);
+        OrderDetails.prepareInstance("ORD2001", "120.00", "INR", "", "", "");
+        OtpCallback2 collect = new OtpCallback2() {
+            public void onVerified(String transactionId, String date) { events.add("verified " + transactionId); }
+            public void onError(String message) { events.add("error " + message); }
+            public void onStart() { }
+            public void onSuccess(String response) { }
+            public void onNoResponse() { }
+            public void onCompromised() { }
+        };
+        // the collect request is accepted, its code on a line of its own: the status is polled, and she pays
+        new PaymentRequestCallback(host, collect).onSuccess("<ISDK><RS><STATUSCODE>\n0\n</STATUSCODE><MESSAGE>Collect request sent</MESSAGE>"
+                + "<TRANSACTIONID>TXN7</TRANSACTIONID><TxnDate>01-04-2025 10:00:00</TxnDate></RS></ISDK>");
+        assertEquals("[]", events.toString());
+        GatewayServer.setPaid(true);
+        assertEquals(1, polls());
+        assertEquals("[verified TXN7]", events.toString());
+
+        // a poll answered with a code of its own ends with the gateway's message; an unreadable answer is polled again
+        events.clear();
+        new CollectPayStatusCallback(null, collect, "TXN8", "", host, 1).onSuccess("<ISDK><RS><STATUSCODE>2</STATUSCODE>"
+                + "<MESSAGE>Collect request expired</MESSAGE></RS></ISDK>");
+        new CollectPayStatusCallback(null, collect, "TXN9", "", host, 4).onSuccess("");
+        assertEquals("[error Collect request expired, error ]", events.toString());
+    }
 }

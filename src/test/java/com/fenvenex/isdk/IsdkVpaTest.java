@@ -189,4 +189,28 @@ public class IsdkVpaTest {
         List<View> found = views(root, ListView.class, new ArrayList<View>());
         return found.isEmpty() ? null : (ListView) found.get(0);
     }
+
+    @Test
+    public void refusedBankListOrRegistrationIsReported() {
+        AccountListCallback banks = new AccountListCallback() {
+            public void onAccountsLoaded(ArrayList accounts) { events.add("banks " + accounts.size()); }
+            public void onDismiss() { events.add("no banks"); }
+            public void onStart() { }
+            public void onSuccess(String response) { }
+            public void onNoResponse() { }
+            public void onCompromised() { }
+        };
+        new AccountProvidersCallback(host, banks).onSuccess("<ISDK><RS><STATUSCODE>1</STATUSCODE><MESSAGE>No banks</MESSAGE></RS></ISDK>");
+        ResultCallback registration = new ResultCallback() {
+            public void showMessage(String mobile) { events.add("registered " + mobile); }
+            public void reset() { events.add("not registered"); }
+            public void setStatus(String number) { events.add("pending " + number); }
+            public void onStart() { }
+            public void onSuccess(String response) { }
+            public void onNoResponse() { }
+            public void onCompromised() { }
+        };
+        new UserRegistrationCallback(host, registration).onSuccess("<ISDK><RS><STATUSCODE>1</STATUSCODE><MESSAGE>Not registered</MESSAGE></RS></ISDK>");
+        assertEquals("[no banks, not registered]", events.toString());
+    }
 }
