@@ -108,6 +108,8 @@ class ListKeysApiCallback implements WebServiceCallback {
                                 trust,
                                 "en_US",
                                 remoteRR);
+                    } else {
+                        callback.onPinError(parser.getElementText(item, ISDKConstants.KEY_MESSAGE));
                     }
                 } else {
                     callback.onPinError(null);

@@ -7,7 +7,6 @@ import android.util.Base64;
 import com.fenvenex.isdk.ISDKConstants;
 import com.fenvenex.isdk.PaymentSdkFlow;
 import com.fenvenex.isdk.PinCallback;
-import com.fenvenex.isdk.CustomerData;
 import com.fenvenex.isdk.TransactionSession;
 import com.fenvenex.isdk.UpiSession;
 import com.fenvenex.isdk.DeviceInfo;
@@ -334,7 +333,7 @@ public class UpiSdkHelper {
                         UpiSession.getCallback().getAccountNumber()));
                 Logger.logTrace("payInfo", payInfo.toString());
             } else {
-                payInfo.put(createNameValueJson("payeeName", CustomerData.getCustomerPincode()));
+                payInfo.put(createNameValueJson("payeeName", MerchantInfo.getMerchantVpa()));
                 payInfo.put(createNameValueJson("txnAmount", OrderDetails.getOrderAmount()));
                 payInfo.put(createNameValueJson("note", UpiSession.getPayerName()));
                 payInfo.put(createNameValueJson("refId", txnId));
@@ -419,13 +418,15 @@ public class UpiSdkHelper {
             }
         } else {
             Logger.logWarning("Error:", errorStr);
+            String errorText = null;
             try {
                 JSONObject errorJson = new JSONObject(errorStr);
                 errorJson.getString("errorCode");
-                errorJson.getString("errorText");
+                errorText = errorJson.getString("errorText");
             } catch (JSONException e) {
                 Logger.logError("Error InitUPI::parseResult : ", e.toString());
             }
+            callback.onPinError(errorText);
         }
     }
 

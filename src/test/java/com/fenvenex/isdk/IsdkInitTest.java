@@ -40,6 +40,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -296,6 +298,22 @@ public class IsdkInitTest {
         // the prompt is interrupted: Android answers with no permissions and no results
         systemAnswers(login, null);
         assertTrue(login.isFinishing());
+        assertEquals("[initFailed 1005]", events.toString());
+    }
+
+    @Test
+    public void deviceRequestGivesUpWhenTheGatewayNeverAnswers() throws Exception {
+        // the gateway takes the device request and never answers: after the 20 s read timeout init fails
+        gateway.stop();
+        ServerSocket silent = new ServerSocket(8183, 50, InetAddress.getByName("127.0.0.1"));
+        try {
+            ISDKInitializer.startInitFlow(host, true, SDK_KEY, MERCHANT_ID, APP_KEY, new InitCallbackWrapper(host, initListener(events)));
+            Thread.sleep(10000);
+            waitForEvents(1);
+        } finally {
+            silent.close();
+            gateway = GatewayServer.start(8183);
+        }
         assertEquals("[initFailed 1005]", events.toString());
     }
 }

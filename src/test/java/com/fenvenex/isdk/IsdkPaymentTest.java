@@ -241,4 +241,13 @@ public class IsdkPaymentTest {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, new Intent(host, LoginActivity.class)).setup().get();
         pinLogin(login, "1234");
     }
+
+    @Test
+    public void amountWithLettersAroundThePointIsRefused() {
+        ISDKPaymentStatusListner listener = listener();
+        ISDK.makePayment(host, "ORD1001", "250.a0", "INR", "", "", "", listener);
+        ISDK.makePayment(host, "ORD1001", "2x0.50", "INR", "", "", "", listener);
+        assertEquals("[paymentFailed 1104, paymentFailed 1104]", events.toString());
+        assertEquals(null, shadowOf(host).getNextStartedActivity());
+    }
 }

@@ -23,6 +23,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.npci.upi.security.services.CLServices;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -242,5 +243,22 @@ public class IsdkUpiPaymentTest {
                 + "<MESSAGE>Collect request expired</MESSAGE></RS></ISDK>");
         new CollectPayStatusCallback(null, collect, "TXN9", "", host, 4).onSuccess("");
         assertEquals("[error Collect request expired, error ]", events.toString());
+    }
+
+    @Test
+    public void canceledPinEntryFailsThePayment() throws Exception {
+        IsdkInitTest.init(host);
+        LoginActivity login = checkout(host, listener);
+        // the gateway asks for the MPIN; she backs out of the NPCI library's PIN entry
+        CLServices.pinEntryCanceled = true;
+        try {
+            tap(login, "Submit");
+            Jobs.waitFor(() -> events.size() == 1);
+        } finally {
+            CLServices.pinEntryCanceled = false;
+        }
+        assertEquals("[paymentFailed 1104]", events.toString());
+        assertEquals("PIN entry canceled", ShadowToast.getTextOfLatestToast());
+        assertTrue(login.isFinishing());
     }
 }

@@ -14,6 +14,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
@@ -24,13 +25,16 @@ import android.widget.ListView;
 
 import com.fenvenex.isdk.listner.ISDKCreateNewVPAListner;
 import com.fenvenex.isdk.listner.ISDKUPIPaymentStatusListner;
+import com.jalvovik.upi.UpiSdkHelper;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.npci.upi.security.services.CLServices;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSmsManager;
 import org.robolectric.shadows.ShadowToast;
 
@@ -116,6 +120,14 @@ public class IsdkVpaTest {
         // her details from the bank fill the form
         assertEquals("Asha Verma asha@example.com", field(login, 0).getText() + " " + field(login, 1).getText() + " " + field(login, 3).getText());
         assertTrue(shows(login, "15/04/1990"));
+        // she picks her date of birth, 25 January nineteen years back, as the page shows it
+        int born = Calendar.getInstance().get(Calendar.YEAR) - 19;
+        tap(login, "15/04/1990");
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(born, 0, 25);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shows(login, "25/01/" + born));
         spinner(login, "Female").setSelection(1);
         tap(login, "Continue");
         Jobs.waitFor(() -> shows(login, "Set MPIN"));
@@ -212,5 +224,39 @@ public class IsdkVpaTest {
         };
         new UserRegistrationCallback(host, registration).onSuccess("<ISDK><RS><STATUSCODE>1</STATUSCODE><MESSAGE>Not registered</MESSAGE></RS></ISDK>");
         assertEquals("[no banks, not registered]", events.toString());
+    }
+
+    @Test
+    public void cardExpiryMonthStaysTwoDigitsWhenSubmittedAgain() throws Exception {
+        IsdkInitTest.init(host);
+        ISDK.createNewVPA(host, listener);
+        final LoginActivity login = Jobs.follow(host, LoginActivity.class);
+        Jobs.waitFor(() -> shows(login, "Set Virtual Payment Address"));
+        field(login, 0).setText("asha.w");
+        tap(login, "Continue");
+        Jobs.waitFor(() -> shows(login, "Register Bank Account"));
+        spinner(login, "Other Bank").setSelection(2);
+        pickAccount(login);
+        Jobs.waitFor(() -> shows(login, "Register an Account"));
+        field(login, 0).setText("333444");
+        int year = Calendar.getInstance().get(Calendar.YEAR) + 1;
+        spinner(login, "12").setSelection(4);
+        spinner(login, "" + year).setSelection(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        // she backs out of the NPCI library's PIN entry, stays on the form and submits again
+        CLServices.pinEntryCanceled = true;
+        try {
+            UpiSdkHelper.listKeys = "";
+            tap(login, "Submit");
+            Jobs.waitFor(() -> !UpiSdkHelper.listKeys.isEmpty());
+        } finally {
+            CLServices.pinEntryCanceled = false;
+        }
+        assertTrue(events.isEmpty() && !login.isFinishing());
+        tap(login, "Submit");
+        Jobs.waitFor(() -> events.size() == 1);
+        assertEquals("[vpaCreationSuccessful 0101 4567 asha.w@pockets]", events.toString());
+        // the card's expiry goes as month/year, the month in two digits
+        assertTrue(TransactionSession.getMerchantRef(), TransactionSession.getMerchantRef().matches("05/\\d\\d"));
     }
 }

@@ -13,6 +13,9 @@ import java.util.HashMap;
 
 public class CLServices {
 
+    /** Set by tests only: the user backs out of the PIN entry, and the library answers with its error. */
+    public static volatile boolean pinEntryCanceled = false;
+
     /** Binds at once: serviceConnected runs on the main looper. */
     public static void initService(Context context, final ServiceConnectionStatusNotifier notifier) {
         final CLServices services = new CLServices();
@@ -39,6 +42,11 @@ public class CLServices {
     public void getCredential(String keyCode, String listKeys, String credAllowed, String config, String salt,
                               String payInfo, String trust, String language, CLRemoteResultReceiver receiver) {
         Bundle result = new Bundle();
+        if (pinEntryCanceled) {
+            result.putString("error", "{\"errorCode\":\"USER_ABORTED\",\"errorText\":\"PIN entry canceled\"}");
+            receiver.receiver.send(0, result);
+            return;
+        }
         try {
             JSONArray allowed = new JSONObject(credAllowed).getJSONArray("CredAllowed");
             HashMap<String, String> credBlocks = new HashMap<String, String>();

@@ -1,8 +1,8 @@
 package com.fenvenex.isdk.utils;
 
 /**
- * Integrity check of the server connection. WebServiceTask always turns the check off, so this is
- * never reached and makes no check of its own.
+ * Integrity check of the server connection, run by WebServiceTask when its caller asks for it.
+ * It makes no check of its own.
  */
 class ConnectionIntegrityChecker {
     static boolean isConnectionSafe(String url) {

@@ -53,7 +53,7 @@ class ExpiryDateCallback implements VpaVerifyCallback {
 		UpiSdkHelper.setFlowType(1);
 		try {
 			// Pad the month to two digits.
-			ISDKScreens.vpaSuffixOne = Integer.parseInt(ISDKScreens.vpaSuffixOne) < 10 ? "0" + ISDKScreens.vpaSuffixOne : ISDKScreens.vpaSuffixOne;
+			ISDKScreens.vpaSuffixOne = ISDKScreens.vpaSuffixOne.length() == 1 ? "0" + ISDKScreens.vpaSuffixOne : ISDKScreens.vpaSuffixOne;
 		} catch (Exception e) {
 			Logger.logError("Error : ",e.toString());
 		}

@@ -1462,9 +1462,9 @@ public class ISDKScreens
                 try {
                     Calendar calendar = Calendar.getInstance();
                     int currentYear = calendar.get(Calendar.YEAR);
-                    SimpleDateFormat dateFormat = new SimpleDateFormat("MM/dd/yyyy");
-                    // The dob must parse as MM/dd/yyyy. A parse failure, or a null dob or email,
-                    // lands in the inner catch and returns false with no toast.
+                    SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy");
+                    // The dob must parse as dd/MM/yyyy, as the page shows it. A parse failure, or a
+                    // null dob or email, lands in the inner catch and returns false with no toast.
                     Date parsedDate = dateFormat.parse(dob);
                     SimpleDateFormat yearFormat = new SimpleDateFormat("yyyy");
                     String yearStr = yearFormat.format(parsedDate);

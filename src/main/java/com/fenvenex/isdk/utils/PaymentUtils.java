@@ -177,6 +177,8 @@ public class PaymentUtils {
 					if (dp.length() > 3) {
 						return false;
 					}
+					Integer.parseInt(amount.substring(0, decimalPlaceIndex));
+					Integer.parseInt("0" + dp.substring(1));
 				} else {
 					Integer.parseInt(amount);
 				}

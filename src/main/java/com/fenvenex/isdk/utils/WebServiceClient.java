@@ -81,6 +81,7 @@ public class WebServiceClient {
 
                 urlConnection.setRequestMethod("POST");
                 urlConnection.setConnectTimeout(connectionTimeout);
+                urlConnection.setReadTimeout(readTimeout);
                 urlConnection.setDoInput(true);
 
                 String param = convertToQueryString(reqStringList);

@@ -52,14 +52,14 @@ public class WebServiceTask extends AsyncTask<List, Void, String> {
      * @param url            Web service url.
      * @param sessionKey     Session key
      * @param callback       Task callback.
-     * @param checkIntegrity Not used; the integrity check stays off.
+     * @param checkIntegrity Flag to check for connection integrity.
      */
     public WebServiceTask(final Context context, final String url, final String sessionKey, final WebServiceCallback callback, final boolean checkIntegrity) {
         this.context = context;
         this.url = url;
         this.sessionKey = sessionKey;
         this.callback = callback;
-        this.checkIntegrity = false;
+        this.checkIntegrity = checkIntegrity;
 
     }
 
@@ -70,7 +70,7 @@ public class WebServiceTask extends AsyncTask<List, Void, String> {
      * @param url            Web service url.
      * @param sessionKey     Session key
      * @param callback       Task callback.
-     * @param checkIntegrity Not used; the integrity check stays off.
+     * @param checkIntegrity Flag to check for connection integrity.
      * @param connectTimeout Connection timeout in ms.
      * @param readTimeout    Read timeout in ms.
      */
@@ -82,7 +82,7 @@ public class WebServiceTask extends AsyncTask<List, Void, String> {
         this.url = url;
         this.sessionKey = sessionKey;
         this.callback = callback;
-        this.checkIntegrity = false;
+        this.checkIntegrity = checkIntegrity;
         this.connectTimeout = connectTimeout;
         this.readTimeout = readTimeout;
 
