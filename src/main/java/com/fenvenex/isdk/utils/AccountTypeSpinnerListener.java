@@ -24,6 +24,7 @@ class AccountTypeSpinnerListener implements SpinnerItemSelectedListener {
             if (ISDKScreens.genericSpinner == spinner) {
                 ISDKScreens.selectedAccountLabel = "";
                 ISDKScreens.selectedCardLabel = "";
+                ISDKScreens.selectedWalletLabel = "";
             }
         } else {
             // This is set before the other spinners are reset, so their prompt selections, if

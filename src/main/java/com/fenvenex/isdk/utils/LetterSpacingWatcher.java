@@ -41,6 +41,8 @@ class LetterSpacingWatcher implements TextWatcher {
 		if (s.toString().length() == 4) {
 
 			ISDKScreens.primaryDivider.setBackgroundColor(Color.GREEN);
+		} else {
+			ISDKScreens.primaryDivider.setBackgroundColor(-6710887);
 		}
 	}
 

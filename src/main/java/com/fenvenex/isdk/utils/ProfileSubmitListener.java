@@ -4,7 +4,9 @@ import android.content.Context;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
+import com.fenvenex.isdk.ISDKConstants;
 import com.fenvenex.isdk.NoAuthSessionData;
 import com.fenvenex.isdk.PaymentRequest;
 import com.fenvenex.isdk.PaymentSdkFlow;
@@ -48,11 +50,12 @@ class ProfileSubmitListener implements View.OnClickListener {
             // before dob.
             if (ISDKScreens.validateDemogPage(this.context, fName, lName, dob, email)) {
                 // Only the first character of the selected gender is sent. An empty selection
-                // throws here, and the exception is only logged.
+                // throws here, and the user is shown the standard error.
                 PaymentSdkFlow.registerCustomer(this.context, fName, lName, email, dob, this.genderSpinner.getSelectedGender().substring(0, 1), this.userName, this.userInfo.getReference(), this.userInfo.getDescription(), NoAuthSessionData.getNoAuthSession(), this.isNewUser, new ProfileSaveCallback(this, this.context, this.isNewUser, this.isSaveAccount, this.userName, this.userInfo));
             }
         } catch (Exception e) {
             Logger.logError("Error ISDKScreens::btnSumbit:setOnClickListener : ", e.toString());
+            Toast.makeText(this.context, ISDKConstants.standardErrorMsg, Toast.LENGTH_LONG).show();
         }
     }
 }

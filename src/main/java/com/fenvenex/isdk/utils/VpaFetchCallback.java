@@ -117,11 +117,11 @@ class VpaFetchCallback implements CardListSelectCallback {
                     } else {
                         Toast.makeText(this.context, "Please enter valid VPA", Toast.LENGTH_LONG).show();
                     }
-                    // Skips the upiMode toast. That block runs only after the no-match path or an
-                    // exception in the inner try.
+                    // Skips the upiMode toast. That block runs only after the no-match path.
                     return;
                 } catch (Exception e) {
                     Logger.logError("Error Occured in ISDKScreens::onClick : ", e.toString());
+                    return;
                 }
             }
             try {
