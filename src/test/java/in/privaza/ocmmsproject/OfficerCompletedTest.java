@@ -18,11 +18,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import in.privaza.ocmmsproject.activity.CompleteIndustryDetails;
 import in.privaza.ocmmsproject.activity.MyDashboard;
 import in.privaza.ocmmsproject.activity.NotesHistory;
+import in.privaza.ocmmsproject.async.CompletedApplicationInspectionPermission;
+import in.privaza.ocmmsproject.async.GetCompletedInspectionAsync;
 import in.privaza.ocmmsproject.fragment.CompletedFagment;
+import in.privaza.ocmmsproject.model.CompletedIndustryDetails;
 import standin.AppServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -91,5 +95,24 @@ public class OfficerCompletedTest {
         assertTrue(dialog.isShowing());
         assertEquals("Sorry! No record found", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
         assertEquals(View.GONE, CompletedFagment.infoCard.getVisibility());
+    }
+
+    @Test
+    public void deniedInspectionPermissionOpensNoDetails() throws Exception {
+        // role 3 (Member Secretary) may not inspect: the server answers "0"
+        new CompletedApplicationInspectionPermission(dashboard, new CompletedIndustryDetails()).execute(dashboard.getString(R.string.REQUEST_API)
+                + "?request-for=" + dashboard.getString(R.string.REQUEST_BY_INSPECTION_PERMISSION), "3");
+        Jobs.waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals(dashboard.getString(R.string.denied_inspection_permission), ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(dashboard).getNextStartedActivity());
+    }
+
+    @Test
+    public void serverErrorHidesTheLoaderAndShowsItsMessage() throws Exception {
+        // a request the server does not serve gets its error answer (status "error")
+        new GetCompletedInspectionAsync(dashboard, null).execute(dashboard.getString(R.string.REQUEST_API), "completed-inspections", "officer1", "1004");
+        Jobs.waitFor(() -> CompletedFagment.statusTxt.getVisibility() == View.VISIBLE);
+        assertEquals("Unknown request-for: completed-inspections", CompletedFagment.statusTxt.getText().toString());
+        assertEquals(View.GONE, CompletedFagment.avLoader.getVisibility());
     }
 }

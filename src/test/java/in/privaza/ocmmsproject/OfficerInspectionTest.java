@@ -30,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
 import java.io.FileOutputStream;
@@ -40,6 +41,7 @@ import javax.imageio.ImageIO;
 
 import in.privaza.ocmmsproject.activity.MyDashboard;
 import in.privaza.ocmmsproject.activity.MyIndustryDetails;
+import in.privaza.ocmmsproject.async.SubmitInspectionReportAsyncTask;
 import standin.AppServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -175,5 +177,35 @@ public class OfficerInspectionTest {
         Jobs.waitFor(() -> true);
         assertEquals(MyDashboard.class.getName(), shadowOf(form).getNextStartedActivity().getComponent().getClassName());
         assertTrue(form.isFinishing());
+    }
+
+    @Test
+    public void locationUpdatesWaitForTheGrantOnFirstLaunch() throws Exception {
+        MyIndustryDetails form = openForm();
+        Jobs.waitFor(() -> true);
+        // the client has connected while the permission is still asked for: no updates yet
+        assertTrue(shadowOf(locationManager).getLocationUpdateListeners(LocationManager.GPS_PROVIDER).isEmpty());
+        grantLocation(form);
+        Jobs.waitFor(() -> true);
+        assertEquals(1, shadowOf(locationManager).getLocationUpdateListeners(LocationManager.GPS_PROVIDER).size());
+    }
+
+    @Test
+    public void rejectedReportSentWithoutTheFormShowsTheServerMessage() throws Exception {
+        Jobs.loginAs("officer1", "pass1", false);
+        MyDashboard dashboard = Robolectric.buildActivity(MyDashboard.class).setup().get();
+        // no inspection form has been opened in this process
+        MyIndustryDetails.containerCard = null;
+        String[] args = new String[36];
+        java.util.Arrays.fill(args, "");
+        args[0] = dashboard.getString(R.string.REQUEST_API);
+        args[1] = dashboard.getString(R.string.REQUEST_BY_SAVE_INSPECTION);
+        args[3] = "9999";
+        args[9] = args[10] = args[11] = null;
+        args[32] = "list";
+        args[33] = "officer1";
+        new SubmitInspectionReportAsyncTask(dashboard).execute(args);
+        Jobs.waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("Application not found", ShadowToast.getTextOfLatestToast());
     }
 }

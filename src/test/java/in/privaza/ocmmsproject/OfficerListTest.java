@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -131,5 +132,15 @@ public class OfficerListTest {
         assertEquals(Dashboard.class.getName(), shadowOf(dashboard).getNextStartedActivity().getComponent().getClassName());
         assertTrue(dashboard.isFinishing());
         assertFalse(dashboard.getSharedPreferences("USER_CREDENTIALS", Context.MODE_PRIVATE).getBoolean("IS_LOGIN", false));
+    }
+
+    @Test
+    public void logoutClearsTheScreensAboveDashboard() throws Exception {
+        Jobs.loginAs("officer1", "pass1", false);
+        MyDashboard dashboard = Robolectric.buildActivity(MyDashboard.class).setup().get();
+        shadowOf(dashboard).clickMenuItem(R.id.action_logout);
+        int flags = shadowOf(dashboard).getNextStartedActivity().getFlags();
+        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK,
+                flags & (Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 }

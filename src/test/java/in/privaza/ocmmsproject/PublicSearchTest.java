@@ -148,4 +148,12 @@ public class PublicSearchTest {
         Home home = Robolectric.buildActivity(Home.class).setup().get();
         assertEquals(View.VISIBLE, home.findViewById(R.id.industry_ET).getVisibility());
     }
+
+    @Test
+    public void searchByNameKeepsAnAmpersandInTheName() throws Exception {
+        // "Paper & Board" is one name: no industry has it, though "Paper" alone finds Ganga Paper Mills
+        search(R.id.name_btn, 0, "Paper & Board");
+        assertEquals(View.GONE, Information.industryRV.getVisibility());
+        assertEquals(dashboard.getString(R.string.industry_data_not_found), Information.industrystatusTxt.getText().toString());
+    }
 }

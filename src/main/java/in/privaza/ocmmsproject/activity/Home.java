@@ -225,6 +225,7 @@ public class Home extends AppCompatActivity implements RadioGroup.OnCheckedChang
                 statusDialog.dismiss();
             }
         });
+        statusDialog.show();
     }
 
     /**

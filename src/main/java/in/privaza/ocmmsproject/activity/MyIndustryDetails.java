@@ -52,7 +52,6 @@ import in.privaza.ocmmsproject.connection.ConnectionDetector;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -450,7 +449,8 @@ public class MyIndustryDetails extends AppCompatActivity
 					}
 					catch (Exception e)
 					{
-
+						e.printStackTrace();
+						Toast.makeText(MyIndustryDetails.this, "Process Failed!", Toast.LENGTH_SHORT).show();
 					}
 				}
 				else
@@ -498,7 +498,8 @@ public class MyIndustryDetails extends AppCompatActivity
 					}
 					catch (Exception e)
 					{
-
+						e.printStackTrace();
+						Toast.makeText(MyIndustryDetails.this, "Process Failed!", Toast.LENGTH_SHORT).show();
 					}
 				}
 				else
@@ -545,7 +546,8 @@ public class MyIndustryDetails extends AppCompatActivity
 					}
 					catch (Exception e)
 					{
-
+						e.printStackTrace();
+						Toast.makeText(MyIndustryDetails.this, "Process Failed!", Toast.LENGTH_SHORT).show();
 					}
 				}
 				else
@@ -715,7 +717,7 @@ public class MyIndustryDetails extends AppCompatActivity
 			// This first pass reads only the dimensions into outWidth and outHeight and allocates
 			// no pixels.
 			o.inJustDecodeBounds = true;
-			BitmapFactory.decodeStream(new FileInputStream(f), null, o);
+			BitmapFactory.decodeFile(f.getPath(), o);
 
 
 			// Find the correct scale value. It should be the power of 2.
@@ -752,23 +754,23 @@ public class MyIndustryDetails extends AppCompatActivity
 			switch (orientation) {
 				case 3:
 					matrix.postRotate(180);
-					bm = BitmapFactory.decodeStream(new FileInputStream(f), null, o2);
+					bm = BitmapFactory.decodeFile(f.getPath(), o2);
 					Bitmap bMapRotate = Bitmap.createBitmap(bm, 0, 0, bm.getWidth(), bm.getHeight(), matrix, true);
 					return bMapRotate;
 				case 6:
 					matrix.postRotate(90);
-					bm = BitmapFactory.decodeStream(new FileInputStream(f), null, o2);
+					bm = BitmapFactory.decodeFile(f.getPath(), o2);
 					return Bitmap.createBitmap(bm, 0, 0, bm.getWidth(), bm.getHeight(),
 							matrix, true);
 				case 8:
 					matrix.postRotate(270);
-					bm = BitmapFactory.decodeStream(new FileInputStream(f), null, o2);
+					bm = BitmapFactory.decodeFile(f.getPath(), o2);
 					Bitmap btMapRotate = Bitmap.createBitmap(bm, 0, 0, bm.getWidth(), bm.getHeight(), matrix, true);
 					return btMapRotate;
 
 				default:
 					matrix.postRotate(0);
-					bm = BitmapFactory.decodeStream(new FileInputStream(f), null, o2);
+					bm = BitmapFactory.decodeFile(f.getPath(), o2);
 					btMapRotate = Bitmap.createBitmap(bm, 0, 0, bm.getWidth(), bm.getHeight(), matrix, true);
 					return btMapRotate;
 
@@ -960,6 +962,9 @@ public class MyIndustryDetails extends AppCompatActivity
 	 */
 	private String saveFileToStorage(Bitmap bitmap, File imageFile) {
 		try {
+			// A null bitmap leaves the file as the camera wrote it; opening the stream would empty it.
+			if (bitmap == null)
+				return null;
 			Log.v("SAVING_IMAGE_AT_PATH", imageFile.getPath() );
 			FileOutputStream outStream = null;
 
@@ -1143,8 +1148,10 @@ public class MyIndustryDetails extends AppCompatActivity
 		// Once connected with google api, start receiving location updates
 		Log.v(TAG, "onConnected - isConnected ...............: " + mGoogleApiClient.isConnected());
 		// Updates begin only after the client connects, whether connect came from onStart,
-		// onResume or the permission result.
-		startLocationUpdates();
+		// onResume or the permission result, and only once fine location is granted; a grant
+		// that comes later starts them in onRequestPermissionsResult.
+		if(checkPermissionStatus())
+			startLocationUpdates();
 	}
 
 	protected void startLocationUpdates() {

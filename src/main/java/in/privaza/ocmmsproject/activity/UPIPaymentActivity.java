@@ -295,6 +295,8 @@ public class UPIPaymentActivity extends AppCompatActivity {
                 Log.e(TAG, "doInBackground:  KEY " + rsaPublicKey);
             } catch (Exception e1) {
                 e1.printStackTrace();
+                // Nothing is sent without its encrypted payload; onPostExecute reports the failure.
+                return null;
             }
 
             try {
@@ -303,6 +305,8 @@ public class UPIPaymentActivity extends AppCompatActivity {
             } catch (Exception e1) {
                 e1.printStackTrace();
             }
+            // No reply, or one that cannot be decrypted, gives null, not an earlier request's reply.
+            dataAfterDecryption = null;
             if (response != null && response.length() > 0) {
                 PrivateKey privateKey = getPrivateKey(UPIPaymentActivity.this);
                 try {
@@ -383,8 +387,18 @@ public class UPIPaymentActivity extends AppCompatActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    // A reply without the transaction id or the status (an error reply) ends the
+                    // wait as no reply does.
+                    s = null;
                 }
 
+            }
+            if (s == null) {
+                // The spinner stops and says so; a failed status check may be asked again.
+                progressBar.setVisibility(View.GONE);
+                statusTxt.setText(getString(R.string.error));
+                linear_refresh.setVisibility(checkTranBool ? View.VISIBLE : View.GONE);
+                imageViewRefresh.setVisibility(checkTranBool ? View.VISIBLE : View.GONE);
             }
 
         }
@@ -408,7 +422,7 @@ public class UPIPaymentActivity extends AppCompatActivity {
         SimpleDateFormat df = new SimpleDateFormat("hh:mm aa");
         Date d = null;
         try {
-            d = df.parse(myTime);
+            d = dateFormat.parse(formattedDate);
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -419,7 +433,7 @@ public class UPIPaymentActivity extends AppCompatActivity {
 
         System.out.println(newTime);
 
-        return (startDate + " " + newTime);
+        return dateFormat.format(cal.getTime());
 
     }
 

@@ -14,8 +14,8 @@ import in.privaza.ocmmsproject.model.CompletedIndustryDetails;
 import in.privaza.ocmmsproject.parser.JSONParser;
 
 /**
- * Makes the same permission request as ApplicationInspectionPermission. Here any non-null answer,
- * "0" included, opens CompleteIndustryDetails.
+ * Makes the same permission request as ApplicationInspectionPermission and answers it the same
+ * way: "1" opens CompleteIndustryDetails, "0" shows the denial.
  */
 public class CompletedApplicationInspectionPermission extends AsyncTask<String, Void, String> {
 
@@ -55,7 +55,9 @@ public class CompletedApplicationInspectionPermission extends AsyncTask<String, 
     protected void onPostExecute(String message) {
         super.onPostExecute(message);
         if (message != null) {
-
+            if (message.equals("0")) {
+                Toast.makeText(context, context.getString(R.string.denied_inspection_permission), Toast.LENGTH_SHORT).show();
+            } else if (message.equals("1")) {
                 Intent intent = new Intent(context, CompleteIndustryDetails.class);
                 // The extra key has to match the one CompleteIndustryDetails reads the details
                 // back with.
@@ -64,7 +66,7 @@ public class CompletedApplicationInspectionPermission extends AsyncTask<String, 
                 // this flag throws.
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent);
-
+            }
         } else {
             Toast.makeText(context, context.getString(R.string.server_err), Toast.LENGTH_SHORT).show();
         }

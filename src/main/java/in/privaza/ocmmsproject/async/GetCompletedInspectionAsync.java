@@ -105,8 +105,9 @@ public class GetCompletedInspectionAsync extends AsyncTask<String, Void, Complet
                     CompletedFagment.statusTxt.setVisibility(View.VISIBLE);
                 }
             } else {
-                // Hides a card left over from an earlier successful run before the server message
-                // is shown.
+                // Hides the loader, and a card left over from an earlier successful run, before
+                // the server message is shown.
+                CompletedFagment.avLoader.hide();
                 if (CompletedFagment.infoCard.getVisibility() == View.VISIBLE) {
                     CompletedFagment.infoCard.setVisibility(View.GONE);
                 }

@@ -58,7 +58,7 @@ public class SubmitForwardingApplicationTask extends AsyncTask<String , Void, Se
             }
 
         } catch (Exception ex) {
-
+            ex.printStackTrace();
         }
         // A null result covers both a failed request and an exception. Both show the server error
         // text.

@@ -164,8 +164,10 @@ public class SubmitInspectionReportAsyncTask extends AsyncTask<String, Void, MyD
             } else {
 
                 // On a rejected report the card goes back to full opacity so the form stays
-                // usable.
-                MyIndustryDetails.containerCard.setAlpha(1f);
+                // usable. The card may be null here too.
+                if (MyIndustryDetails.containerCard != null) {
+                    MyIndustryDetails.containerCard.setAlpha(1f);
+                }
                 Toast.makeText(context, myActivityDetailsResponse.getMessage(), Toast.LENGTH_SHORT).show();
 
             }

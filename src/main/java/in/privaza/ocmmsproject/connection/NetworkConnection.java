@@ -1,5 +1,6 @@
 package in.privaza.ocmmsproject.connection;
 
+import android.net.Uri;
 import android.util.Log;
 
 import in.privaza.ocmmsproject.utility.MultipartUtility;
@@ -16,28 +17,27 @@ public class NetworkConnection {
 
     /**
      * Builds the query from whichever inputs are present. A non-empty district takes precedence;
-     * TAG chooses a name or id search only when district is null.
+     * TAG chooses a name or id search only when district is null or empty.
      */
     public String getIndustryDetails(String URL, String reqFor, String searchvalue, String districtName, String TAG) {
 
         String result = null;
         // E.g. district "North" and search "paper" give
-        // "?request-for=R&district=North&industry_name=paper".
+        // "?request-for=R&district=North&industry_name=paper". The values are URL-encoded, so
+        // "paper & board" stays one value ("paper%20%26%20board").
         if (districtName != null && searchvalue != null && districtName.length() > 0) {
-            URL = URL + "?request-for=" + reqFor + "&district=" + districtName + "&industry_name=" + searchvalue;
-        } else if (districtName == null && searchvalue != null && searchvalue.length() > 0 && TAG.equals("BY_NAME")) {
-            URL = URL + "?request-for=" + reqFor + "&industry_name=" + searchvalue;
-        } else if (districtName == null && searchvalue != null && searchvalue.length() > 0 && TAG.equals("BY_ID")) {
-            URL = URL + "?request-for=" + reqFor + "&industry_id=" + searchvalue;
+            URL = URL + "?request-for=" + reqFor + "&district=" + Uri.encode(districtName) + "&industry_name=" + Uri.encode(searchvalue);
+        } else if ((districtName == null || districtName.length() == 0) && searchvalue != null && searchvalue.length() > 0 && TAG.equals("BY_NAME")) {
+            URL = URL + "?request-for=" + reqFor + "&industry_name=" + Uri.encode(searchvalue);
+        } else if ((districtName == null || districtName.length() == 0) && searchvalue != null && searchvalue.length() > 0 && TAG.equals("BY_ID")) {
+            URL = URL + "?request-for=" + reqFor + "&industry_id=" + Uri.encode(searchvalue);
         } else if (searchvalue == null) {
-            URL = URL + "?request-for=" + reqFor + "&district=" + districtName;
+            URL = URL + "?request-for=" + reqFor + "&district=" + Uri.encode(districtName);
         }
-        // An empty district with a non-null search matches no branch, so the URL is sent with no
-        // query at all.
         try {
-            // Only spaces are escaped, e.g. "paper mill" becomes "paper%20mill". Any other
-            // character not allowed in a URI makes the constructor throw, and the catch turns that
-            // into null.
+            // The values are already encoded; a space left in the address is escaped as "%20".
+            // Any other character not allowed in a URI makes the constructor throw, and the catch
+            // turns that into null.
             URI uri = new URI(URL.replace(" ", "%20"));
             Log.v("URL", uri.toString());
 

@@ -254,6 +254,7 @@ public class IndustryFragment extends Fragment implements  RadioGroup.OnCheckedC
                 statusDialog.dismiss();
             }
         });
+        statusDialog.show();
     }
 
     /**
