@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -22,12 +24,20 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
 import in.privaza.ocmmsproject.activity.Dashboard;
 import in.privaza.ocmmsproject.activity.MyIndustryDashboardDetails;
 import in.privaza.ocmmsproject.activity.TransactionDetails;
+import in.privaza.ocmmsproject.adapter.AllTransactionIndustryAdapter;
+import in.privaza.ocmmsproject.adapter.IndustryPendingDetailsAdapter;
+import in.privaza.ocmmsproject.adapter.MyIndustryDashboardDetailsAdapter;
 import in.privaza.ocmmsproject.fragment.AllTransactionIndustryDetailsFragment;
 import in.privaza.ocmmsproject.fragment.CompletedIndustryDetailsFragment;
 import in.privaza.ocmmsproject.fragment.PendingIndustryDetailsFragment;
+import in.privaza.ocmmsproject.model.MyIndustryDetails;
 import standin.AppServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -171,5 +181,90 @@ public class IndustryListsTest {
         Jobs.follow(dashboard, Dashboard.class);
         assertTrue(dashboard.isFinishing());
         assertFalse(dashboard.getSharedPreferences("USER_CREDENTIALS", Context.MODE_PRIVATE).getBoolean("IS_LOGIN", false));
+    }
+
+    static MyIndustryDetails application(int id, String status, String reason) {
+        MyIndustryDetails details = new MyIndustryDetails();
+        details.setApplicationID(id);
+        details.setApplicationName("Ganga Paper Mills");
+        details.setApplicationStatus(status);
+        details.setCompletion_status(status);
+        details.setReason(reason);
+        details.setPendingWith("Assistant Environmental Engineer");
+        return details;
+    }
+
+    /** Binds the rows one after another to one holder, as the list does when it reuses a row; returns the row. */
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    static View reusedRow(Context screen, RecyclerView.Adapter adapter, int... positions) {
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(new FrameLayout(screen), 0);
+        for (int position : positions) adapter.bindViewHolder(holder, position);
+        return holder.itemView;
+    }
+
+    @Test
+    public void aReusedTransactionRowShowsAndPassesOnlyItsOwnValues() throws Exception {
+        Jobs.loginAs("industry2", "indpass2", true);
+        MyIndustryDashboardDetails dashboard = Robolectric.buildActivity(MyIndustryDashboardDetails.class).setup().get();
+        MyIndustryDetails waiting = application(1003, "pending", "i");
+        waiting.setPayment_type("UPI");
+        waiting.setTransactionDate("2024-03-16 09:10:00");
+        waiting.setTranscationId("MTX20240316D4");
+        waiting.setBank_name("NA");
+        MyIndustryDetails unsent = application(1004, "pending", "");
+        unsent.setPayment_type("UPI");
+        MyIndustryDetails unknown = application(1004, "pending", "x");
+        unknown.setPayment_type("UPI");
+        AllTransactionIndustryAdapter adapter = new AllTransactionIndustryAdapter(dashboard, Arrays.asList(waiting, unsent, unknown));
+        for (int plain : new int[] {1, 2}) {
+            View row = reusedRow(dashboard, adapter, 0, plain);
+            assertEquals(View.GONE, row.findViewById(R.id.info).getVisibility());
+            row.performClick();
+            Intent shown = shadowOf(dashboard).getNextStartedActivity();
+            assertEquals("", shown.getStringExtra("paymentStatus"));
+            assertEquals("", shown.getStringExtra("transactionDate") + shown.getStringExtra("transactionID")
+                    + shown.getStringExtra("bankName"));
+        }
+    }
+
+    @Test
+    public void aReusedApplicationRowShowsThePendingWithCardOfAnApplicationNotApproved() throws Exception {
+        Jobs.loginAs("industry1", "indpass1", true);
+        MyIndustryDashboardDetails dashboard = Robolectric.buildActivity(MyIndustryDashboardDetails.class).setup().get();
+        List<MyIndustryDetails> list = Arrays.asList(application(1001, "approved", "s"), application(1002, "pending", ""));
+        View row = reusedRow(dashboard, new IndustryPendingDetailsAdapter(dashboard, list), 0, 1);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.pending_with_card).getVisibility());
+        row = reusedRow(dashboard, new MyIndustryDashboardDetailsAdapter(dashboard, list), 0, 1);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.pending_with_card).getVisibility());
+    }
+
+    @Test
+    public void searchesThenRefreshShowEachApplicationOnce() throws Exception {
+        Jobs.loginAs("industry1", "indpass1", true);
+        MyIndustryDashboardDetails dashboard = Robolectric.buildActivity(MyIndustryDashboardDetails.class).setup().get();
+        List<MyIndustryDetails> all = Arrays.asList(application(1001, "approved", "s"), application(1002, "pending", ""),
+                application(1003, "pending", ""));
+        List<MyIndustryDetails> pending = new ArrayList<>(all);
+        IndustryPendingDetailsAdapter pendingAdapter = new IndustryPendingDetailsAdapter(dashboard, pending);
+        List<MyIndustryDetails> applications = new ArrayList<>(all);
+        MyIndustryDashboardDetailsAdapter applicationsAdapter = new MyIndustryDashboardDetailsAdapter(dashboard, applications);
+        pendingAdapter.refreshData();
+        applicationsAdapter.refreshData();
+        assertEquals(all, pending);
+        assertEquals(all, applications);
+        for (int round = 0; round < 2; round++) {
+            assertTrue(pendingAdapter.searchMethod("1002") && pendingAdapter.searchMethod("1002"));
+            assertTrue(applicationsAdapter.searchMethod("1002") && applicationsAdapter.searchMethod("1002"));
+            assertEquals(Arrays.asList(all.get(1)), pending);
+            pendingAdapter.refreshData();
+            applicationsAdapter.refreshData();
+            assertEquals(all, pending);
+            assertEquals(all, applications);
+            assertFalse(pendingAdapter.searchMethod("9999") || applicationsAdapter.searchMethod("9999"));
+            pendingAdapter.refreshData();
+            applicationsAdapter.refreshData();
+            assertEquals(all, pending);
+            assertEquals(all, applications);
+        }
     }
 }

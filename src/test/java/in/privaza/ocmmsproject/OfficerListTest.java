@@ -22,9 +22,14 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
 import in.privaza.ocmmsproject.activity.Dashboard;
 import in.privaza.ocmmsproject.activity.MyDashboard;
 import in.privaza.ocmmsproject.activity.MyIndustryDetails;
+import in.privaza.ocmmsproject.adapter.MyIndustryDetailsAdapter;
 import in.privaza.ocmmsproject.fragment.CompletedFagment;
 import in.privaza.ocmmsproject.fragment.InspectionRaisedFragment;
 import standin.AppServer;
@@ -142,5 +147,26 @@ public class OfficerListTest {
         int flags = shadowOf(dashboard).getNextStartedActivity().getFlags();
         assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK,
                 flags & (Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK));
+    }
+
+    @Test
+    public void searchesThenRefreshShowEachRaisedApplicationOnce() throws Exception {
+        Jobs.loginAs("officer1", "pass1", false);
+        MyDashboard dashboard = Robolectric.buildActivity(MyDashboard.class).setup().get();
+        List<in.privaza.ocmmsproject.model.MyIndustryDetails> all = Arrays.asList(IndustryListsTest.application(1002, "pending", ""),
+                IndustryListsTest.application(1003, "pending", ""), IndustryListsTest.application(1006, "pending", ""));
+        List<in.privaza.ocmmsproject.model.MyIndustryDetails> raised = new ArrayList<>(all);
+        MyIndustryDetailsAdapter adapter = new MyIndustryDetailsAdapter(dashboard, raised);
+        adapter.refreshData();
+        assertEquals(all, raised);
+        for (int round = 0; round < 2; round++) {
+            assertTrue(adapter.searchMethod("1003") && adapter.searchMethod("1003"));
+            assertEquals(Arrays.asList(all.get(1)), raised);
+            adapter.refreshData();
+            assertEquals(all, raised);
+            assertFalse(adapter.searchMethod("9999"));
+            adapter.refreshData();
+            assertEquals(all, raised);
+        }
     }
 }

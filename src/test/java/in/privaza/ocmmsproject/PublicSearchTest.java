@@ -22,10 +22,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Arrays;
+
 import in.privaza.ocmmsproject.activity.Dashboard;
 import in.privaza.ocmmsproject.activity.DistrictInformation;
 import in.privaza.ocmmsproject.activity.Home;
 import in.privaza.ocmmsproject.activity.Information;
+import in.privaza.ocmmsproject.adapter.IndustryDetailsAdapter;
+import in.privaza.ocmmsproject.model.IndustryDetails;
 import standin.AppServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -155,5 +159,25 @@ public class PublicSearchTest {
         search(R.id.name_btn, 0, "Paper & Board");
         assertEquals(View.GONE, Information.industryRV.getVisibility());
         assertEquals(dashboard.getString(R.string.industry_data_not_found), Information.industrystatusTxt.getText().toString());
+    }
+
+    private static IndustryDetails result(String id, String status, String approvalDate) {
+        IndustryDetails details = new IndustryDetails();
+        details.setIndustryID(id);
+        details.setIndustryName("Ganga Paper Mills");
+        details.setApplicationStatus(status);
+        details.setApprovalDate(approvalDate);
+        return details;
+    }
+
+    @Test
+    public void aReusedResultCardOffersNoCertificateForAnApplicationNotApproved() {
+        IndustryDetailsAdapter adapter = new IndustryDetailsAdapter(dashboard, Arrays.asList(
+                result("1001", "approved", "2023-03-02 16:40:00"), result("1003", "", null), result("1004", "under scrutiny", null)));
+        for (int plain : new int[] {1, 2}) {
+            View card = IndustryListsTest.reusedRow(dashboard, adapter, 0, plain);
+            assertEquals(View.GONE, card.findViewById(R.id.download_cert_button).getVisibility());
+            assertEquals("", ((TextView) card.findViewById(R.id.approval_date_value)).getText().toString());
+        }
     }
 }

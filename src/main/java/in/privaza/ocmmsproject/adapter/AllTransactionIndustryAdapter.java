@@ -54,9 +54,11 @@ public class AllTransactionIndustryAdapter extends RecyclerView.Adapter<AllTrans
     public void onBindViewHolder(final ViewHolder viewHolder, int i) {
         final MyIndustryDetails details = detailsList.get(i);
 
-        // An ID of zero or below skips setText and leaves the view's text untouched.
+        // An ID of zero or below shows no ID.
         if (details.getApplicationID() > 0) {
             viewHolder.applicationIDTxt.setText(String.valueOf(details.getApplicationID()));
+        } else {
+            viewHolder.applicationIDTxt.setText("");
         }
         if (details.getApplicationType() != null && details.getApplicationType().trim().length() > 0) {
             viewHolder.applicationTypeTxt.setText(details.getApplicationType());
@@ -66,9 +68,11 @@ public class AllTransactionIndustryAdapter extends RecyclerView.Adapter<AllTrans
         }
 
         // The reason is a one-letter status code, compared case-insensitively: s is success, f is
-        // failed, i is waiting for UPI approval. Any other code leaves the status text and info
-        // icon as they were. TransactionDetails compares against the labels set here, so the two
-        // must stay in step.
+        // failed, i is waiting for UPI approval. Any other code, or none, shows no status and no
+        // info icon. TransactionDetails compares against the labels set here, so the two must stay
+        // in step.
+        viewHolder.tv_application_transaction_status_value.setText("");
+        viewHolder.imageview_info.setVisibility(View.GONE);
         if (details.getReason() != null && details.getReason().trim().length() > 0) {
             if(details.getReason().equalsIgnoreCase("s")) {
                viewHolder.tv_application_transaction_status_value.setTextColor(Color.GREEN);
@@ -91,15 +95,21 @@ public class AllTransactionIndustryAdapter extends RecyclerView.Adapter<AllTrans
             // The date is reformatted before display, and the detail screen receives this
             // reformatted text.
             viewHolder.application_transaction_date.setText(getFormatedDate(details.getTransactionDate()));
+        } else {
+            viewHolder.application_transaction_date.setText("");
         }
         if (details.getTranscationId() != null && details.getTranscationId().trim().length() > 0) {
             viewHolder.application_transaction_id.setText(details.getTranscationId());
+        } else {
+            viewHolder.application_transaction_id.setText("");
         }
         if (details.getBank_name() != null && details.getBank_name().trim().length() > 0) {
             // Removes every carriage return and line feed, so "City Bank\r\n" becomes "City Bank"
             // on a single line.
             String bank_name = details.getBank_name().replaceAll("(\\r|\\n)", "");
             viewHolder.application_bank_name.setText(bank_name);
+        } else {
+            viewHolder.application_bank_name.setText("");
         }
         viewHolder.application_amount.setText(""+details.getAmount());
         if (details.getPayment_type() != null && details.getPayment_type().trim().length() > 0) {
@@ -111,6 +121,7 @@ public class AllTransactionIndustryAdapter extends RecyclerView.Adapter<AllTrans
         } else{
             // "NA" is not "UPI", so the detail screen shows the non-UPI logo for it.
             viewHolder.application_payment_mode.setText("NA");
+            viewHolder.imageview_payment_mode.setBackgroundResource(0);
         }
 
         // The extras are read back from the row's text views rather than from the model, so the

@@ -37,13 +37,16 @@ public class DistrictDetailsAdapter extends RecyclerView.Adapter<DistrictDetails
     @Override
     public void onBindViewHolder(final ViewHolder viewHolder, int i) {
         final DistrictDummy details = detailsList.get(i);
-        // A null or blank name or value skips setText, leaving whatever text the view already
-        // holds.
+        // A null or blank name or value shows no text.
         if (details.getDistrictName() != null && details.getDistrictName().trim().length() > 0){
             viewHolder.districtNameTxt.setText(details.getDistrictName());
+        }else{
+            viewHolder.districtNameTxt.setText("");
         }
         if (details.getValue() != null && details.getValue().trim().length() > 0){
             viewHolder.valueTxt.setText(details.getValue());
+        }else{
+            viewHolder.valueTxt.setText("");
         }
     }
 

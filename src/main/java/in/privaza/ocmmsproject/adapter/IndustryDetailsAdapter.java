@@ -96,11 +96,13 @@ public class IndustryDetailsAdapter extends RecyclerView.Adapter<IndustryDetails
             viewHolder.applicationTypeTxt.setText(details.getApplicationType());
         }
 
+        // A blank status, or one other than the three below, shows no approval date and no
+        // download card.
+        viewHolder.approvalDateTxt.setText("");
+        viewHolder.downloadPDFCard.setVisibility(View.GONE);
         if (details.getApplicationStatus()!=null && details.getApplicationStatus().trim().length()>0){
             viewHolder.applicationStatusTxt.setText(details.getApplicationStatus());
             // Status matching ignores case. Pending and rejected show "Nil" with no download card.
-            // Statuses other than these three leave the approval date and card visibility as they
-            // were.
             if (details.getApplicationStatus().equalsIgnoreCase("pending")){
                 viewHolder.approvalDateTxt.setText("Nil");
                 viewHolder.downloadPDFCard.setVisibility(View.GONE);

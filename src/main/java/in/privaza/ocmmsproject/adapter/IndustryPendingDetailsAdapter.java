@@ -77,14 +77,16 @@ public class IndustryPendingDetailsAdapter extends RecyclerView.Adapter<Industry
     }
 
     /**
-     * Appends every current item to searchDetailsList before filtering. On the first item whose ID
-     * text equals applicationId, the shared list is cut down to that one item and true is
-     * returned. With no match the list is left unchanged and false is returned. The adapter is not
-     * notified here.
+     * On the first search, saves every current item to searchDetailsList before filtering. On the
+     * first item whose ID text equals applicationId, the shared list is cut down to that one item
+     * and true is returned. With no match the list is left unchanged and false is returned. The
+     * adapter is not notified here.
      */
     public boolean searchMethod(String applicationId) {
-        for (int i = 0; i < detailsList.size(); i++) {
-            searchDetailsList.add(detailsList.get(i));
+        if (searchDetailsList.isEmpty()) {
+            for (int i = 0; i < detailsList.size(); i++) {
+                searchDetailsList.add(detailsList.get(i));
+            }
         }
 
         for (int i = 0; i < detailsList.size(); i++) {
@@ -100,10 +102,13 @@ public class IndustryPendingDetailsAdapter extends RecyclerView.Adapter<Industry
     }
 
     /**
-     * Appends the items saved by searchMethod onto detailsList without clearing it first. No
-     * adapter notification is sent.
+     * Puts the items saved by searchMethod back in place of what detailsList shows. No adapter
+     * notification is sent.
      */
     public void refreshData() {
+        if (!searchDetailsList.isEmpty()) {
+            detailsList.clear();
+        }
         for (int i = 0; i < searchDetailsList.size(); i++) {
             detailsList.add(searchDetailsList.get(i));
         }
@@ -146,10 +151,11 @@ public class IndustryPendingDetailsAdapter extends RecyclerView.Adapter<Industry
         if (details.getApplicationStatus() != null && details.getApplicationStatus().trim().length() > 0) {
             viewHolder.applicationStatusTxt.setText(details.getApplicationStatus());
         }
-        // Exact, case-sensitive match on "approved". Any other status leaves the pending-with card
-        // as it is.
+        // Exact, case-sensitive match on "approved". Any other status shows the pending-with card.
         if (details.getApplicationStatus() != null && details.getApplicationStatus().trim().length() > 0 && details.getApplicationStatus().equals("approved")) {
             viewHolder.pendingWithCard.setVisibility(View.GONE);
+        } else {
+            viewHolder.pendingWithCard.setVisibility(View.VISIBLE);
         }
 
         if (details.getApplicationDate() != null && details.getApplicationDate().trim().length() > 0) {

@@ -54,11 +54,14 @@ public class MyIndustryDashboardDetailsAdapter extends RecyclerView.Adapter<MyIn
         detector = new ConnectionDetector(context);
     }
 
-    // Copies the current list aside and narrows it to the item whose application id matches.
+    // Copies the current list aside on the first search and narrows it to the item whose
+    // application id matches.
     public boolean searchMethod(String searchText) {
         boolean searchStatus = false;
-        for (int i = 0; i < this.detailsList.size(); i++) {
-            this.searchDetailsList.add(this.detailsList.get(i));
+        if (this.searchDetailsList.isEmpty()) {
+            for (int i = 0; i < this.detailsList.size(); i++) {
+                this.searchDetailsList.add(this.detailsList.get(i));
+            }
         }
         for (int j = 0; j < this.detailsList.size(); j++) {
             MyIndustryDetails bean = (MyIndustryDetails) this.detailsList.get(j);
@@ -75,10 +78,12 @@ public class MyIndustryDashboardDetailsAdapter extends RecyclerView.Adapter<MyIn
     }
 
     /**
-     * Appends every item saved by searchMethod onto the shown list, after whatever it already
-     * holds.
+     * Puts every item saved by searchMethod back in place of what the shown list holds.
      */
     public void refreshData() {
+        if (!this.searchDetailsList.isEmpty()) {
+            this.detailsList.clear();
+        }
         for (int i = 0; i < this.searchDetailsList.size(); i++) {
             this.detailsList.add(this.searchDetailsList.get(i));
         }
@@ -113,6 +118,8 @@ public class MyIndustryDashboardDetailsAdapter extends RecyclerView.Adapter<MyIn
         // Case-sensitive: only the exact status "approved" hides the pending-with card.
         if (details.getApplicationStatus() != null && details.getApplicationStatus().trim().length() > 0 && details.getApplicationStatus().equals("approved")) {
             viewHolder.pendingWithCard.setVisibility(View.GONE);
+        } else {
+            viewHolder.pendingWithCard.setVisibility(View.VISIBLE);
         }
         if (details.getApplicationDate() != null && details.getApplicationDate().trim().length() > 0) {
             viewHolder.applicationDateTxt.setText(getFormatedDate(details.getApplicationDate()));

@@ -69,16 +69,19 @@ public class MyIndustryDetailsAdapter extends RecyclerView.Adapter<MyIndustryDet
     }
 
     /**
-     * Copies every current entry into searchDetailsList, then looks for an exact string match on
-     * the application ID. On the first match the shown list is cut down to that one entry and true
-     * is returned. With no match the list is left as it was and false is returned. The caller must
-     * notify the adapter of the change.
+     * On the first search, copies every current entry into searchDetailsList, then looks for an
+     * exact string match on the application ID. On the first match the shown list is cut down to
+     * that one entry and true is returned. With no match the list is left as it was and false is
+     * returned. The caller must notify the adapter of the change.
      */
     public boolean searchMethod(String text)
     {
-        for (int i = 0; i < detailsList.size(); i++)
+        if (searchDetailsList.isEmpty())
         {
-            searchDetailsList.add(detailsList.get(i));
+            for (int i = 0; i < detailsList.size(); i++)
+            {
+                searchDetailsList.add(detailsList.get(i));
+            }
         }
 
         for (int i = 0; i < detailsList.size(); i++)
@@ -97,11 +100,14 @@ public class MyIndustryDetailsAdapter extends RecyclerView.Adapter<MyIndustryDet
     }
 
     /**
-     * Appends the entries saved by searchMethod back onto the shown list, after whatever it
-     * already holds.
+     * Puts the entries saved by searchMethod back in place of what the shown list holds.
      */
     public void refreshData()
     {
+        if (!searchDetailsList.isEmpty())
+        {
+            detailsList.clear();
+        }
         for (int i = 0; i < searchDetailsList.size(); i++)
         {
             detailsList.add(searchDetailsList.get(i));
