@@ -56,6 +56,7 @@ import in.privaza.ocmmsproject.activity.MyIndustryDashboardDetails;
 import in.privaza.ocmmsproject.activity.PGPaymentActivity;
 import in.privaza.ocmmsproject.activity.PaymentGateway;
 import in.privaza.ocmmsproject.activity.UPIPaymentActivity;
+import in.privaza.ocmmsproject.adapter.IndustryPendingDetailsAdapter;
 import in.privaza.ocmmsproject.fragment.PendingIndustryDetailsFragment;
 import in.privaza.ocmmsproject.utility.PaymentGatewayError;
 import standin.AppServer;
@@ -78,6 +79,8 @@ public class IndustryPaymentTest {
 
     @After
     public void tearDown() {
+        // a payment left open (no return to the dashboard) must not make the next test's dashboard load its lists twice
+        IndustryPendingDetailsAdapter.isTransactionScreenOn = false;
         BankServer.setPaid(false);
         bank.stop();
         server.stop();
