@@ -35,6 +35,8 @@ public class BankServer {
     static final String KEY_DIR = "stubs/standin/keys/";
 
     private static volatile boolean paid = false;
+    private static volatile String collectReply = null;
+    private static volatile String lastRequest = "";
     private static final AtomicLong lastRef = new AtomicLong(System.currentTimeMillis());
 
     private final Map<String, String> collects = new ConcurrentHashMap<String, String>();
@@ -45,6 +47,16 @@ public class BankServer {
     /** Called by tests only. */
     public static void setPaid(boolean p) {
         paid = p;
+    }
+
+    /** Called by tests only: collects are answered with this reply (null: initiated, as usual). */
+    public static void setCollectReply(String reply) {
+        collectReply = reply;
+    }
+
+    /** The last UPI request, decrypted. */
+    public static String getLastRequest() {
+        return lastRequest;
     }
 
     private BankServer() throws Exception {
@@ -70,7 +82,9 @@ public class BankServer {
                 try {
                     String id = bank.tranId(ex);
                     bank.collects.put(id, "PENDING");
-                    send(ex, "text/plain", bank.encrypt("{\"message\":\"Transaction initiated\",\"merchantTranId\":\"" + id + "\"}"));
+                    String reply = collectReply;
+                    send(ex, "text/plain", bank.encrypt(reply != null ? reply
+                            : "{\"message\":\"Transaction initiated\",\"merchantTranId\":\"" + id + "\"}"));
                 } catch (Exception e) {
                     fail(ex, e);
                 }
@@ -153,6 +167,7 @@ public class BankServer {
         cipher.init(Cipher.DECRYPT_MODE, bankKey);
         byte[] body = AppServer.readAll(ex.getRequestBody());
         String json = new String(cipher.doFinal(Base64.getMimeDecoder().decode(body)), StandardCharsets.UTF_8);
+        lastRequest = json;
         Matcher m = Pattern.compile("\"merchantTranId\"\\s*:\\s*\"([^\"]*)\"").matcher(json);
         return m.find() ? m.group(1) : "";
     }

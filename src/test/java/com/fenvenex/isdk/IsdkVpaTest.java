@@ -142,14 +142,8 @@ public class IsdkVpaTest {
         assertTrue(login.isFinishing());
     }
 
-    @Test
-    public void otherBankAccountWithCardDigitsOtpAndMpinFromTheNpciLibrary() throws Exception {
-        IsdkInitTest.init(host);
-        // she opens the UPI checkout first and backs out
-        final LoginActivity checkout = checkout();
-        assertEquals("[asha@pockets, Other VPA]", items(spinner(checkout, "Other VPA")).toString());
-        checkout.onBackPressed();
-
+    /** createNewVPA for "asha.w" with an account of another bank, up to its card form. */
+    private LoginActivity otherBankCardForm() throws Exception {
         ISDK.createNewVPA(host, listener);
         final LoginActivity login = Jobs.follow(host, LoginActivity.class);
         Jobs.waitFor(() -> shows(login, "Set Virtual Payment Address"));
@@ -159,6 +153,18 @@ public class IsdkVpaTest {
         spinner(login, "Other Bank").setSelection(2);
         pickAccount(login);
         Jobs.waitFor(() -> shows(login, "Register an Account"));
+        return login;
+    }
+
+    @Test
+    public void otherBankAccountWithCardDigitsOtpAndMpinFromTheNpciLibrary() throws Exception {
+        IsdkInitTest.init(host);
+        // she opens the UPI checkout first and backs out
+        final LoginActivity checkout = checkout();
+        assertEquals("[asha@pockets, Other VPA]", items(spinner(checkout, "Other VPA")).toString());
+        checkout.onBackPressed();
+
+        final LoginActivity login = otherBankCardForm();
         assertTrue(shows(login, "asha.w@pockets"));
         field(login, 0).setText("3344");
         tap(login, "Submit");
@@ -229,15 +235,7 @@ public class IsdkVpaTest {
     @Test
     public void cardExpiryMonthStaysTwoDigitsWhenSubmittedAgain() throws Exception {
         IsdkInitTest.init(host);
-        ISDK.createNewVPA(host, listener);
-        final LoginActivity login = Jobs.follow(host, LoginActivity.class);
-        Jobs.waitFor(() -> shows(login, "Set Virtual Payment Address"));
-        field(login, 0).setText("asha.w");
-        tap(login, "Continue");
-        Jobs.waitFor(() -> shows(login, "Register Bank Account"));
-        spinner(login, "Other Bank").setSelection(2);
-        pickAccount(login);
-        Jobs.waitFor(() -> shows(login, "Register an Account"));
+        final LoginActivity login = otherBankCardForm();
         field(login, 0).setText("333444");
         int year = Calendar.getInstance().get(Calendar.YEAR) + 1;
         spinner(login, "12").setSelection(4);

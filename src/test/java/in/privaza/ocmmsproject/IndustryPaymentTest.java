@@ -26,31 +26,13 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.IOException;
 import java.io.InputStream;
-import java.net.InetSocketAddress;
 import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
-import java.security.GeneralSecurityException;
-import java.security.KeyFactory;
-import java.security.PrivateKey;
-import java.security.PublicKey;
-import java.security.spec.PKCS8EncodedKeySpec;
-import java.security.spec.X509EncodedKeySpec;
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
-import java.util.Base64;
-import java.util.List;
 import java.util.SimpleTimeZone;
 import java.util.TimeZone;
 import java.time.Duration;
 import java.util.Scanner;
-
-import javax.crypto.Cipher;
-
-import com.sun.net.httpserver.HttpServer;
 
 import in.privaza.ocmmsproject.activity.MyIndustryDashboardDetails;
 import in.privaza.ocmmsproject.activity.PGPaymentActivity;
@@ -82,6 +64,7 @@ public class IndustryPaymentTest {
         // a payment left open (no return to the dashboard) must not make the next test's dashboard load its lists twice
         IndustryPendingDetailsAdapter.isTransactionScreenOn = false;
         BankServer.setPaid(false);
+        BankServer.setCollectReply(null);
         bank.stop();
         server.stop();
     }
@@ -200,36 +183,6 @@ public class IndustryPaymentTest {
         return ShadowDialog.getLatestDialog();
     }
 
-    private static byte[] pem(String name) throws IOException {
-        String pem = new String(Files.readAllBytes(Paths.get("stubs/standin/keys/" + name)), StandardCharsets.US_ASCII);
-        return Base64.getMimeDecoder().decode(pem.substring(pem.indexOf("-----", pem.indexOf("-----BEGIN") + 10) + 5, pem.indexOf("-----END")));
-    }
-
-    /** Plays the bank's UPI service in the stand-in's place: keeps each request it decrypts and answers reply, encrypted for the app. */
-    private HttpServer upiBank(String reply, List<String> requests) throws Exception {
-        bank.stop();
-        KeyFactory rsa = KeyFactory.getInstance("RSA");
-        PrivateKey bankKey = rsa.generatePrivate(new PKCS8EncodedKeySpec(pem("bank-private.pem")));
-        PublicKey appKey = rsa.generatePublic(new X509EncodedKeySpec(pem("app-public.pem")));
-        HttpServer upi = HttpServer.create(new InetSocketAddress("127.0.0.1", 8182), 0);
-        upi.createContext("/upi/", ex -> {
-            try {
-                Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
-                cipher.init(Cipher.DECRYPT_MODE, bankKey);
-                requests.add(new String(cipher.doFinal(Base64.getMimeDecoder().decode(ex.getRequestBody().readAllBytes())), StandardCharsets.UTF_8));
-                cipher.init(Cipher.ENCRYPT_MODE, appKey);
-                byte[] body = Base64.getEncoder().encode(cipher.doFinal(reply.getBytes(StandardCharsets.UTF_8)));
-                ex.sendResponseHeaders(200, body.length);
-                ex.getResponseBody().write(body);
-            } catch (GeneralSecurityException e) {
-                throw new IOException(e);
-            }
-            ex.close();
-        });
-        upi.start();
-        return upi;
-    }
-
     @Test
     public void upiCollectWithTheBankUnreachableSaysSo() throws Exception {
         bank.stop();
@@ -242,20 +195,14 @@ public class IndustryPaymentTest {
 
     @Test
     public void upiCollectRefusedByTheBankSaysSo() throws Exception {
-        HttpServer upi = upiBank("{\"success\":\"false\",\"message\":\"Invalid payer VPA\"}", new ArrayList<>());
-        try {
-            Dialog status = collect();
-            Jobs.waitFor(() -> status.findViewById(R.id.progress_bar).getVisibility() == View.GONE);
-            assertEquals(controller.get().getString(R.string.error), ((TextView) status.findViewById(R.id.tv_status)).getText().toString());
-        } finally {
-            upi.stop(0);
-        }
+        BankServer.setCollectReply("{\"success\":\"false\",\"message\":\"Invalid payer VPA\"}");
+        Dialog status = collect();
+        Jobs.waitFor(() -> status.findViewById(R.id.progress_bar).getVisibility() == View.GONE);
+        assertEquals(controller.get().getString(R.string.error), ((TextView) status.findViewById(R.id.tv_status)).getText().toString());
     }
 
     @Test
     public void upiCollectAskedNearMidnightIsDueTomorrow() throws Exception {
-        List<String> requests = new ArrayList<>();
-        HttpServer upi = upiBank("{\"message\":\"Transaction initiated\",\"merchantTranId\":\"T1\"}", requests);
         TimeZone zone = TimeZone.getDefault();
         try {
             // a zone where it is now 23:50
@@ -264,13 +211,12 @@ public class IndustryPaymentTest {
             TimeZone.setDefault(new SimpleTimeZone((int) (offset > day / 2 ? offset - day : offset), "T"));
             Dialog status = collect();
             Jobs.waitFor(() -> ((TextView) status.findViewById(R.id.tv_status)).getText().toString().equals("Transaction initiated"));
-            String due = new org.json.JSONObject(requests.get(0)).getString("collectByDate");
+            String due = new org.json.JSONObject(BankServer.getLastRequest()).getString("collectByDate");
             long dueAt = new SimpleDateFormat("dd/MM/yyy hh:mm aa").parse(due).getTime();
             long now = System.currentTimeMillis();
             assertTrue(due, dueAt > now && dueAt <= now + 30 * 60000L);
         } finally {
             TimeZone.setDefault(zone);
-            upi.stop(0);
         }
     }
 }
