@@ -181,10 +181,10 @@ public class AllTransactionIndustryAdapter extends RecyclerView.Adapter<AllTrans
 
         public ViewHolder(View itemView) {
             super(itemView);
-            applicationNameTxt = (TextView) itemView.findViewById(R.id.tv_name);
-            applicationIDTxt = (TextView) itemView.findViewById(R.id.application_id_value);
-            applicationTypeTxt = (TextView) itemView.findViewById(R.id.application_type_value);
-            tv_application_transaction_status_value = (TextView) itemView.findViewById(R.id.tv_status);
+            applicationNameTxt = itemView.findViewById(R.id.tv_name);
+            applicationIDTxt = itemView.findViewById(R.id.application_id_value);
+            applicationTypeTxt = itemView.findViewById(R.id.application_type_value);
+            tv_application_transaction_status_value = itemView.findViewById(R.id.tv_status);
             application_transaction_id =  itemView.findViewById(R.id.application_transaction_id);
             application_transaction_date =  itemView.findViewById(R.id.tv_date);
             imageview_payment_mode =  itemView.findViewById(R.id.imageview_payment_mode);

@@ -77,7 +77,7 @@ public class ApplicationForwardingAdapter extends RecyclerView.Adapter<Applicati
         public ViewHolder(View itemView) {
             super(itemView);
             containerCard = itemView.findViewById(R.id.container_card);
-            roleNameTxt = (TextView) itemView.findViewById(R.id.role_name_txt);
+            roleNameTxt = itemView.findViewById(R.id.role_name_txt);
         }
     }
 }

@@ -278,9 +278,9 @@ public class IndustryPendingDetailsAdapter extends RecyclerView.Adapter<Industry
                 dialogBuilder.setView(dialogView);
                 dialogBuilder.setCancelable(false);
 
-                RadioButton radioButtonPGPayment = (RadioButton) dialogView.findViewById(R.id.rb_pg_payment);
-                RadioButton radioButtonUPI = (RadioButton) dialogView.findViewById(R.id.rb_upi_payment);
-                RadioButton radioButtonPaytm = (RadioButton) dialogView.findViewById(R.id.rb_paytm_payment);
+                RadioButton radioButtonPGPayment = dialogView.findViewById(R.id.rb_pg_payment);
+                RadioButton radioButtonUPI = dialogView.findViewById(R.id.rb_upi_payment);
+                RadioButton radioButtonPaytm = dialogView.findViewById(R.id.rb_paytm_payment);
 
                 // Each handler checks its own button and unchecks the other two, so at most one
                 // choice stays checked.
@@ -398,26 +398,26 @@ public class IndustryPendingDetailsAdapter extends RecyclerView.Adapter<Industry
          */
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
-            appDescTitleTxt = (TextView) itemView.findViewById(R.id.application_desc_title);
+            appDescTitleTxt = itemView.findViewById(R.id.application_desc_title);
             appDescTitleTxt.setVisibility(View.GONE);
-            titleImg = (ImageView) itemView.findViewById(R.id.title_img);
+            titleImg = itemView.findViewById(R.id.title_img);
             titleImg.setVisibility(View.GONE);
-            applicationNameTxt = (TextView) itemView.findViewById(R.id.application_name_value);
-            applicationIDTxt = (TextView) itemView.findViewById(R.id.application_id_value);
-            applicationTypeTxt = (TextView) itemView.findViewById(R.id.application_type_value);
-            applicationStatusTxt = (TextView) itemView.findViewById(R.id.application_status_value);
-            applicationDateTxt = (TextView) itemView.findViewById(R.id.application_date_value);
-            mapView = (ImageView) itemView.findViewById(R.id.map);
-            clarification = (ImageView) itemView.findViewById(R.id.clarification_img);
-            applicationFormCard = (CardView) itemView.findViewById(R.id.application_form_card);
-            card_payments = (CardView) itemView.findViewById(R.id.card_payments);
-            applcationFormTxt = (TextView) itemView.findViewById(R.id.application_form_txt);
-            certificateCard = (CardView) itemView.findViewById(R.id.certificate_card);
-            otherCertificateCard = (CardView) itemView.findViewById(R.id.other_certificate_card);
-            otherCertificateTxt = (TextView) itemView.findViewById(R.id.other_certificate_card_txt);
-            certificateTxt = (TextView) itemView.findViewById(R.id.certificate_txt);
-            pendingWith = (TextView) itemView.findViewById(R.id.pending_with_value);
-            pendingWithCard = (CardView) itemView.findViewById(R.id.pending_with_card);
+            applicationNameTxt = itemView.findViewById(R.id.application_name_value);
+            applicationIDTxt = itemView.findViewById(R.id.application_id_value);
+            applicationTypeTxt = itemView.findViewById(R.id.application_type_value);
+            applicationStatusTxt = itemView.findViewById(R.id.application_status_value);
+            applicationDateTxt = itemView.findViewById(R.id.application_date_value);
+            mapView = itemView.findViewById(R.id.map);
+            clarification = itemView.findViewById(R.id.clarification_img);
+            applicationFormCard = itemView.findViewById(R.id.application_form_card);
+            card_payments = itemView.findViewById(R.id.card_payments);
+            applcationFormTxt = itemView.findViewById(R.id.application_form_txt);
+            certificateCard = itemView.findViewById(R.id.certificate_card);
+            otherCertificateCard = itemView.findViewById(R.id.other_certificate_card);
+            otherCertificateTxt = itemView.findViewById(R.id.other_certificate_card_txt);
+            certificateTxt = itemView.findViewById(R.id.certificate_txt);
+            pendingWith = itemView.findViewById(R.id.pending_with_value);
+            pendingWithCard = itemView.findViewById(R.id.pending_with_card);
         }
     }
 
@@ -429,7 +429,7 @@ public class IndustryPendingDetailsAdapter extends RecyclerView.Adapter<Industry
     private void showMap(final double latitude, final double longitude) {
         mapDialog = new Dialog(context, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
         mapDialog.setContentView(R.layout.dialog_map);
-        CardView cancelCard = (CardView) mapDialog.findViewById(R.id.close_card);
+        CardView cancelCard = mapDialog.findViewById(R.id.close_card);
         mapFragment = (SupportMapFragment) ((FragmentActivity) context)
                 .getSupportFragmentManager().findFragmentById(R.id.mapView);
         mapFragment.getMapAsync(new OnMapReadyCallback() {

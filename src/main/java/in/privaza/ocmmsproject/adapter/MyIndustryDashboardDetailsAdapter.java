@@ -64,7 +64,7 @@ public class MyIndustryDashboardDetailsAdapter extends RecyclerView.Adapter<MyIn
             }
         }
         for (int j = 0; j < this.detailsList.size(); j++) {
-            MyIndustryDetails bean = (MyIndustryDetails) this.detailsList.get(j);
+            MyIndustryDetails bean = this.detailsList.get(j);
             String applicationId = String.valueOf(bean.getApplicationID());
             // Exact text match against the decimal id: an id of 1024 matches "1024" but not "
             // 1024".
@@ -95,7 +95,7 @@ public class MyIndustryDashboardDetailsAdapter extends RecyclerView.Adapter<MyIn
     }
 
     public void onBindViewHolder(ViewHolder viewHolder, int i) {
-        final MyIndustryDetails details = (MyIndustryDetails) this.detailsList.get(i);
+        final MyIndustryDetails details = this.detailsList.get(i);
         // The id is written only when positive, and the other texts only when non-blank. Otherwise
         // the view keeps whatever text it already had.
         if (details.getApplicationID() > 0) {
@@ -223,7 +223,7 @@ public class MyIndustryDashboardDetailsAdapter extends RecyclerView.Adapter<MyIn
         // map is still null.
         this.mapDialog = new Dialog(this.context, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
         this.mapDialog.setContentView(R.layout.dialog_map);
-        CardView cancelCard = (CardView) this.mapDialog.findViewById(R.id.close_card);
+        CardView cancelCard = this.mapDialog.findViewById(R.id.close_card);
         // The map fragment is looked up in the activity's fragment manager, so the context must be
         // a FragmentActivity or the cast throws.
         this.mapFragment = (SupportMapFragment) ((FragmentActivity) this.context).getSupportFragmentManager().findFragmentById(R.id.mapView);
@@ -300,27 +300,27 @@ public class MyIndustryDashboardDetailsAdapter extends RecyclerView.Adapter<MyIn
 
         public ViewHolder(View itemView) {
             super(itemView);
-            this.appDescTitleTxt = (TextView) itemView.findViewById(R.id.application_desc_title);
+            this.appDescTitleTxt = itemView.findViewById(R.id.application_desc_title);
             // The clarification title and image start hidden. onBindViewHolder sets their
             // visibility again on every bind.
             this.appDescTitleTxt.setVisibility(View.GONE);
-            this.titleImg = (ImageView) itemView.findViewById(R.id.title_img);
+            this.titleImg = itemView.findViewById(R.id.title_img);
             this.titleImg.setVisibility(View.GONE);
-            this.applicationNameTxt = (TextView) itemView.findViewById(R.id.application_name_value);
-            this.applicationIDTxt = (TextView) itemView.findViewById(R.id.application_id_value);
-            this.applicationTypeTxt = (TextView) itemView.findViewById(R.id.application_type_value);
-            this.applicationStatusTxt = (TextView) itemView.findViewById(R.id.application_status_value);
-            this.applicationDateTxt = (TextView) itemView.findViewById(R.id.application_date_value);
-            this.mapView = (ImageView) itemView.findViewById(R.id.map);
-            this.clarification = (ImageView) itemView.findViewById(R.id.clarification_img);
-            this.applicationFormCard = (CardView) itemView.findViewById(R.id.application_form_card);
-            this.applcationFormTxt = (TextView) itemView.findViewById(R.id.application_form_txt);
-            this.certificateCard = (CardView) itemView.findViewById(R.id.certificate_card);
-            this.otherCertificateCard = (CardView) itemView.findViewById(R.id.other_certificate_card);
-            this.otherCertificateTxt = (TextView) itemView.findViewById(R.id.other_certificate_card_txt);
-            this.certificateTxt = (TextView) itemView.findViewById(R.id.certificate_txt);
-            this.pendingWith = (TextView) itemView.findViewById(R.id.pending_with_value);
-            this.pendingWithCard = (CardView) itemView.findViewById(R.id.pending_with_card);
+            this.applicationNameTxt = itemView.findViewById(R.id.application_name_value);
+            this.applicationIDTxt = itemView.findViewById(R.id.application_id_value);
+            this.applicationTypeTxt = itemView.findViewById(R.id.application_type_value);
+            this.applicationStatusTxt = itemView.findViewById(R.id.application_status_value);
+            this.applicationDateTxt = itemView.findViewById(R.id.application_date_value);
+            this.mapView = itemView.findViewById(R.id.map);
+            this.clarification = itemView.findViewById(R.id.clarification_img);
+            this.applicationFormCard = itemView.findViewById(R.id.application_form_card);
+            this.applcationFormTxt = itemView.findViewById(R.id.application_form_txt);
+            this.certificateCard = itemView.findViewById(R.id.certificate_card);
+            this.otherCertificateCard = itemView.findViewById(R.id.other_certificate_card);
+            this.otherCertificateTxt = itemView.findViewById(R.id.other_certificate_card_txt);
+            this.certificateTxt = itemView.findViewById(R.id.certificate_txt);
+            this.pendingWith = itemView.findViewById(R.id.pending_with_value);
+            this.pendingWithCard = itemView.findViewById(R.id.pending_with_card);
         }
     }
 }

@@ -393,34 +393,34 @@ public class MyIndustryDetailsAdapter extends RecyclerView.Adapter<MyIndustryDet
         {
             super(itemView);
 
-            infoCard = (CardView) itemView.findViewById(R.id.my_info_card);
-            cardDescLL = (LinearLayout) itemView.findViewById(R.id.card_desc_layout);
-            appDescTitleTxt = (TextView) itemView.findViewById(R.id.application_desc_title);
+            infoCard = itemView.findViewById(R.id.my_info_card);
+            cardDescLL = itemView.findViewById(R.id.card_desc_layout);
+            appDescTitleTxt = itemView.findViewById(R.id.application_desc_title);
             appDescTitleTxt.setVisibility(View.GONE);
-            titleImg = (ImageView) itemView.findViewById(R.id.title_img);
+            titleImg = itemView.findViewById(R.id.title_img);
             titleImg.setVisibility(View.GONE);
-            applicationNameTxt = (TextView) itemView.findViewById(R.id.application_name_value);
-            applicationIDTxt = (TextView) itemView.findViewById(R.id.application_id_value);
-            applicationTypeTxt = (TextView) itemView.findViewById(R.id.application_type_value);
-            applicationStatusTxt = (TextView) itemView.findViewById(R.id.application_status_value);
-            applicationDateTxt = (TextView) itemView.findViewById(R.id.application_date_value);
+            applicationNameTxt = itemView.findViewById(R.id.application_name_value);
+            applicationIDTxt = itemView.findViewById(R.id.application_id_value);
+            applicationTypeTxt = itemView.findViewById(R.id.application_type_value);
+            applicationStatusTxt = itemView.findViewById(R.id.application_status_value);
+            applicationDateTxt = itemView.findViewById(R.id.application_date_value);
 
-            inspectionImg = (ImageView) itemView.findViewById(R.id.inspection_img);
-            clarificationImg = (ImageView) itemView.findViewById(R.id.clarification_img);
-            mapView = (ImageView) itemView.findViewById(R.id.map);
+            inspectionImg = itemView.findViewById(R.id.inspection_img);
+            clarificationImg = itemView.findViewById(R.id.clarification_img);
+            mapView = itemView.findViewById(R.id.map);
 
-            airFormCard = (CardView) itemView.findViewById(R.id.air_form_card);
-            airFormTxt = (TextView) itemView.findViewById(R.id.air_form_txt);
+            airFormCard = itemView.findViewById(R.id.air_form_card);
+            airFormTxt = itemView.findViewById(R.id.air_form_txt);
 
-            waterFormCard = (CardView) itemView.findViewById(R.id.water_form_card);
-            waterFormTxt = (TextView) itemView.findViewById(R.id.water_form_txt);
+            waterFormCard = itemView.findViewById(R.id.water_form_card);
+            waterFormTxt = itemView.findViewById(R.id.water_form_txt);
 
-            certificateCard = (CardView) itemView.findViewById(R.id.certificate_card);
-            certificateTxt = (TextView) itemView.findViewById(R.id.certificate_txt);
+            certificateCard = itemView.findViewById(R.id.certificate_card);
+            certificateTxt = itemView.findViewById(R.id.certificate_txt);
 
-            notesHistoryCard = (CardView) itemView.findViewById(R.id.notes_history_card);
+            notesHistoryCard = itemView.findViewById(R.id.notes_history_card);
 
-            forwardCard = (CardView) itemView.findViewById(R.id.forward_card);
+            forwardCard = itemView.findViewById(R.id.forward_card);
 
         }
     }
@@ -434,7 +434,7 @@ public class MyIndustryDetailsAdapter extends RecyclerView.Adapter<MyIndustryDet
         mapDialog = new Dialog(context, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
         mapDialog.setContentView(R.layout.dialog_map);
 
-        CardView cancelCard = (CardView)mapDialog.findViewById(R.id.close_card);
+        CardView cancelCard = mapDialog.findViewById(R.id.close_card);
 
         // The cast requires context to be a FragmentActivity; any other Context throws
         // ClassCastException.

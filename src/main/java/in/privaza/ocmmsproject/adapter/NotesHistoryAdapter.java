@@ -73,11 +73,11 @@ public class NotesHistoryAdapter extends RecyclerView.Adapter<NotesHistoryAdapte
         {
             super(itemView);
 
-            containerCard = (CardView) itemView.findViewById(R.id.container_card);
-            dateTxt = (TextView) itemView.findViewById(R.id.date_time_txt);
-            noteByTxt = (TextView) itemView.findViewById(R.id.note_by_txt);
-            forwardedToTxt = (TextView) itemView.findViewById(R.id.forwarded_to_txt);
-            activityDescTxt = (TextView) itemView.findViewById(R.id.activity_description_txt);
+            containerCard = itemView.findViewById(R.id.container_card);
+            dateTxt = itemView.findViewById(R.id.date_time_txt);
+            noteByTxt = itemView.findViewById(R.id.note_by_txt);
+            forwardedToTxt = itemView.findViewById(R.id.forwarded_to_txt);
+            activityDescTxt = itemView.findViewById(R.id.activity_description_txt);
         }
     }
 }
