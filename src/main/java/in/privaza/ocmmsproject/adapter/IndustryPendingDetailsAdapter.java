@@ -183,10 +183,10 @@ public class IndustryPendingDetailsAdapter extends RecyclerView.Adapter<Industry
         // The three document cards all call the same download request and differ only in the form
         // id passed as the second argument. Each card is hidden when its form is null, so the
         // click that reads getId() can't be reached on a null form.
-        final ApplicationForms airFormDetails = details.getAppFormDetails();
-        if (airFormDetails != null) {
+        final ApplicationForms appFormDetails = details.getAppFormDetails();
+        if (appFormDetails != null) {
             viewHolder.applicationFormCard.setVisibility(View.VISIBLE);
-            viewHolder.applcationFormTxt.setText(airFormDetails.getName());
+            viewHolder.applcationFormTxt.setText(appFormDetails.getName());
         } else {
             viewHolder.applicationFormCard.setVisibility(View.GONE);
         }
@@ -195,13 +195,13 @@ public class IndustryPendingDetailsAdapter extends RecyclerView.Adapter<Industry
             @Override
             public void onClick(View v) {
                 DownloadPDFAsyncTask async = new DownloadPDFAsyncTask(context, true);
-                async.execute(context.getString(R.string.REQUEST_API) + "?" + context.getString(R.string.REQUEST_FOR) + "=" + context.getString(R.string.REQUEST_BY_DOWNLOAD_APPLICATION_FORM), String.valueOf(airFormDetails.getId()));
+                async.execute(context.getString(R.string.REQUEST_API) + "?" + context.getString(R.string.REQUEST_FOR) + "=" + context.getString(R.string.REQUEST_BY_DOWNLOAD_APPLICATION_FORM), String.valueOf(appFormDetails.getId()));
             }
         });
-        final ApplicationForms waterFormDetails = details.getOtherCertDetails();
-        if (waterFormDetails != null) {
+        final ApplicationForms otherCertDetails = details.getOtherCertDetails();
+        if (otherCertDetails != null) {
             viewHolder.otherCertificateCard.setVisibility(View.VISIBLE);
-            viewHolder.otherCertificateTxt.setText(waterFormDetails.getName());
+            viewHolder.otherCertificateTxt.setText(otherCertDetails.getName());
         } else {
             viewHolder.otherCertificateCard.setVisibility(View.GONE);
         }
@@ -210,7 +210,7 @@ public class IndustryPendingDetailsAdapter extends RecyclerView.Adapter<Industry
             @Override
             public void onClick(View v) {
                 DownloadPDFAsyncTask async = new DownloadPDFAsyncTask(context, true);
-                async.execute(context.getString(R.string.REQUEST_API) + "?" + context.getString(R.string.REQUEST_FOR) + "=" + context.getString(R.string.REQUEST_BY_DOWNLOAD_APPLICATION_FORM), String.valueOf(waterFormDetails.getId()));
+                async.execute(context.getString(R.string.REQUEST_API) + "?" + context.getString(R.string.REQUEST_FOR) + "=" + context.getString(R.string.REQUEST_BY_DOWNLOAD_APPLICATION_FORM), String.valueOf(otherCertDetails.getId()));
             }
         });
         final ApplicationForms certificateDetails = details.getCertDetails();

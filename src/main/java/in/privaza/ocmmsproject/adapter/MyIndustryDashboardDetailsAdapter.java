@@ -140,10 +140,10 @@ public class MyIndustryDashboardDetailsAdapter extends RecyclerView.Adapter<MyIn
             viewHolder.titleImg.setVisibility(View.GONE);
             viewHolder.clarification.setVisibility(View.GONE);
         }
-        final ApplicationForms airFormDetails = details.getAppFormDetails();
-        if (airFormDetails != null) {
+        final ApplicationForms appFormDetails = details.getAppFormDetails();
+        if (appFormDetails != null) {
             viewHolder.applicationFormCard.setVisibility(View.VISIBLE);
-            viewHolder.applcationFormTxt.setText(airFormDetails.getName());
+            viewHolder.applcationFormTxt.setText(appFormDetails.getName());
         } else {
             viewHolder.applicationFormCard.setVisibility(View.GONE);
         }
@@ -153,19 +153,19 @@ public class MyIndustryDashboardDetailsAdapter extends RecyclerView.Adapter<MyIn
             public void onClick(View v) {
                 // Sends the request URL built from string resources plus the form id. All three
                 // cards use the same request key and differ only in the id sent.
-                new DownloadPDFAsyncTask(MyIndustryDashboardDetailsAdapter.this.context, true).execute(new String[]{MyIndustryDashboardDetailsAdapter.this.context.getString(R.string.REQUEST_API) + "?" + MyIndustryDashboardDetailsAdapter.this.context.getString(R.string.REQUEST_FOR) + "=" + MyIndustryDashboardDetailsAdapter.this.context.getString(R.string.REQUEST_BY_DOWNLOAD_APPLICATION_FORM), String.valueOf(airFormDetails.getId())});
+                new DownloadPDFAsyncTask(MyIndustryDashboardDetailsAdapter.this.context, true).execute(new String[]{MyIndustryDashboardDetailsAdapter.this.context.getString(R.string.REQUEST_API) + "?" + MyIndustryDashboardDetailsAdapter.this.context.getString(R.string.REQUEST_FOR) + "=" + MyIndustryDashboardDetailsAdapter.this.context.getString(R.string.REQUEST_BY_DOWNLOAD_APPLICATION_FORM), String.valueOf(appFormDetails.getId())});
             }
         });
-        final ApplicationForms waterFormDetails = details.getOtherCertDetails();
-        if (waterFormDetails != null) {
+        final ApplicationForms otherCertDetails = details.getOtherCertDetails();
+        if (otherCertDetails != null) {
             viewHolder.otherCertificateCard.setVisibility(View.VISIBLE);
-            viewHolder.otherCertificateTxt.setText(waterFormDetails.getName());
+            viewHolder.otherCertificateTxt.setText(otherCertDetails.getName());
         } else {
             viewHolder.otherCertificateCard.setVisibility(View.GONE);
         }
         viewHolder.otherCertificateCard.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                new DownloadPDFAsyncTask(MyIndustryDashboardDetailsAdapter.this.context, true).execute(new String[]{MyIndustryDashboardDetailsAdapter.this.context.getString(R.string.REQUEST_API) + "?" + MyIndustryDashboardDetailsAdapter.this.context.getString(R.string.REQUEST_FOR) + "=" + MyIndustryDashboardDetailsAdapter.this.context.getString(R.string.REQUEST_BY_DOWNLOAD_APPLICATION_FORM), String.valueOf(waterFormDetails.getId())});
+                new DownloadPDFAsyncTask(MyIndustryDashboardDetailsAdapter.this.context, true).execute(new String[]{MyIndustryDashboardDetailsAdapter.this.context.getString(R.string.REQUEST_API) + "?" + MyIndustryDashboardDetailsAdapter.this.context.getString(R.string.REQUEST_FOR) + "=" + MyIndustryDashboardDetailsAdapter.this.context.getString(R.string.REQUEST_BY_DOWNLOAD_APPLICATION_FORM), String.valueOf(otherCertDetails.getId())});
             }
         });
         final ApplicationForms certificateDetails = details.getCertDetails();

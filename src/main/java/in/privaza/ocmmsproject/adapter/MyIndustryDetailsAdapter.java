@@ -213,11 +213,11 @@ public class MyIndustryDetailsAdapter extends RecyclerView.Adapter<MyIndustryDet
             viewHolder.mapView.setVisibility(View.GONE);
         }
 
-        final ApplicationForms airFormDetails = details.getAppFormDetails();
-        if (airFormDetails != null)
+        final ApplicationForms appFormDetails = details.getAppFormDetails();
+        if (appFormDetails != null)
         {
             viewHolder.airFormCard.setVisibility(View.VISIBLE);
-            viewHolder.airFormTxt.setText(airFormDetails.getName());
+            viewHolder.airFormTxt.setText(appFormDetails.getName());
         }
         else
         {
@@ -235,15 +235,15 @@ public class MyIndustryDetailsAdapter extends RecyclerView.Adapter<MyIndustryDet
                 // the same request type, differing only in which ID they pass.
                 async.execute(context.getString(R.string.REQUEST_API) + "?"
                         + context.getString(R.string.REQUEST_FOR) + "=" + context.getString(R.string.REQUEST_BY_DOWNLOAD_APPLICATION_FORM),
-                        String.valueOf(airFormDetails.getId()));
+                        String.valueOf(appFormDetails.getId()));
             }
         });
 
-        final ApplicationForms waterFormDetails = details.getOtherCertDetails();
-        if (waterFormDetails != null)
+        final ApplicationForms otherCertDetails = details.getOtherCertDetails();
+        if (otherCertDetails != null)
         {
             viewHolder.waterFormCard.setVisibility(View.VISIBLE);
-            viewHolder.waterFormTxt.setText(waterFormDetails.getName());
+            viewHolder.waterFormTxt.setText(otherCertDetails.getName());
         }
         else
         {
@@ -257,7 +257,7 @@ public class MyIndustryDetailsAdapter extends RecyclerView.Adapter<MyIndustryDet
                 DownloadPDFAsyncTask async = new DownloadPDFAsyncTask(context, true);
                 async.execute(context.getString(R.string.REQUEST_API) + "?"
                                 + context.getString(R.string.REQUEST_FOR) + "=" + context.getString(R.string.REQUEST_BY_DOWNLOAD_APPLICATION_FORM),
-                        String.valueOf(waterFormDetails.getId()));
+                        String.valueOf(otherCertDetails.getId()));
             }
         });
 

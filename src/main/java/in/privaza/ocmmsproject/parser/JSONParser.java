@@ -322,18 +322,18 @@ public class JSONParser {
 
                     JSONObject applicationFormJsonObject = resultJsonObject.getJSONObject("application_forms");
                     if (applicationFormJsonObject.has("Application_Form")) {
-                        JSONObject applicationFormAirJsonObject = applicationFormJsonObject.getJSONObject("Application_Form");
+                        JSONObject appFormJsonObject = applicationFormJsonObject.getJSONObject("Application_Form");
                         ApplicationForms appFormDetails = new ApplicationForms();
-                        appFormDetails.setId(applicationFormAirJsonObject.getInt("id"));
-                        appFormDetails.setName(applicationFormAirJsonObject.getString("type_of_file"));
+                        appFormDetails.setId(appFormJsonObject.getInt("id"));
+                        appFormDetails.setName(appFormJsonObject.getString("type_of_file"));
                         myIndustryDetails.setAppFormDetails(appFormDetails);
 
                     }
                     if (applicationFormJsonObject.has("OtherCertificate")) {
-                        JSONObject applicationFormWaterJsonObject = applicationFormJsonObject.getJSONObject("OtherCertificate");
+                        JSONObject otherCertJsonObject = applicationFormJsonObject.getJSONObject("OtherCertificate");
                         ApplicationForms otherCertFormDetails = new ApplicationForms();
-                        otherCertFormDetails.setId(applicationFormWaterJsonObject.getInt("id"));
-                        otherCertFormDetails.setName(applicationFormWaterJsonObject.getString("type_of_file"));
+                        otherCertFormDetails.setId(otherCertJsonObject.getInt("id"));
+                        otherCertFormDetails.setName(otherCertJsonObject.getString("type_of_file"));
                         myIndustryDetails.setOtherCertDetails(otherCertFormDetails);
 
                     }
@@ -442,18 +442,18 @@ public class JSONParser {
                         }
                         JSONObject applicationFormJsonObject = resultJsonObject.getJSONObject("application_forms");
                         if (applicationFormJsonObject.has("Application_Form")) {
-                            JSONObject applicationFormAirJsonObject = applicationFormJsonObject.getJSONObject("Application_Form");
+                            JSONObject appFormJsonObject = applicationFormJsonObject.getJSONObject("Application_Form");
                             ApplicationForms appFormDetails = new ApplicationForms();
-                            appFormDetails.setId(applicationFormAirJsonObject.getInt("id"));
-                            appFormDetails.setName(applicationFormAirJsonObject.getString("type_of_file"));
+                            appFormDetails.setId(appFormJsonObject.getInt("id"));
+                            appFormDetails.setName(appFormJsonObject.getString("type_of_file"));
                             myIndustryDetails.setAppFormDetails(appFormDetails);
 
                         }
                         if (applicationFormJsonObject.has("OtherCertificate")) {
-                            JSONObject applicationFormWaterJsonObject = applicationFormJsonObject.getJSONObject("OtherCertificate");
+                            JSONObject otherCertJsonObject = applicationFormJsonObject.getJSONObject("OtherCertificate");
                             ApplicationForms otherCertFormDetails = new ApplicationForms();
-                            otherCertFormDetails.setId(applicationFormWaterJsonObject.getInt("id"));
-                            otherCertFormDetails.setName(applicationFormWaterJsonObject.getString("type_of_file"));
+                            otherCertFormDetails.setId(otherCertJsonObject.getInt("id"));
+                            otherCertFormDetails.setName(otherCertJsonObject.getString("type_of_file"));
                             myIndustryDetails.setOtherCertDetails(otherCertFormDetails);
 
                         }
