@@ -57,24 +57,23 @@ public class MyIndustryDashboardDetailsAdapter extends RecyclerView.Adapter<MyIn
     // Copies the current list aside on the first search and narrows it to the item whose
     // application id matches.
     public boolean searchMethod(String searchText) {
-        boolean searchStatus = false;
         if (this.searchDetailsList.isEmpty()) {
             for (int i = 0; i < this.detailsList.size(); i++) {
                 this.searchDetailsList.add(this.detailsList.get(i));
             }
         }
         for (int j = 0; j < this.detailsList.size(); j++) {
-            MyIndustryDetails bean = this.detailsList.get(j);
-            String applicationId = String.valueOf(bean.getApplicationID());
+            MyIndustryDetails details = this.detailsList.get(j);
+            String applicationId = String.valueOf(details.getApplicationID());
             // Exact text match against the decimal id: an id of 1024 matches "1024" but not "
             // 1024".
             if (applicationId.equals(searchText)) {
                 this.detailsList.clear();
-                this.detailsList.add(bean);
+                this.detailsList.add(details);
                 return true;
             }
         }
-        return searchStatus;
+        return false;
     }
 
     /**
@@ -153,7 +152,7 @@ public class MyIndustryDashboardDetailsAdapter extends RecyclerView.Adapter<MyIn
             public void onClick(View v) {
                 // Sends the request URL built from string resources plus the form id. All three
                 // cards use the same request key and differ only in the id sent.
-                new DownloadPDFAsyncTask(MyIndustryDashboardDetailsAdapter.this.context, true).execute(new String[]{MyIndustryDashboardDetailsAdapter.this.context.getString(R.string.REQUEST_API) + "?" + MyIndustryDashboardDetailsAdapter.this.context.getString(R.string.REQUEST_FOR) + "=" + MyIndustryDashboardDetailsAdapter.this.context.getString(R.string.REQUEST_BY_DOWNLOAD_APPLICATION_FORM), String.valueOf(appFormDetails.getId())});
+                new DownloadPDFAsyncTask(context, true).execute(context.getString(R.string.REQUEST_API) + "?" + context.getString(R.string.REQUEST_FOR) + "=" + context.getString(R.string.REQUEST_BY_DOWNLOAD_APPLICATION_FORM), String.valueOf(appFormDetails.getId()));
             }
         });
         final ApplicationForms otherCertDetails = details.getOtherCertDetails();
@@ -165,7 +164,7 @@ public class MyIndustryDashboardDetailsAdapter extends RecyclerView.Adapter<MyIn
         }
         viewHolder.otherCertificateCard.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                new DownloadPDFAsyncTask(MyIndustryDashboardDetailsAdapter.this.context, true).execute(new String[]{MyIndustryDashboardDetailsAdapter.this.context.getString(R.string.REQUEST_API) + "?" + MyIndustryDashboardDetailsAdapter.this.context.getString(R.string.REQUEST_FOR) + "=" + MyIndustryDashboardDetailsAdapter.this.context.getString(R.string.REQUEST_BY_DOWNLOAD_APPLICATION_FORM), String.valueOf(otherCertDetails.getId())});
+                new DownloadPDFAsyncTask(context, true).execute(context.getString(R.string.REQUEST_API) + "?" + context.getString(R.string.REQUEST_FOR) + "=" + context.getString(R.string.REQUEST_BY_DOWNLOAD_APPLICATION_FORM), String.valueOf(otherCertDetails.getId()));
             }
         });
         final ApplicationForms certificateDetails = details.getCertDetails();
@@ -177,24 +176,24 @@ public class MyIndustryDashboardDetailsAdapter extends RecyclerView.Adapter<MyIn
         }
         viewHolder.certificateCard.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                new DownloadPDFAsyncTask(MyIndustryDashboardDetailsAdapter.this.context, true).execute(new String[]{MyIndustryDashboardDetailsAdapter.this.context.getString(R.string.REQUEST_API) + "?" + MyIndustryDashboardDetailsAdapter.this.context.getString(R.string.REQUEST_FOR) + "=" + MyIndustryDashboardDetailsAdapter.this.context.getString(R.string.REQUEST_BY_DOWNLOAD_APPLICATION_FORM), String.valueOf(certificateDetails.getId())});
+                new DownloadPDFAsyncTask(context, true).execute(context.getString(R.string.REQUEST_API) + "?" + context.getString(R.string.REQUEST_FOR) + "=" + context.getString(R.string.REQUEST_BY_DOWNLOAD_APPLICATION_FORM), String.valueOf(certificateDetails.getId()));
             }
         });
         viewHolder.mapView.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 // The first tap builds the dialog, and the map places the marker once it is ready.
                 // Later taps reuse the same dialog and map and only move the marker.
-                if (MyIndustryDashboardDetailsAdapter.this.mapDialog == null || MyIndustryDashboardDetailsAdapter.this.mGoogleMap == null) {
-                    MyIndustryDashboardDetailsAdapter.this.showMap(Double.parseDouble(details.getLatitude()), Double.parseDouble(details.getLongitude()));
-                    if (!MyIndustryDashboardDetailsAdapter.this.mapDialog.isShowing()) {
-                        MyIndustryDashboardDetailsAdapter.this.mapDialog.show();
+                if (mapDialog == null || mGoogleMap == null) {
+                    showMap(Double.parseDouble(details.getLatitude()), Double.parseDouble(details.getLongitude()));
+                    if (!mapDialog.isShowing()) {
+                        mapDialog.show();
                         return;
                     }
                     return;
                 }
-                MyIndustryDashboardDetailsAdapter.this.setLocation(MyIndustryDashboardDetailsAdapter.this.mGoogleMap, Double.parseDouble(details.getLatitude()), Double.parseDouble(details.getLongitude()));
-                if (!MyIndustryDashboardDetailsAdapter.this.mapDialog.isShowing()) {
-                    MyIndustryDashboardDetailsAdapter.this.mapDialog.show();
+                setLocation(mGoogleMap, Double.parseDouble(details.getLatitude()), Double.parseDouble(details.getLongitude()));
+                if (!mapDialog.isShowing()) {
+                    mapDialog.show();
                 }
             }
         });
@@ -218,7 +217,7 @@ public class MyIndustryDashboardDetailsAdapter extends RecyclerView.Adapter<MyIn
         return this.detailsList.size();
     }
 
-    private void showMap(double lat, double lon) {
+    private void showMap(final double lat, final double lon) {
         // A full-screen dialog with no title bar. A new one is built only while the dialog or the
         // map is still null.
         this.mapDialog = new Dialog(this.context, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
@@ -227,34 +226,32 @@ public class MyIndustryDashboardDetailsAdapter extends RecyclerView.Adapter<MyIn
         // The map fragment is looked up in the activity's fragment manager, so the context must be
         // a FragmentActivity or the cast throws.
         this.mapFragment = (SupportMapFragment) ((FragmentActivity) this.context).getSupportFragmentManager().findFragmentById(R.id.mapView);
-        final double d = lat;
-        final double d2 = lon;
         // The map is delivered later. The marker and camera are set inside the callback, not right
         // after this call.
         this.mapFragment.getMapAsync(new OnMapReadyCallback() {
             public void onMapReady(GoogleMap googleMap) {
-                MyIndustryDashboardDetailsAdapter.this.mGoogleMap = googleMap;
+                mGoogleMap = googleMap;
                 // Turning on the my-location layer needs location permission to be granted
                 // already. Without it the Maps SDK throws a SecurityException.
-                MyIndustryDashboardDetailsAdapter.this.mGoogleMap.setMyLocationEnabled(true);
-                MyIndustryDashboardDetailsAdapter.this.mGoogleMap.setIndoorEnabled(true);
-                MyIndustryDashboardDetailsAdapter.this.mGoogleMap.setBuildingsEnabled(true);
-                MyIndustryDashboardDetailsAdapter.this.mGoogleMap.getUiSettings().setZoomControlsEnabled(true);
-                MyIndustryDashboardDetailsAdapter.this.setLocation(MyIndustryDashboardDetailsAdapter.this.mGoogleMap, d, d2);
+                mGoogleMap.setMyLocationEnabled(true);
+                mGoogleMap.setIndoorEnabled(true);
+                mGoogleMap.setBuildingsEnabled(true);
+                mGoogleMap.getUiSettings().setZoomControlsEnabled(true);
+                setLocation(mGoogleMap, lat, lon);
             }
         });
         cancelCard.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                MyIndustryDashboardDetailsAdapter.this.mapDialog.dismiss();
+                mapDialog.dismiss();
             }
         });
 
         // Frees the map's id in the activity, so the screen's next map dialog can inflate its own map.
         this.mapDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             public void onDismiss(DialogInterface dialog) {
-                ((FragmentActivity) MyIndustryDashboardDetailsAdapter.this.context).getSupportFragmentManager().beginTransaction()
-                        .remove(MyIndustryDashboardDetailsAdapter.this.mapFragment).commit();
-                MyIndustryDashboardDetailsAdapter.this.mGoogleMap = null;
+                ((FragmentActivity) context).getSupportFragmentManager().beginTransaction()
+                        .remove(mapFragment).commit();
+                mGoogleMap = null;
             }
         });
     }
