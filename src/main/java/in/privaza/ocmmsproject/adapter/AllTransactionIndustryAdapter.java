@@ -64,7 +64,7 @@ public class AllTransactionIndustryAdapter extends RecyclerView.Adapter<AllTrans
             viewHolder.applicationTypeTxt.setText(details.getApplicationType());
         }
         if (details.getApplicationName() != null && details.getApplicationName().trim().length() > 0) {
-            viewHolder.applicationNameTxt.setText(""+details.getApplicationName());
+            viewHolder.applicationNameTxt.setText(details.getApplicationName());
         }
 
         // The reason is a one-letter status code, compared case-insensitively: s is success, f is
@@ -203,13 +203,12 @@ public class AllTransactionIndustryAdapter extends RecyclerView.Adapter<AllTrans
      */
     private static String getFormatedDate(String date) {
         try {
-            SimpleDateFormat dateFormat =
+            SimpleDateFormat serverFormat =
                     new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-            Date d = dateFormat.parse(date);
-            SimpleDateFormat dateFormat1 =
+            Date d = serverFormat.parse(date);
+            SimpleDateFormat displayFormat =
                     new SimpleDateFormat("dd-MM-yyyy hh:mm aa");
-            String time = dateFormat1.format(d);
-            return time;
+            return displayFormat.format(d);
         } catch (ParseException e) {
             e.printStackTrace();
         }

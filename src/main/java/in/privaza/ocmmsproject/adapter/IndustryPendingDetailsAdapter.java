@@ -73,7 +73,7 @@ public class IndustryPendingDetailsAdapter extends RecyclerView.Adapter<Industry
         this.detector = new ConnectionDetector(context);
         // Writes the static flag, so creating any new adapter clears a transaction state set by an
         // earlier one.
-        this.isTransactionScreenOn = false;
+        isTransactionScreenOn = false;
     }
 
     /**

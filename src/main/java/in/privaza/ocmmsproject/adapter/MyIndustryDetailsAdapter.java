@@ -348,11 +348,11 @@ public class MyIndustryDetailsAdapter extends RecyclerView.Adapter<MyIndustryDet
             SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             // DateFormat.parse(String) reads from the start of the text and ignores anything after
             // a complete match.
-            Date date1 = format.parse(date);
+            Date parsedDate = format.parse(date);
 
             String pattern = "dd-MM-yyyy";
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat(pattern);
-            String formattedDate = simpleDateFormat.format(date1);
+            String formattedDate = simpleDateFormat.format(parsedDate);
 
             return formattedDate;
         }
