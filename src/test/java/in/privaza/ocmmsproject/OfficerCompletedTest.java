@@ -25,7 +25,7 @@ import in.privaza.ocmmsproject.activity.MyDashboard;
 import in.privaza.ocmmsproject.activity.NotesHistory;
 import in.privaza.ocmmsproject.async.CompletedApplicationInspectionPermission;
 import in.privaza.ocmmsproject.async.GetCompletedInspectionAsync;
-import in.privaza.ocmmsproject.fragment.CompletedFagment;
+import in.privaza.ocmmsproject.fragment.CompletedFragment;
 import in.privaza.ocmmsproject.model.CompletedIndustryDetails;
 import standin.AppServer;
 
@@ -55,14 +55,14 @@ public class OfficerCompletedTest {
 
     /** A view of the completed card (the raised list's rows use the same ids). */
     private View card(int id) {
-        return CompletedFagment.infoCard.findViewById(id);
+        return CompletedFragment.infoCard.findViewById(id);
     }
 
     @Test
     public void completedInspectionShowsTheCardWithItsFormsNotesAndDetails() throws Exception {
         search("1004");
-        Jobs.waitFor(() -> CompletedFagment.infoCard.getVisibility() == View.VISIBLE);
-        String card = Jobs.texts(CompletedFagment.infoCard);
+        Jobs.waitFor(() -> CompletedFragment.infoCard.getVisibility() == View.VISIBLE);
+        String card = Jobs.texts(CompletedFragment.infoCard);
         assertTrue(card, card.contains("1. Sone Cement Works") && card.contains("1004")
                 && card.contains("Air Monitoring Report") && card.contains("Water Analysis Report"));
         card(R.id.air_form_card).performClick();
@@ -94,7 +94,7 @@ public class OfficerCompletedTest {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertEquals("Sorry! No record found", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
-        assertEquals(View.GONE, CompletedFagment.infoCard.getVisibility());
+        assertEquals(View.GONE, CompletedFragment.infoCard.getVisibility());
     }
 
     @Test
@@ -111,8 +111,8 @@ public class OfficerCompletedTest {
     public void serverErrorHidesTheLoaderAndShowsItsMessage() throws Exception {
         // a request the server does not serve gets its error answer (status "error")
         new GetCompletedInspectionAsync(dashboard, null).execute(dashboard.getString(R.string.REQUEST_API), "completed-inspections", "officer1", "1004");
-        Jobs.waitFor(() -> CompletedFagment.statusTxt.getVisibility() == View.VISIBLE);
-        assertEquals("Unknown request-for: completed-inspections", CompletedFagment.statusTxt.getText().toString());
-        assertEquals(View.GONE, CompletedFagment.avLoader.getVisibility());
+        Jobs.waitFor(() -> CompletedFragment.statusTxt.getVisibility() == View.VISIBLE);
+        assertEquals("Unknown request-for: completed-inspections", CompletedFragment.statusTxt.getText().toString());
+        assertEquals(View.GONE, CompletedFragment.avLoader.getVisibility());
     }
 }

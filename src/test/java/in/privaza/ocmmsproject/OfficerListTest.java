@@ -30,7 +30,7 @@ import in.privaza.ocmmsproject.activity.Dashboard;
 import in.privaza.ocmmsproject.activity.MyDashboard;
 import in.privaza.ocmmsproject.activity.MyIndustryDetails;
 import in.privaza.ocmmsproject.adapter.MyIndustryDetailsAdapter;
-import in.privaza.ocmmsproject.fragment.CompletedFagment;
+import in.privaza.ocmmsproject.fragment.CompletedFragment;
 import in.privaza.ocmmsproject.fragment.InspectionRaisedFragment;
 import standin.AppServer;
 
@@ -112,8 +112,8 @@ public class OfficerListTest {
         dashboard.findViewById(R.id.completed_tab_btn).performClick();
         ((EditText) dashboard.findViewById(R.id.application_id_et)).setText("1004");
         dashboard.findViewById(R.id.search_completed_btn).performClick();
-        Jobs.waitFor(() -> CompletedFagment.infoCard.getVisibility() == View.VISIBLE);
-        CompletedFagment.infoCard.findViewById(R.id.map).performClick();
+        Jobs.waitFor(() -> CompletedFragment.infoCard.getVisibility() == View.VISIBLE);
+        CompletedFragment.infoCard.findViewById(R.id.map).performClick();
         final Dialog card = ShadowDialog.getLatestDialog();
         Jobs.waitFor(() -> Jobs.texts(card.findViewById(R.id.mapView)).contains("\u25CF"));
         assertEquals("Map 24.79140, 85.00020 zoom 11\n\u25CF Sone Cement Works (24.79140, 85.00020)\n",

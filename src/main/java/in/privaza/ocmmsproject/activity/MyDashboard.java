@@ -14,7 +14,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import in.privaza.ocmmsproject.R;
 import in.privaza.ocmmsproject.async.GetCompletedInspectionAsync;
 import in.privaza.ocmmsproject.connection.ConnectionDetector;
-import in.privaza.ocmmsproject.fragment.CompletedFagment;
+import in.privaza.ocmmsproject.fragment.CompletedFragment;
 import in.privaza.ocmmsproject.fragment.InspectionRaisedFragment;
 import in.privaza.ocmmsproject.session.SessionManager;
 
@@ -25,7 +25,7 @@ import in.privaza.ocmmsproject.session.SessionManager;
 public class MyDashboard extends AppCompatActivity implements View.OnClickListener {
     private View raisedContainer, completedLayout;
     private EditText applicationIdET;
-    private CompletedFagment completedFragment;
+    private CompletedFragment completedFragment;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -38,7 +38,7 @@ public class MyDashboard extends AppCompatActivity implements View.OnClickListen
         findViewById(R.id.completed_tab_btn).setOnClickListener(this);
         findViewById(R.id.search_completed_btn).setOnClickListener(this);
 
-        completedFragment = new CompletedFagment();
+        completedFragment = new CompletedFragment();
         getSupportFragmentManager().beginTransaction()
                 .replace(R.id.raised_container, new InspectionRaisedFragment())
                 .replace(R.id.completed_container, completedFragment).commit();

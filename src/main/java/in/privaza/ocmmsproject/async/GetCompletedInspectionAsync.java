@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment;
 
 import in.privaza.ocmmsproject.R;
 import in.privaza.ocmmsproject.connection.NetworkConnection;
-import in.privaza.ocmmsproject.fragment.CompletedFagment;
+import in.privaza.ocmmsproject.fragment.CompletedFragment;
 import in.privaza.ocmmsproject.model.CompletedDetailsResponse;
 import in.privaza.ocmmsproject.model.CompletedIndustryDetails;
 import in.privaza.ocmmsproject.parser.JSONParser;
@@ -20,7 +20,7 @@ import java.util.List;
 
 /**
  * Loads the completed inspection for one user and application, and fills the info card of
- * CompletedFagment.
+ * CompletedFragment.
  */
 public class GetCompletedInspectionAsync extends AsyncTask<String, Void, CompletedDetailsResponse> {
 
@@ -42,7 +42,7 @@ public class GetCompletedInspectionAsync extends AsyncTask<String, Void, Complet
         super.onPreExecute();
         // onPreExecute runs on the main thread, so showing the loader here is allowed and happens
         // before the request starts.
-        CompletedFagment.avLoader.show();
+        CompletedFragment.avLoader.show();
     }
 
     @Override
@@ -72,16 +72,16 @@ public class GetCompletedInspectionAsync extends AsyncTask<String, Void, Complet
         super.onPostExecute(detailsResponse);
         if (detailsResponse != null) {
             if (detailsResponse.isStatus()) {
-                CompletedFagment.avLoader.hide();
+                CompletedFragment.avLoader.hide();
                 List<CompletedIndustryDetails> completedIndustryDetailsList = detailsResponse.getMyIndustryDetailsList();
                 if (completedIndustryDetailsList != null && completedIndustryDetailsList.size() > 0) {
-                    if (CompletedFagment.statusTxt.getVisibility() == View.VISIBLE) {
-                        CompletedFagment.statusTxt.setVisibility(View.GONE);
+                    if (CompletedFragment.statusTxt.getVisibility() == View.VISIBLE) {
+                        CompletedFragment.statusTxt.setVisibility(View.GONE);
                     }
                     // The fragment fills the card from the list, and the card is shown only after
                     // it has been filled.
-                    CompletedFagment.setCompleteInspectionDetails(completedIndustryDetailsList);
-                    CompletedFagment.infoCard.setVisibility(View.VISIBLE);
+                    CompletedFragment.setCompleteInspectionDetails(completedIndustryDetailsList);
+                    CompletedFragment.infoCard.setVisibility(View.VISIBLE);
 
                 } else if (completedIndustryDetailsList != null && completedIndustryDetailsList.size() == 0) {
                     // An empty list gets both a dialog and the status text. The dialog's button
@@ -100,25 +100,25 @@ public class GetCompletedInspectionAsync extends AsyncTask<String, Void, Complet
 
                     // The static card may still hold data from an earlier run, so it is hidden
                     // next to the "not found" text.
-                    CompletedFagment.infoCard.setVisibility(View.GONE);
-                    CompletedFagment.statusTxt.setText(context.getString(R.string.industry_details_not_found));
-                    CompletedFagment.statusTxt.setVisibility(View.VISIBLE);
+                    CompletedFragment.infoCard.setVisibility(View.GONE);
+                    CompletedFragment.statusTxt.setText(context.getString(R.string.industry_details_not_found));
+                    CompletedFragment.statusTxt.setVisibility(View.VISIBLE);
                 }
             } else {
                 // Hides the loader, and a card left over from an earlier successful run, before
                 // the server message is shown.
-                CompletedFagment.avLoader.hide();
-                if (CompletedFagment.infoCard.getVisibility() == View.VISIBLE) {
-                    CompletedFagment.infoCard.setVisibility(View.GONE);
+                CompletedFragment.avLoader.hide();
+                if (CompletedFragment.infoCard.getVisibility() == View.VISIBLE) {
+                    CompletedFragment.infoCard.setVisibility(View.GONE);
                 }
-                CompletedFagment.statusTxt.setText(detailsResponse.getMessage());
-                CompletedFagment.statusTxt.setVisibility(View.VISIBLE);
+                CompletedFragment.statusTxt.setText(detailsResponse.getMessage());
+                CompletedFragment.statusTxt.setVisibility(View.VISIBLE);
             }
         } else {
             // Null covers both a missing response and a parser that returned null.
-            CompletedFagment.avLoader.hide();
-            CompletedFagment.statusTxt.setText(context.getString(R.string.server_err));
-            CompletedFagment.statusTxt.setVisibility(View.VISIBLE);
+            CompletedFragment.avLoader.hide();
+            CompletedFragment.statusTxt.setText(context.getString(R.string.server_err));
+            CompletedFragment.statusTxt.setVisibility(View.VISIBLE);
         }
     }
 }

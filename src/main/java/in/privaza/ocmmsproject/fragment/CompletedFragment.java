@@ -48,7 +48,7 @@ import java.util.List;
  * Shows the first entry of a completed-application list. Views are static fields so the static
  * setCompleteInspectionDetails can fill them. They point at whichever view was inflated last.
  */
-public class CompletedFagment extends Fragment {
+public class CompletedFragment extends Fragment {
     private static final String TAG = "HELLO";
     private static ImageView mapView;
     private static TextView applicationNameTxt,
