@@ -40,8 +40,8 @@ public class Home extends AppCompatActivity implements RadioGroup.OnCheckedChang
      */
     public static boolean IS_SEARCH_BY_ID = true;
     private ConnectionDetector detector;
-    private GetInfoAsyncTask myAsyncTask1;
-    private GetInfoByDistrictAsyncTask myAsyncTask2;
+    private GetInfoAsyncTask infoTask;
+    private GetInfoByDistrictAsyncTask districtTask;
     private AppCompatSpinner searchTypeSpinner;
     private String districtName = "";
     public static boolean IS_SEARCH_BY_DISTRICT = false;
@@ -88,12 +88,12 @@ public class Home extends AppCompatActivity implements RadioGroup.OnCheckedChang
                     if (detector.isConnectingToInternet()) {
                         // An earlier search that has not finished is cancelled before a new task
                         // is created.
-                        checkBackgroundProcess(myAsyncTask1, myAsyncTask2);
+                        checkBackgroundProcess(infoTask, districtTask);
                         if (IS_SEARCH_BY_ID) {
-                            myAsyncTask1 = new GetInfoAsyncTask(Home.this);
+                            infoTask = new GetInfoAsyncTask(Home.this);
                             // Arguments are API, request type, search text, district (null here)
                             // and mode tag "BY_ID".
-                            myAsyncTask1.execute(getString(R.string.REQUEST_API),
+                            infoTask.execute(getString(R.string.REQUEST_API),
                                     getString(R.string.REQUEST_BY_ID),
                                     industryET.getText().toString(),
                                     null,
@@ -107,16 +107,16 @@ public class Home extends AppCompatActivity implements RadioGroup.OnCheckedChang
                             if (districtName == "") {
                                 CustomAlertDialog.showDialog(Home.this, getString(R.string.select_district_msg));
                             } else {
-                                myAsyncTask2 = new GetInfoByDistrictAsyncTask(Home.this);
-                                myAsyncTask2.execute(getString(R.string.REQUEST_API),
+                                districtTask = new GetInfoByDistrictAsyncTask(Home.this);
+                                districtTask.execute(getString(R.string.REQUEST_API),
                                         getString(R.string.REQUEST_BY_DISTRICT),
                                         districtName);
                                 startActivity(new Intent(getApplicationContext(), DistrictInformation.class));
                             }
                         } else {
                             if (districtName == "") {
-                                myAsyncTask1 = new GetInfoAsyncTask(Home.this);
-                                myAsyncTask1.execute(getString(R.string.REQUEST_API),
+                                infoTask = new GetInfoAsyncTask(Home.this);
+                                infoTask.execute(getString(R.string.REQUEST_API),
                                         getString(R.string.REQUEST_BY_NAME),
                                         industryET.getText().toString(),
                                         null,
@@ -125,8 +125,8 @@ public class Home extends AppCompatActivity implements RadioGroup.OnCheckedChang
                             } else {
                                 // This branch sends the typed text with districtName under
                                 // REQUEST_BY_DISTRICT and an empty mode tag, not "BY_NAME".
-                                myAsyncTask1 = new GetInfoAsyncTask(Home.this);
-                                myAsyncTask1.execute(getString(R.string.REQUEST_API),
+                                infoTask = new GetInfoAsyncTask(Home.this);
+                                infoTask.execute(getString(R.string.REQUEST_API),
                                         getString(R.string.REQUEST_BY_DISTRICT),
                                         industryET.getText().toString(),
                                         districtName,
@@ -151,13 +151,13 @@ public class Home extends AppCompatActivity implements RadioGroup.OnCheckedChang
      * The parameters shadow the fields. Null tasks and FINISHED tasks are left alone, and
      * cancel(true) may interrupt a running one.
      */
-    private void checkBackgroundProcess(GetInfoAsyncTask myAsyncTask1, GetInfoByDistrictAsyncTask myAsyncTask2) {
-        if (myAsyncTask1 != null && myAsyncTask1.getStatus() != AsyncTask.Status.FINISHED) {
-            myAsyncTask1.cancel(true);
+    private void checkBackgroundProcess(GetInfoAsyncTask infoTask, GetInfoByDistrictAsyncTask districtTask) {
+        if (infoTask != null && infoTask.getStatus() != AsyncTask.Status.FINISHED) {
+            infoTask.cancel(true);
         }
 
-        if (myAsyncTask2 != null && myAsyncTask2.getStatus() != AsyncTask.Status.FINISHED) {
-            myAsyncTask2.cancel(true);
+        if (districtTask != null && districtTask.getStatus() != AsyncTask.Status.FINISHED) {
+            districtTask.cancel(true);
         }
     }
 

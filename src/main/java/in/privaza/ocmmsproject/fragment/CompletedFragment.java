@@ -256,7 +256,7 @@ public class CompletedFragment extends Fragment {
     }
 
 
-    static List<CompletedIndustryDetails> myIndustryDetailsList1;
+    static List<CompletedIndustryDetails> shownDetailsList;
     private static CompletedIndustryDetails details;
     private static ApplicationForms airFormDetails, waterFormDetails;
     /**
@@ -265,7 +265,7 @@ public class CompletedFragment extends Fragment {
      * every view unchanged. Only the first entry is shown.
      */
     public static void setCompleteInspectionDetails(final List<CompletedIndustryDetails> myIndustryDetailsList) {
-        myIndustryDetailsList1 = myIndustryDetailsList;
+        shownDetailsList = myIndustryDetailsList;
             if (myIndustryDetailsList != null) {
                 details = myIndustryDetailsList.get(0);
                 Log.e("se",""+details.getApplicationID());

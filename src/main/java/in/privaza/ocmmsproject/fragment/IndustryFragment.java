@@ -53,8 +53,8 @@ public class IndustryFragment extends Fragment implements  RadioGroup.OnCheckedC
     private TextView okButton;
     private Dialog statusDialog;
     private ConnectionDetector detector;
-    private GetInfoAsyncTask myAsyncTask1;
-    private GetInfoByDistrictAsyncTask myAsyncTask2;
+    private GetInfoAsyncTask infoTask;
+    private GetInfoByDistrictAsyncTask districtTask;
 
 
     public IndustryFragment() {
@@ -118,15 +118,15 @@ public class IndustryFragment extends Fragment implements  RadioGroup.OnCheckedC
                 {
                     if(detector.isConnectingToInternet())
                     {
-                        checkBackgroundProcess(myAsyncTask1,myAsyncTask2);
+                        checkBackgroundProcess(infoTask,districtTask);
 
                         if(IS_SEARCH_BY_ID)
                         {
-                            myAsyncTask1 = new GetInfoAsyncTask(getActivity());
+                            infoTask = new GetInfoAsyncTask(getActivity());
                             // The arguments are the API, the request type, the typed ID, no
                             // district, and the tag "BY_ID". The next screen opens at once,
                             // without waiting for the task to finish.
-                            myAsyncTask1.execute( getString(R.string.REQUEST_API),
+                            infoTask.execute( getString(R.string.REQUEST_API),
                                     getString(R.string.REQUEST_BY_ID),industryET.getText().toString(),null,"BY_ID");
                             startActivity( new Intent(getActivity(),Information.class));
                         }
@@ -139,8 +139,8 @@ public class IndustryFragment extends Fragment implements  RadioGroup.OnCheckedC
                             }
                                 else
                             {
-                                myAsyncTask2 = new GetInfoByDistrictAsyncTask(getActivity());
-                                myAsyncTask2.execute(getString(R.string.REQUEST_API),
+                                districtTask = new GetInfoByDistrictAsyncTask(getActivity());
+                                districtTask.execute(getString(R.string.REQUEST_API),
                                         getString(R.string.REQUEST_BY_DISTRICT),districtName);
                                 startActivity( new Intent(getActivity(), DistrictInformation.class));
                             }
@@ -152,18 +152,18 @@ public class IndustryFragment extends Fragment implements  RadioGroup.OnCheckedC
                             // alone and is tagged "BY_NAME".
                             if(districtName== "")
                             {
-                                myAsyncTask1 = new GetInfoAsyncTask(getActivity());
-                                myAsyncTask1.execute( getString(R.string.REQUEST_API),
+                                infoTask = new GetInfoAsyncTask(getActivity());
+                                infoTask.execute( getString(R.string.REQUEST_API),
                                         getString(R.string.REQUEST_BY_NAME),industryET.getText().toString(),null,"BY_NAME");
                                 startActivity( new Intent(getActivity(),Information.class));
                             }
                             else
                             {
                                 // Name search narrowed to the selected district
-                                myAsyncTask1 = new GetInfoAsyncTask(getActivity());
+                                infoTask = new GetInfoAsyncTask(getActivity());
                                 // Here the request type is the district one, and the text, the
                                 // district name and an empty tag are passed.
-                                myAsyncTask1.execute( getString(R.string.REQUEST_API),
+                                infoTask.execute( getString(R.string.REQUEST_API),
                                         getString(R.string.REQUEST_BY_DISTRICT),industryET.getText().toString(),districtName,"");
                                 startActivity( new Intent(getActivity(),Information.class));
                             }
@@ -182,14 +182,14 @@ public class IndustryFragment extends Fragment implements  RadioGroup.OnCheckedC
     }
 
     // Cancels any lookup that is still running before a new one starts
-    private void checkBackgroundProcess(GetInfoAsyncTask myAsyncTask1, GetInfoByDistrictAsyncTask myAsyncTask2)
+    private void checkBackgroundProcess(GetInfoAsyncTask infoTask, GetInfoByDistrictAsyncTask districtTask)
     {
         // Only tasks that have not finished are cancelled. A null task, meaning none has been
         // started yet, is skipped.
-        if(myAsyncTask1!=null && myAsyncTask1.getStatus() != AsyncTask.Status.FINISHED)
-            myAsyncTask1.cancel(true);
-        if(myAsyncTask2!= null && myAsyncTask2.getStatus() != AsyncTask.Status.FINISHED)
-            myAsyncTask2.cancel(true);
+        if(infoTask!=null && infoTask.getStatus() != AsyncTask.Status.FINISHED)
+            infoTask.cancel(true);
+        if(districtTask!= null && districtTask.getStatus() != AsyncTask.Status.FINISHED)
+            districtTask.cancel(true);
 
     }
 
