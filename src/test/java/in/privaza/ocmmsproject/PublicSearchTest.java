@@ -85,7 +85,7 @@ public class PublicSearchTest {
 
         search(R.id.id_btn, 0, "9999");
         assertEquals(View.GONE, Information.industryRV.getVisibility());
-        assertEquals(dashboard.getString(R.string.industry_data_not_found), Information.industrystatusTxt.getText().toString());
+        assertEquals(dashboard.getString(R.string.industry_data_not_found), Information.industryStatusTxt.getText().toString());
 
         searchFor(R.id.district_btn, 0, "");
         assertEquals(dashboard.getString(R.string.select_district_msg), dialogText());
@@ -158,7 +158,7 @@ public class PublicSearchTest {
         // "Paper & Board" is one name: no industry has it, though "Paper" alone finds Ganga Paper Mills
         search(R.id.name_btn, 0, "Paper & Board");
         assertEquals(View.GONE, Information.industryRV.getVisibility());
-        assertEquals(dashboard.getString(R.string.industry_data_not_found), Information.industrystatusTxt.getText().toString());
+        assertEquals(dashboard.getString(R.string.industry_data_not_found), Information.industryStatusTxt.getText().toString());
     }
 
     private static IndustryDetails result(String id, String status, String approvalDate) {

@@ -18,7 +18,7 @@ import in.privaza.ocmmsproject.R;
 public class DistrictInformation extends AppCompatActivity {
     public static RecyclerView industryRV;
     public static RecyclerView.LayoutManager industryLayoutManager;
-    public static TextView industrystatusTxt;
+    public static TextView industryStatusTxt;
     public static ProgressBar statusPB;
 
     @Override
@@ -31,7 +31,7 @@ public class DistrictInformation extends AppCompatActivity {
 
     private void initViews() {
         industryRV = findViewById(R.id.industry_details_RecyclerView);
-        industrystatusTxt = findViewById(R.id.status_txt);
+        industryStatusTxt = findViewById(R.id.status_txt);
         statusPB = findViewById(R.id.status_progress_bar);
     }
 

@@ -18,7 +18,7 @@ import in.privaza.ocmmsproject.R;
  */
 public class Information extends AppCompatActivity {
     public static RecyclerView industryRV;
-    public static TextView industrystatusTxt;
+    public static TextView industryStatusTxt;
     public static ProgressBar statusPB;
 
     @Override
@@ -27,7 +27,7 @@ public class Information extends AppCompatActivity {
         setContentView(R.layout.activity_information);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         industryRV = findViewById(R.id.industry_details_RecyclerView);
-        industrystatusTxt = findViewById(R.id.status_txt);
+        industryStatusTxt = findViewById(R.id.status_txt);
         statusPB = findViewById(R.id.status_progress_bar);
     }
 

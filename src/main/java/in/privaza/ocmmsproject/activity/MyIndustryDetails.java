@@ -72,7 +72,7 @@ public class MyIndustryDetails extends AppCompatActivity
 	private EditText productCapacityEt, rawMaterialEt, wasteWaterEt, emissionFuelEt, antiPollutionDetailsEt;
 	private EditText dischargePointEt, samplingPointEt, surveillanceSystem;
 	private EditText deficiencyNoticeEt, remarksEt;
-	private Spinner byePassArrangementSpinner, complianceOfNOCSpinner, dischageConsentSpinner,
+	private Spinner byePassArrangementSpinner, complianceOfNOCSpinner, dischargeConsentSpinner,
 			emissionConsentSpinner, hazardousWasteSpinner, plantation, inspectionStatus;
 
 	/**
@@ -82,7 +82,7 @@ public class MyIndustryDetails extends AppCompatActivity
 	 */
 	private String byepassArrangeSpinnerValue = "No",
 			NOCSpinnerValue = "No",
-			dischargeConsentSpinnervalue = "No",
+			dischargeConsentSpinnerValue = "No",
 			emissionConsentSpinnerValue = "No",
 			hazardousWasteSpinnerValue = "No",
 			plantationSpinnerValue = "No",
@@ -164,7 +164,7 @@ public class MyIndustryDetails extends AppCompatActivity
 				// Photo and submit click handlers are attached only inside this call, so without
 				// the details extra they never exist. It also means detector and userPreferences
 				// are always set when submit runs.
-				setMyInustryDetails(details);
+				setMyIndustryDetails(details);
 			}
 		}
 
@@ -183,11 +183,11 @@ public class MyIndustryDetails extends AppCompatActivity
 
 
 
-        ArrayAdapter<CharSequence> byepassArrangmentAdapter = ArrayAdapter.createFromResource(this,
+        ArrayAdapter<CharSequence> byepassArrangementAdapter = ArrayAdapter.createFromResource(this,
                 R.array.byepass_arrangement,
                 R.layout.spinner_item);
-        byepassArrangmentAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
-        byePassArrangementSpinner.setAdapter(byepassArrangmentAdapter);
+        byepassArrangementAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
+        byePassArrangementSpinner.setAdapter(byepassArrangementAdapter);
         // Index 1 is preselected. Until the listener reports a selection, the "No" default in the
         // field is what gets submitted.
         byePassArrangementSpinner.setSelection(1);
@@ -225,12 +225,12 @@ public class MyIndustryDetails extends AppCompatActivity
                 R.array.discharge_consent,
                 R.layout.spinner_item);
         dischargeConsentAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
-        dischageConsentSpinner.setAdapter(dischargeConsentAdapter);
-        dischageConsentSpinner.setSelection(1);
-        dischageConsentSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+        dischargeConsentSpinner.setAdapter(dischargeConsentAdapter);
+        dischargeConsentSpinner.setSelection(1);
+        dischargeConsentSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                dischargeConsentSpinnervalue = adapterView.getSelectedItem().toString();
+                dischargeConsentSpinnerValue = adapterView.getSelectedItem().toString();
             }
 
             @Override
@@ -350,7 +350,7 @@ public class MyIndustryDetails extends AppCompatActivity
 		remarksEt = (EditText) findViewById(R.id.remarks);
 		byePassArrangementSpinner = (Spinner) findViewById(R.id.byepass_arrangement);
 		complianceOfNOCSpinner = (Spinner) findViewById(R.id.noc_cte_conditions);
-		dischageConsentSpinner = (Spinner) findViewById(R.id.discharge_consent);
+		dischargeConsentSpinner = (Spinner) findViewById(R.id.discharge_consent);
 		emissionConsentSpinner = (Spinner) findViewById(R.id.emission_consent);
 		hazardousWasteSpinner = (Spinner) findViewById(R.id.hazardous_waste);
 		plantation = (Spinner) findViewById(R.id.plantation);
@@ -364,7 +364,7 @@ public class MyIndustryDetails extends AppCompatActivity
 		submitCard = (CardView) findViewById(R.id.submit_report_card);
 	}
 
-	private void setMyInustryDetails(in.privaza.ocmmsproject.model.MyIndustryDetails details)
+	private void setMyIndustryDetails(in.privaza.ocmmsproject.model.MyIndustryDetails details)
 	{
 		// A field that is null or blank, or an ID that is not positive, leaves the layout's own
 		// text in place.
@@ -610,7 +610,7 @@ public class MyIndustryDetails extends AppCompatActivity
 										samplingPointEt.getText().toString().trim(),
 										surveillanceSystem.getText().toString().trim(),
 										NOCSpinnerValue,
-										dischargeConsentSpinnervalue,
+										dischargeConsentSpinnerValue,
 										emissionConsentSpinnerValue,
 										hazardousWasteSpinnerValue,
 										plantationSpinnerValue,

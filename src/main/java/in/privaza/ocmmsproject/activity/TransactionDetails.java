@@ -34,7 +34,7 @@ public class TransactionDetails extends AppCompatActivity {
         // Must run first, because the toolbar title and every text view read the fields it fills.
         getIntentValue();
         setToolbar();
-        inItView();
+        initViews();
     }
 
     private void setToolbar() {
@@ -66,7 +66,7 @@ public class TransactionDetails extends AppCompatActivity {
         paymentStatus = getIntent().getStringExtra("paymentStatus");
     }
 
-    private void inItView() {
+    private void initViews() {
         tv_amount = findViewById(R.id.tv_amount);
         tv_application_id = findViewById(R.id.tv_application_id);
         tv_application_type = findViewById(R.id.tv_application_type);

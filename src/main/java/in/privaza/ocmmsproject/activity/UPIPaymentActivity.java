@@ -215,7 +215,7 @@ public class UPIPaymentActivity extends AppCompatActivity {
         imageview_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                stopStatuCheck();
+                stopStatusCheck();
                 if (sendAsyncTask != null) {
                     sendAsyncTask.cancel(true);
                 }
@@ -355,7 +355,7 @@ public class UPIPaymentActivity extends AppCompatActivity {
                             if(status.equalsIgnoreCase("SUCCESS")){
                                 statusTxt.setText("Transaction Successful");
                                 updateStatus(TRANSACTION_SUCCESS);
-                                stopStatuCheck();
+                                stopStatusCheck();
                                 if (progressDialog != null) {
                                     progressDialog.dismiss();
                                     progressDialog.hide();
@@ -547,7 +547,7 @@ public class UPIPaymentActivity extends AppCompatActivity {
             repeatCounter=repeatCounter+1;
             statusCheckHandler.postDelayed(statusRunnable, 5000);
         }else {
-            stopStatuCheck();
+            stopStatusCheck();
             if(sendAsyncTask!=null){
                 sendAsyncTask.cancel(true);
             }
@@ -561,7 +561,7 @@ public class UPIPaymentActivity extends AppCompatActivity {
     }
 
 
-    public void stopStatuCheck() {
+    public void stopStatusCheck() {
         if (statusCheckHandler != null) {
             statusCheckHandler.removeCallbacks(statusRunnable);
         }
@@ -608,7 +608,7 @@ public class UPIPaymentActivity extends AppCompatActivity {
                     submitBtn.setClickable(false);
                     userUPI.setEnabled(false);
                     submitBtn.setAlpha(0.5f);
-                    stopStatuCheck();
+                    stopStatusCheck();
                     if(sendAsyncTask!=null){
                         sendAsyncTask.cancel(true);
                     }
@@ -657,7 +657,7 @@ public class UPIPaymentActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        stopStatuCheck();
+        stopStatusCheck();
         if(sendAsyncTask!=null){
             sendAsyncTask.cancel(true);
         }

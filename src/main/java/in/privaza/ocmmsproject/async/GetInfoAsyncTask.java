@@ -22,7 +22,7 @@ import java.util.List;
 public class GetInfoAsyncTask extends AsyncTask<String, Void, List<IndustryDetails>> {
 
     Context context;
-    private String url, requestFor, searchvalue, districtName, searchBy;
+    private String url, requestFor, searchValue, districtName, searchBy;
     ProgressDialog dialog;
 
     public GetInfoAsyncTask(Context context) {
@@ -40,12 +40,12 @@ public class GetInfoAsyncTask extends AsyncTask<String, Void, List<IndustryDetai
         // name, search by.
         url = strings[0];
         requestFor = strings[1];
-        searchvalue = strings[2];
+        searchValue = strings[2];
         districtName = strings[3];
         searchBy = strings[4];
 
         NetworkConnection connection = new NetworkConnection();
-        String response = connection.getIndustryDetails(url, requestFor, searchvalue, districtName, searchBy);
+        String response = connection.getIndustryDetails(url, requestFor, searchValue, districtName, searchBy);
         if (response != null) {
             JSONParser parser = new JSONParser();
             List<IndustryDetails> detailsList = parser.getIndustryDetails(response);
@@ -68,11 +68,11 @@ public class GetInfoAsyncTask extends AsyncTask<String, Void, List<IndustryDetai
                 if (detailsList.get(0).getIndustryID() == null || detailsList.get(0).getIndustryID().length() <= 0) {
                     Information.statusPB.setVisibility(View.GONE);
                     Information.industryRV.setVisibility(View.GONE);
-                    Information.industrystatusTxt.setText(context.getString(R.string.industry_data_not_found));
-                    Information.industrystatusTxt.setVisibility(View.VISIBLE);
+                    Information.industryStatusTxt.setText(context.getString(R.string.industry_data_not_found));
+                    Information.industryStatusTxt.setVisibility(View.VISIBLE);
                 } else {
                     Information.statusPB.setVisibility(View.GONE);
-                    Information.industrystatusTxt.setVisibility(View.GONE);
+                    Information.industryStatusTxt.setVisibility(View.GONE);
                     IndustryDetailsAdapter adapter = new IndustryDetailsAdapter(context, detailsList);
                     Information.industryRV.setAdapter(adapter);
                     Information.industryRV.setVisibility(View.VISIBLE);
@@ -80,16 +80,16 @@ public class GetInfoAsyncTask extends AsyncTask<String, Void, List<IndustryDetai
             } catch (Exception exception) {
                 Information.statusPB.setVisibility(View.GONE);
                 Information.industryRV.setVisibility(View.GONE);
-                Information.industrystatusTxt.setText(context.getString(R.string.industry_data_not_found));
-                Information.industrystatusTxt.setVisibility(View.VISIBLE);
+                Information.industryStatusTxt.setText(context.getString(R.string.industry_data_not_found));
+                Information.industryStatusTxt.setVisibility(View.VISIBLE);
             }
         } else {
             // Null covers both a missing response and a parser that returned null. Both show the
             // server error instead of "not found".
             Information.statusPB.setVisibility(View.GONE);
             Information.industryRV.setVisibility(View.GONE);
-            Information.industrystatusTxt.setText(context.getString(R.string.server_err));
-            Information.industrystatusTxt.setVisibility(View.VISIBLE);
+            Information.industryStatusTxt.setText(context.getString(R.string.server_err));
+            Information.industryStatusTxt.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -67,11 +67,11 @@ public class GetInfoByDistrictAsyncTask extends AsyncTask<String, Void, List<Ind
                 if (detailsList.get(0).getIndustryID() == null || detailsList.get(0).getIndustryID().length() <= 0) {
                     DistrictInformation.statusPB.setVisibility(View.GONE);
                     DistrictInformation.industryRV.setVisibility(View.GONE);
-                    DistrictInformation.industrystatusTxt.setText(context.getString(R.string.industry_data_not_found));
-                    DistrictInformation.industrystatusTxt.setVisibility(View.VISIBLE);
+                    DistrictInformation.industryStatusTxt.setText(context.getString(R.string.industry_data_not_found));
+                    DistrictInformation.industryStatusTxt.setVisibility(View.VISIBLE);
                 } else {
                     DistrictInformation.statusPB.setVisibility(View.GONE);
-                    DistrictInformation.industrystatusTxt.setVisibility(View.GONE);
+                    DistrictInformation.industryStatusTxt.setVisibility(View.GONE);
                     IndustryDetailsByDistrictAdapter adapter = new IndustryDetailsByDistrictAdapter(context, detailsList);
                     DistrictInformation.industryRV.setAdapter(adapter);
                     DistrictInformation.industryRV.setVisibility(View.VISIBLE);
@@ -79,16 +79,16 @@ public class GetInfoByDistrictAsyncTask extends AsyncTask<String, Void, List<Ind
             } catch (Exception e) {
                 DistrictInformation.statusPB.setVisibility(View.GONE);
                 DistrictInformation.industryRV.setVisibility(View.GONE);
-                DistrictInformation.industrystatusTxt.setText(context.getString(R.string.industry_data_not_found));
-                DistrictInformation.industrystatusTxt.setVisibility(View.VISIBLE);
+                DistrictInformation.industryStatusTxt.setText(context.getString(R.string.industry_data_not_found));
+                DistrictInformation.industryStatusTxt.setVisibility(View.VISIBLE);
             }
         } else {
             // Null covers both a missing response and a parser that returned null. Both show the
             // server error.
             DistrictInformation.statusPB.setVisibility(View.GONE);
             DistrictInformation.industryRV.setVisibility(View.GONE);
-            DistrictInformation.industrystatusTxt.setText(context.getString(R.string.server_err));
-            DistrictInformation.industrystatusTxt.setVisibility(View.VISIBLE);
+            DistrictInformation.industryStatusTxt.setText(context.getString(R.string.server_err));
+            DistrictInformation.industryStatusTxt.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -35,8 +35,8 @@ public class SubmitInspectionReportAsyncTask extends AsyncTask<String, Void, MyD
     private String imagePath3;
     private String calledFrom;
     private String industryAddress;
-    private String designatioName;
-    private String industrycategory;
+    private String designationName;
+    private String industryCategory;
     private String industrialStatus;
     private String productCapacity;
     private String rawMaterial;
@@ -87,8 +87,8 @@ public class SubmitInspectionReportAsyncTask extends AsyncTask<String, Void, MyD
         imagePath2 = strings[10];
         imagePath3 = strings[11];
         industryAddress = strings[12];
-        designatioName = strings[13];
-        industrycategory = strings[14];
+        designationName = strings[13];
+        industryCategory = strings[14];
         industrialStatus = strings[15];
         productCapacity = strings[16];
         rawMaterial = strings[17];
@@ -117,8 +117,8 @@ public class SubmitInspectionReportAsyncTask extends AsyncTask<String, Void, MyD
 
         NetworkConnection con = new NetworkConnection();
         String result = con.getSubmitReportDetails(url, requestFor, industryID, applicationID,
-                inspectionReport, latlng, pendingWithId, roleID, token, imagePath1, imagePath2, imagePath3, industryAddress, designatioName,
-                industrycategory, industrialStatus, productCapacity, rawMaterial, wasteWater,
+                inspectionReport, latlng, pendingWithId, roleID, token, imagePath1, imagePath2, imagePath3, industryAddress, designationName,
+                industryCategory, industrialStatus, productCapacity, rawMaterial, wasteWater,
                 emissionFuelSource, antiPollutionDevice, byepassArrange, dischargePoint, samplingPoint, surveillanceSystem,
                 nocValue, dischargeConsent, emissionConsent, hazardousWaste, plantation, deficiencyNotice, remarks, userID,inspectionStatus,inspectionType);
 

@@ -19,19 +19,19 @@ public class NetworkConnection {
      * Builds the query from whichever inputs are present. A non-empty district takes precedence;
      * TAG chooses a name or id search only when district is null or empty.
      */
-    public String getIndustryDetails(String URL, String reqFor, String searchvalue, String districtName, String TAG) {
+    public String getIndustryDetails(String URL, String reqFor, String searchValue, String districtName, String TAG) {
 
         String result = null;
         // E.g. district "North" and search "paper" give
         // "?request-for=R&district=North&industry_name=paper". The values are URL-encoded, so
         // "paper & board" stays one value ("paper%20%26%20board").
-        if (districtName != null && searchvalue != null && districtName.length() > 0) {
-            URL = URL + "?request-for=" + reqFor + "&district=" + Uri.encode(districtName) + "&industry_name=" + Uri.encode(searchvalue);
-        } else if ((districtName == null || districtName.length() == 0) && searchvalue != null && searchvalue.length() > 0 && TAG.equals("BY_NAME")) {
-            URL = URL + "?request-for=" + reqFor + "&industry_name=" + Uri.encode(searchvalue);
-        } else if ((districtName == null || districtName.length() == 0) && searchvalue != null && searchvalue.length() > 0 && TAG.equals("BY_ID")) {
-            URL = URL + "?request-for=" + reqFor + "&industry_id=" + Uri.encode(searchvalue);
-        } else if (searchvalue == null) {
+        if (districtName != null && searchValue != null && districtName.length() > 0) {
+            URL = URL + "?request-for=" + reqFor + "&district=" + Uri.encode(districtName) + "&industry_name=" + Uri.encode(searchValue);
+        } else if ((districtName == null || districtName.length() == 0) && searchValue != null && searchValue.length() > 0 && TAG.equals("BY_NAME")) {
+            URL = URL + "?request-for=" + reqFor + "&industry_name=" + Uri.encode(searchValue);
+        } else if ((districtName == null || districtName.length() == 0) && searchValue != null && searchValue.length() > 0 && TAG.equals("BY_ID")) {
+            URL = URL + "?request-for=" + reqFor + "&industry_id=" + Uri.encode(searchValue);
+        } else if (searchValue == null) {
             URL = URL + "?request-for=" + reqFor + "&district=" + Uri.encode(districtName);
         }
         try {

@@ -34,7 +34,7 @@ public class CompletedIndustryDetailsFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_completed_industry_details, container, false);
         // This must run before the offline branch below, which uses avLoader and statusTxt.
-        inItview(view);
+        initViews(view);
         detector = new ConnectionDetector(getContext());
         userPreferences = getActivity().getSharedPreferences("USER_CREDENTIALS", Context.MODE_PRIVATE);
 
@@ -54,7 +54,7 @@ public class CompletedIndustryDetailsFragment extends Fragment {
         return view;
     }
 
-    private void inItview(View view) {
+    private void initViews(View view) {
         myDashboardDetailsRV = view.findViewById(R.id.industry_details_dashboard_RV);
         statusTxt = view.findViewById(R.id.status_txt);
         avLoader = view.findViewById(R.id.av_loader);

@@ -37,7 +37,7 @@ public class PendingIndustryDetailsFragment extends Fragment {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_pending_industry_details, container, false);
         // This must run before the offline branch below, which uses avLoader and statusTxt.
-        inItview(view);
+        initViews(view);
         // The request is made in onCreateView, so it runs again whenever the view is recreated.
         detector = new ConnectionDetector(getContext());
         userPreferences = getActivity().getSharedPreferences("USER_CREDENTIALS", Context.MODE_PRIVATE);
@@ -56,7 +56,7 @@ public class PendingIndustryDetailsFragment extends Fragment {
         return view;
     }
 
-    private void inItview(View view) {
+    private void initViews(View view) {
         myDashboardDetailsRV = (RecyclerView) view.findViewById(R.id.rv_pending);
         statusTxt = (TextView) view.findViewById(R.id.status_txt);
         avLoader = (AVLoadingIndicatorView) view.findViewById(R.id.av_loader);
