@@ -108,7 +108,7 @@ public class MyIndustryDetails extends AppCompatActivity
 	private static final String TAG = MyIndustryDetails.class.getSimpleName();
 	/**
 	 * Shares the value 1000 with PLAY_SERVICES_RESOLUTION_REQUEST. onRequestPermissionsResult
-	 * matches this request by the literal 1000.
+	 * matches this request by this code.
 	 */
 	private static final int REQUEST_FINE_LOCATION = 1000;
 
@@ -747,22 +747,22 @@ public class MyIndustryDetails extends AppCompatActivity
 			// rotate according to the EXIF orientation
 			Bitmap bm;
 			ExifInterface exif = new ExifInterface(f.toString());
-			int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, 1);
+			int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
 			// EXIF orientations 3, 6 and 8 need 180, 90 and 270 degree turns to show upright. Any
 			// other value, including the default 1 when the tag is absent, gives an unrotated
 			// copy.
 			switch (orientation) {
-				case 3:
+				case ExifInterface.ORIENTATION_ROTATE_180:
 					matrix.postRotate(180);
 					bm = BitmapFactory.decodeFile(f.getPath(), o2);
 					Bitmap bMapRotate = Bitmap.createBitmap(bm, 0, 0, bm.getWidth(), bm.getHeight(), matrix, true);
 					return bMapRotate;
-				case 6:
+				case ExifInterface.ORIENTATION_ROTATE_90:
 					matrix.postRotate(90);
 					bm = BitmapFactory.decodeFile(f.getPath(), o2);
 					return Bitmap.createBitmap(bm, 0, 0, bm.getWidth(), bm.getHeight(),
 							matrix, true);
-				case 8:
+				case ExifInterface.ORIENTATION_ROTATE_270:
 					matrix.postRotate(270);
 					bm = BitmapFactory.decodeFile(f.getPath(), o2);
 					Bitmap btMapRotate = Bitmap.createBitmap(bm, 0, 0, bm.getWidth(), bm.getHeight(), matrix, true);
@@ -808,7 +808,7 @@ public class MyIndustryDetails extends AppCompatActivity
 		byte[] byteArray = stream.toByteArray();
 
 		// Encode Image to String
-		encodedString = Base64.encodeToString(byteArray, 0);
+		encodedString = Base64.encodeToString(byteArray, Base64.DEFAULT);
 
 		return encodedString;
 	}
@@ -1100,7 +1100,7 @@ public class MyIndustryDetails extends AppCompatActivity
 	@Override
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 		switch (requestCode) {
-			case 1000:
+			case REQUEST_FINE_LOCATION:
 				if (grantResults.length>0 && grantResults[0]==PackageManager.PERMISSION_GRANTED) {
 					if(mGoogleApiClient != null && mGoogleApiClient.isConnected())
 					{

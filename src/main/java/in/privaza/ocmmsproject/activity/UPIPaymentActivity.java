@@ -123,7 +123,7 @@ public class UPIPaymentActivity extends AppCompatActivity {
         IsFromUPIPayment=true;
         app_id=getIntent().getStringExtra("app_id");
         detector = new ConnectionDetector(UPIPaymentActivity.this);
-        userPreferences = getSharedPreferences("USER_CREDENTIALS", 0);
+        userPreferences = getSharedPreferences("USER_CREDENTIALS", Context.MODE_PRIVATE);
         setToolbar();
         initViews();
         statusCheckHandler = new Handler();
