@@ -324,44 +324,44 @@ public class MyIndustryDetails extends AppCompatActivity
 
 	private void initViews()
 	{
-		containerCard = (CardView) findViewById(R.id.container_card);
-		avLoader = (AVLoadingIndicatorView) findViewById(R.id.av_loader);
+		containerCard = findViewById(R.id.container_card);
+		avLoader = findViewById(R.id.av_loader);
 
-		applicationNameTxt = (TextView) findViewById(R.id.application_name_value);
-		applicationIDTxt = (TextView) findViewById(R.id.application_id_value);
-		applicationTypeTxt = (TextView) findViewById(R.id.application_type_value);
-		applicationStatusTxt = (TextView) findViewById(R.id.application_status_value);
-		applicationDateTxt = (TextView) findViewById(R.id.application_date_value);
-		applicationAddressTxt = (TextView) findViewById(R.id.application_address_value);
-		applicationDesignationNameTxt = (EditText) findViewById(R.id.designation_name);
-		industryCategoryTxt = (TextView) findViewById(R.id.application_category_value);
-		industrialStatusTxt = (TextView) findViewById(R.id.industrial_status);
+		applicationNameTxt = findViewById(R.id.application_name_value);
+		applicationIDTxt = findViewById(R.id.application_id_value);
+		applicationTypeTxt = findViewById(R.id.application_type_value);
+		applicationStatusTxt = findViewById(R.id.application_status_value);
+		applicationDateTxt = findViewById(R.id.application_date_value);
+		applicationAddressTxt = findViewById(R.id.application_address_value);
+		applicationDesignationNameTxt = findViewById(R.id.designation_name);
+		industryCategoryTxt = findViewById(R.id.application_category_value);
+		industrialStatusTxt = findViewById(R.id.industrial_status);
 
-		productCapacityEt = (EditText) findViewById(R.id.product_capacity);
-		productCapacityEt = (EditText) findViewById(R.id.product_capacity);
-		rawMaterialEt = (EditText) findViewById(R.id.raw_material);
-		wasteWaterEt = (EditText) findViewById(R.id.waste_water);
-		emissionFuelEt = (EditText) findViewById(R.id.fuel_source);
-		antiPollutionDetailsEt = (EditText) findViewById(R.id.anti_pollution_details);
-		dischargePointEt = (EditText) findViewById(R.id.dischage_point);
-		samplingPointEt = (EditText) findViewById(R.id.sampling_point);
-		surveillanceSystem = (EditText) findViewById(R.id.surveillance_system);
-		deficiencyNoticeEt = (EditText) findViewById(R.id.deficiency_noticed);
-		remarksEt = (EditText) findViewById(R.id.remarks);
-		byePassArrangementSpinner = (Spinner) findViewById(R.id.byepass_arrangement);
-		complianceOfNOCSpinner = (Spinner) findViewById(R.id.noc_cte_conditions);
-		dischargeConsentSpinner = (Spinner) findViewById(R.id.discharge_consent);
-		emissionConsentSpinner = (Spinner) findViewById(R.id.emission_consent);
-		hazardousWasteSpinner = (Spinner) findViewById(R.id.hazardous_waste);
-		plantation = (Spinner) findViewById(R.id.plantation);
-		inspectionStatus = (Spinner) findViewById(R.id.inspection_status);
+		productCapacityEt = findViewById(R.id.product_capacity);
+		productCapacityEt = findViewById(R.id.product_capacity);
+		rawMaterialEt = findViewById(R.id.raw_material);
+		wasteWaterEt = findViewById(R.id.waste_water);
+		emissionFuelEt = findViewById(R.id.fuel_source);
+		antiPollutionDetailsEt = findViewById(R.id.anti_pollution_details);
+		dischargePointEt = findViewById(R.id.dischage_point);
+		samplingPointEt = findViewById(R.id.sampling_point);
+		surveillanceSystem = findViewById(R.id.surveillance_system);
+		deficiencyNoticeEt = findViewById(R.id.deficiency_noticed);
+		remarksEt = findViewById(R.id.remarks);
+		byePassArrangementSpinner = findViewById(R.id.byepass_arrangement);
+		complianceOfNOCSpinner = findViewById(R.id.noc_cte_conditions);
+		dischargeConsentSpinner = findViewById(R.id.discharge_consent);
+		emissionConsentSpinner = findViewById(R.id.emission_consent);
+		hazardousWasteSpinner = findViewById(R.id.hazardous_waste);
+		plantation = findViewById(R.id.plantation);
+		inspectionStatus = findViewById(R.id.inspection_status);
 
-		inspectionReportET = (EditText) findViewById(R.id.inspection_report_et);
-		uploadImg1 = (ImageView) findViewById(R.id.upload_image1);
-		uploadImg2 = (ImageView) findViewById(R.id.upload_image2);
-		uploadImg3 = (ImageView) findViewById(R.id.upload_image3);
+		inspectionReportET = findViewById(R.id.inspection_report_et);
+		uploadImg1 = findViewById(R.id.upload_image1);
+		uploadImg2 = findViewById(R.id.upload_image2);
+		uploadImg3 = findViewById(R.id.upload_image3);
 
-		submitCard = (CardView) findViewById(R.id.submit_report_card);
+		submitCard = findViewById(R.id.submit_report_card);
 	}
 
 	private void setMyIndustryDetails(in.privaza.ocmmsproject.model.MyIndustryDetails details)

@@ -144,7 +144,7 @@ public class PaymentGateway extends AppCompatActivity {
     }
 
     private void initViews() {
-        mWebView = (WebView) findViewById(R.id.web_view);
+        mWebView = findViewById(R.id.web_view);
     }
 
     private class MyJavaScriptInterface {

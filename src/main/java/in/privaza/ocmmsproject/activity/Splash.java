@@ -123,18 +123,18 @@ public class Splash extends AppCompatActivity {
     }
 
     private void initViews() {
-        appNameTxt = (TextView)findViewById(R.id.app_name_txt);
-        appShortDescTxt = (TextView)findViewById(R.id.app_short_desc_txt);
+        appNameTxt = findViewById(R.id.app_name_txt);
+        appShortDescTxt = findViewById(R.id.app_short_desc_txt);
         view = findViewById(R.id.horizontal_view);
-        continueBtn = (AppCompatButton) findViewById(R.id.continue_btn);
-        appHeaderLayout = (LinearLayout)findViewById(R.id.app_name_layout);
+        continueBtn = findViewById(R.id.continue_btn);
+        appHeaderLayout = findViewById(R.id.app_name_layout);
 
-        shimmerFrameLayout = (ShimmerFrameLayout) findViewById(R.id.shimmer_view_container);
+        shimmerFrameLayout = findViewById(R.id.shimmer_view_container);
 
-        appContentTxt = (TextView)findViewById(R.id.app_content_txt);
-        appDeveloperTxt = (TextView)findViewById(R.id.app_developer_txt);
-        appLogoImg = (ImageView)findViewById(R.id.app_logo_img);
-        continueBtnRippleView = (RippleView)findViewById(R.id.continue_btn_ripple_view);
+        appContentTxt = findViewById(R.id.app_content_txt);
+        appDeveloperTxt = findViewById(R.id.app_developer_txt);
+        appLogoImg = findViewById(R.id.app_logo_img);
+        continueBtnRippleView = findViewById(R.id.continue_btn_ripple_view);
     }
 
     @Override

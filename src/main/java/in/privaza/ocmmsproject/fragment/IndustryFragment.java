@@ -235,11 +235,11 @@ public class IndustryFragment extends Fragment implements  RadioGroup.OnCheckedC
     }
     private void initViews()
     {
-        stateSpinner = (AppCompatSpinner)getActivity().findViewById(R.id.state_spinner);
-        segmentedGroup = (SegmentedGroup)getActivity().findViewById(R.id.search_type_segment_group);
-        districtSpinner = (AppCompatSpinner)getActivity().findViewById(R.id.district_spinner);
-        industryET = (EditText)getActivity().findViewById(R.id.industry_ET);
-        viewInfoBtn = (CardView)getActivity().findViewById(R.id.view_info_btn);
+        stateSpinner = getActivity().findViewById(R.id.state_spinner);
+        segmentedGroup = getActivity().findViewById(R.id.search_type_segment_group);
+        districtSpinner = getActivity().findViewById(R.id.district_spinner);
+        industryET = getActivity().findViewById(R.id.industry_ET);
+        viewInfoBtn = getActivity().findViewById(R.id.view_info_btn);
     }
 
     public void openGraphDialog()
@@ -247,7 +247,7 @@ public class IndustryFragment extends Fragment implements  RadioGroup.OnCheckedC
         statusDialog = new Dialog(getActivity());
         statusDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         statusDialog.setContentView(R.layout.graph_dialog);
-        okButton = (TextView)statusDialog.findViewById(R.id.ok_btn);
+        okButton = statusDialog.findViewById(R.id.ok_btn);
         okButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -49,11 +49,11 @@ public class IndustryLoginFragment extends Fragment {
 
     private void initViews(View view)
     {
-        userIDET = (EditText) view.findViewById(R.id.user_id_et);
-        passwordET = (EditText) view.findViewById(R.id.password_et);
-        loginCard = (CardView) view.findViewById(R.id.login_card);
+        userIDET = view.findViewById(R.id.user_id_et);
+        passwordET = view.findViewById(R.id.password_et);
+        loginCard = view.findViewById(R.id.login_card);
         // Each inflation overwrites the static reference left by any earlier instance.
-        avLoader = (AVLoadingIndicatorView) view.findViewById(R.id.av_loader);
+        avLoader = view.findViewById(R.id.av_loader);
 
     }
 

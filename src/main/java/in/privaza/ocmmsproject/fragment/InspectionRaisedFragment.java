@@ -52,9 +52,9 @@ public class InspectionRaisedFragment extends Fragment {
 
     private void initViews(View view)
     {
-        inspectionRaisedRV = (RecyclerView)view.findViewById(R.id.inspection_raised_RV);
-        statusTxt = (TextView)view.findViewById(R.id.status_txt);
-        avLoader = (AVLoadingIndicatorView)view.findViewById(R.id.av_loader);
+        inspectionRaisedRV = view.findViewById(R.id.inspection_raised_RV);
+        statusTxt = view.findViewById(R.id.status_txt);
+        avLoader = view.findViewById(R.id.av_loader);
     }
 
     @Override

@@ -57,9 +57,9 @@ public class PendingIndustryDetailsFragment extends Fragment {
     }
 
     private void initViews(View view) {
-        myDashboardDetailsRV = (RecyclerView) view.findViewById(R.id.rv_pending);
-        statusTxt = (TextView) view.findViewById(R.id.status_txt);
-        avLoader = (AVLoadingIndicatorView) view.findViewById(R.id.av_loader);
+        myDashboardDetailsRV = view.findViewById(R.id.rv_pending);
+        statusTxt = view.findViewById(R.id.status_txt);
+        avLoader = view.findViewById(R.id.av_loader);
 
     }
 }

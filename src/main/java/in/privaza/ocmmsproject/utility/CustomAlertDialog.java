@@ -28,9 +28,9 @@ public class CustomAlertDialog {
         alertDialogBuilder.setCancelable(false);
         alertDialogBuilder.setView(view);
         final AlertDialog alert = alertDialogBuilder.create();
-        statusMsg = (TextView) view.findViewById(R.id.text_status);
+        statusMsg = view.findViewById(R.id.text_status);
         statusMsg.setText(status);
-        okBtn = (AppCompatButton) view.findViewById(R.id.prompt_ok);
+        okBtn = view.findViewById(R.id.prompt_ok);
         okBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
