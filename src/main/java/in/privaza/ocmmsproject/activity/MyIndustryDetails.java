@@ -338,7 +338,6 @@ public class MyIndustryDetails extends AppCompatActivity
 		industrialStatusTxt = findViewById(R.id.industrial_status);
 
 		productCapacityEt = findViewById(R.id.product_capacity);
-		productCapacityEt = findViewById(R.id.product_capacity);
 		rawMaterialEt = findViewById(R.id.raw_material);
 		wasteWaterEt = findViewById(R.id.waste_water);
 		emissionFuelEt = findViewById(R.id.fuel_source);
@@ -706,8 +705,7 @@ public class MyIndustryDetails extends AppCompatActivity
 
 		byte[] imageBytes = baos.toByteArray();
 
-		String encodedImage = Base64.encodeToString(imageBytes, Base64.DEFAULT);
-		return encodedImage;
+		return Base64.encodeToString(imageBytes, Base64.DEFAULT);
 	}
 
 	private Bitmap decodeMyFile(File f) {
@@ -755,8 +753,7 @@ public class MyIndustryDetails extends AppCompatActivity
 				case ExifInterface.ORIENTATION_ROTATE_180:
 					matrix.postRotate(180);
 					bm = BitmapFactory.decodeFile(f.getPath(), o2);
-					Bitmap bMapRotate = Bitmap.createBitmap(bm, 0, 0, bm.getWidth(), bm.getHeight(), matrix, true);
-					return bMapRotate;
+					return Bitmap.createBitmap(bm, 0, 0, bm.getWidth(), bm.getHeight(), matrix, true);
 				case ExifInterface.ORIENTATION_ROTATE_90:
 					matrix.postRotate(90);
 					bm = BitmapFactory.decodeFile(f.getPath(), o2);
@@ -765,14 +762,12 @@ public class MyIndustryDetails extends AppCompatActivity
 				case ExifInterface.ORIENTATION_ROTATE_270:
 					matrix.postRotate(270);
 					bm = BitmapFactory.decodeFile(f.getPath(), o2);
-					Bitmap btMapRotate = Bitmap.createBitmap(bm, 0, 0, bm.getWidth(), bm.getHeight(), matrix, true);
-					return btMapRotate;
+					return Bitmap.createBitmap(bm, 0, 0, bm.getWidth(), bm.getHeight(), matrix, true);
 
 				default:
 					matrix.postRotate(0);
 					bm = BitmapFactory.decodeFile(f.getPath(), o2);
-					btMapRotate = Bitmap.createBitmap(bm, 0, 0, bm.getWidth(), bm.getHeight(), matrix, true);
-					return btMapRotate;
+					return Bitmap.createBitmap(bm, 0, 0, bm.getWidth(), bm.getHeight(), matrix, true);
 
 			}
 
@@ -966,9 +961,7 @@ public class MyIndustryDetails extends AppCompatActivity
 			if (bitmap == null)
 				return null;
 			Log.v("SAVING_IMAGE_AT_PATH", imageFile.getPath() );
-			FileOutputStream outStream = null;
-
-			outStream = new FileOutputStream(imageFile);
+			FileOutputStream outStream = new FileOutputStream(imageFile);
 			// PNG is lossless, so the quality argument 100 has no effect.
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, outStream);
 			outStream.flush();

@@ -266,7 +266,6 @@ public class PaymentGateway extends AppCompatActivity {
         try {
             path = Utility.saveLog("payment-response.html", webpage);
             if(path != null) {
-                PaymentResponse response = null;
                 File input = new File(path);
 
                 Document doc =
@@ -276,7 +275,7 @@ public class PaymentGateway extends AppCompatActivity {
                                 "http://203.0.113.10/vahanpgi/faces/ui/easyPayResponse.xhtml");
 
                 Elements links = doc.select("input[type=hidden]");
-                response = new PaymentResponse();
+                PaymentResponse response = new PaymentResponse();
                 for (Element elements : links) {
                     Log.v(elements.attr("name"), elements.attr("value"));
                     if (elements.attr("name").equalsIgnoreCase("Response Code")) {

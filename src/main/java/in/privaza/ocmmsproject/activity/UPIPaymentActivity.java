@@ -230,9 +230,7 @@ public class UPIPaymentActivity extends AppCompatActivity {
         CertificateFactory fact = CertificateFactory.getInstance("X.509");
         InputStream is = ctx.getResources().openRawResource(R.raw.rsa_apikey);
         Certificate cer = fact.generateCertificate(is);
-        PublicKey key = cer.getPublicKey();
-
-        return key;
+        return cer.getPublicKey();
     }
 
     public void showProgress() {
@@ -408,7 +406,7 @@ public class UPIPaymentActivity extends AppCompatActivity {
 
         SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/yyy hh:mm aa");
 
-        String formattedDate = dateFormat.format(new Date()).toString();
+        String formattedDate = dateFormat.format(new Date());
 
         String startDate = formattedDate.substring(0, formattedDate.indexOf(" "));
         String endDate = formattedDate.substring(formattedDate.indexOf(" "), formattedDate.length());
@@ -418,7 +416,6 @@ public class UPIPaymentActivity extends AppCompatActivity {
         System.out.println(endDate);
 
         System.out.println(endDate);
-        String myTime = endDate;
         SimpleDateFormat df = new SimpleDateFormat("hh:mm aa");
         Date d = null;
         try {
@@ -483,9 +480,8 @@ public class UPIPaymentActivity extends AppCompatActivity {
     }
 
     private int getRandomNumber() {
-        int randomInt = 0;
         SecureRandom randomGenerator = new SecureRandom();
-        randomInt = randomGenerator.nextInt(CHAR_LIST.length());
+        int randomInt = randomGenerator.nextInt(CHAR_LIST.length());
         if (randomInt - 1 == -1) {
             return randomInt;
         } else {
@@ -506,9 +502,7 @@ public class UPIPaymentActivity extends AppCompatActivity {
     }
 
     public static PrivateKey getPrivateKey(Context ctx) {
-        PrivateKey privateKey = null;
-        privateKey = getPrivateKey("<PRIVATE_KEY_PASSWORD>", ctx);
-        return privateKey;
+        return getPrivateKey("<PRIVATE_KEY_PASSWORD>", ctx);
     }
 
     private static PrivateKey getPrivateKey(String password, Context ctx) {

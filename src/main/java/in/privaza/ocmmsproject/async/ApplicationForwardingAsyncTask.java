@@ -52,8 +52,7 @@ public class ApplicationForwardingAsyncTask extends AsyncTask<String, Void, Insp
         if (response != null) {
             Log.v("SERVER_RESPONSE", response);
             JSONParser parser = new JSONParser();
-            InspectionForwardingDetails forwardingDetails = parser.parseInspectionForwardingResponse(response);
-            return forwardingDetails;
+            return parser.parseInspectionForwardingResponse(response);
         } else {
             Log.v("SERVER_RESPONSE", context.getString(R.string.server_err));
             return null;

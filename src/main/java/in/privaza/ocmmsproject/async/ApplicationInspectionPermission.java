@@ -34,16 +34,13 @@ public class ApplicationInspectionPermission extends AsyncTask<String, Void, Str
 
     @Override
     protected String doInBackground(String... strings) {
-        String message;
-
         NetworkConnection connection = new NetworkConnection();
         // strings[0] and strings[1] go straight into the request, so at least two arguments are
         // required.
         String response = connection.getResponseByRoleID(strings[0], strings[1]);
         if (response != null) {
             JSONParser parser = new JSONParser();
-            message = parser.parseInspectionPermissionResponse(response);
-            return message;
+            return parser.parseInspectionPermissionResponse(response);
         } else {
             Log.v("SERVER_RESPONSE", context.getString(R.string.server_err));
             return null;

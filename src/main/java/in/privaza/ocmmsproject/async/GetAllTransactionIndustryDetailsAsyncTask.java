@@ -55,8 +55,7 @@ public class GetAllTransactionIndustryDetailsAsyncTask extends AsyncTask<String,
         if (response != null) {
             Log.v("SERVER_RESPONSE", response);
             JSONParser parser = new JSONParser();
-            MyDetailsResponse dashboardDetails = parser.getMyDashboardDetails(response);
-            return dashboardDetails;
+            return parser.getMyDashboardDetails(response);
         } else {
             Log.v("SERVER_RESPONSE", context.getString(R.string.server_err));
             return null;

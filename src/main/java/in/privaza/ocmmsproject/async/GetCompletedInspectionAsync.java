@@ -59,8 +59,7 @@ public class GetCompletedInspectionAsync extends AsyncTask<String, Void, Complet
         if (response != null) {
             Log.v("SERVER_RESPONSE", response);
             JSONParser parser = new JSONParser();
-            CompletedDetailsResponse completedDetails = parser.getCompletedInspectionDetails(response);
-            return completedDetails;
+            return parser.getCompletedInspectionDetails(response);
         } else {
             Log.v("SERVER_RESPONSE", context.getString(R.string.server_err));
             return null;

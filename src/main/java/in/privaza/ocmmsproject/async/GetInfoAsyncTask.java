@@ -48,8 +48,7 @@ public class GetInfoAsyncTask extends AsyncTask<String, Void, List<IndustryDetai
         String response = connection.getIndustryDetails(url, requestFor, searchValue, districtName, searchBy);
         if (response != null) {
             JSONParser parser = new JSONParser();
-            List<IndustryDetails> detailsList = parser.getIndustryDetails(response);
-            return detailsList;
+            return parser.getIndustryDetails(response);
         } else {
             Log.v("SERVER_RESPONSE", context.getString(R.string.server_err));
             return null;

@@ -47,8 +47,7 @@ public class GetInfoByDistrictAsyncTask extends AsyncTask<String, Void, List<Ind
         String response = connection.getIndustryDetails(url, requestFor, null, districtName, "");
         if (response != null) {
             JSONParser parser = new JSONParser();
-            List<IndustryDetails> detailsList = parser.getIndustryDetailsByDistrict(response);
-            return detailsList;
+            return parser.getIndustryDetailsByDistrict(response);
         } else {
             Log.v("SERVER_RESPONSE", context.getString(R.string.server_err));
             return null;

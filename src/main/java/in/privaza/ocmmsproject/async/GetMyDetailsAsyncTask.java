@@ -55,8 +55,7 @@ public class GetMyDetailsAsyncTask extends AsyncTask<String, Void, MyDetailsResp
         if (response != null) {
             Log.v("SERVER_RESPONSE", response);
             JSONParser parser = new JSONParser();
-            MyDetailsResponse dashboardDetails = parser.getMyDetails(response);
-            return dashboardDetails;
+            return parser.getMyDetails(response);
         } else {
             Log.v("SERVER_RESPONSE", context.getString(R.string.server_err));
             return null;

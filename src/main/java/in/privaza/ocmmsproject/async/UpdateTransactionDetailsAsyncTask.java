@@ -7,7 +7,6 @@ import android.util.Log;
 import in.privaza.ocmmsproject.R;
 import in.privaza.ocmmsproject.connection.NetworkConnection;
 import in.privaza.ocmmsproject.model.MyDetailsResponse;
-import in.privaza.ocmmsproject.parser.JSONParser;
 
 /**
  * Posts a payment's status. The response is only logged, and doInBackground always returns null.
@@ -59,7 +58,6 @@ public class UpdateTransactionDetailsAsyncTask extends AsyncTask<String, Void, M
         // Both branches return null, so onPostExecute always receives null.
         if (result != null) {
             Log.v("SERVER_RESPONSE", result);
-            JSONParser parser = new JSONParser();
             return null;
         } else {
             Log.v("SERVER_RESPONSE", context.getString(R.string.server_err));

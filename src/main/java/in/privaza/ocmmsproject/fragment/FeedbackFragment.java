@@ -26,8 +26,7 @@ public class FeedbackFragment extends Fragment {
      * No arguments are set; all input comes from the form fields.
      */
     public static Fragment newInstance() {
-        Fragment fragment = new FeedbackFragment();
-        return fragment;
+        return new FeedbackFragment();
     }
 
 

@@ -39,9 +39,7 @@ public class SessionManager {
     // Constructor
     public SessionManager(Context cntx) {
         this._context = cntx;
-        // Shared pref mode
-        int PRIVATE_MODE = Context.MODE_PRIVATE;
-        userCredentialsPrefs = cntx.getSharedPreferences(PREF_USER_CREDENTIALS, PRIVATE_MODE);
+        userCredentialsPrefs = cntx.getSharedPreferences(PREF_USER_CREDENTIALS, Context.MODE_PRIVATE);
         credentialEditor = userCredentialsPrefs.edit();
 
     }

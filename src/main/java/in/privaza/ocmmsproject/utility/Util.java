@@ -18,7 +18,6 @@ public class Util {
      */
     public static boolean setPreference(Context c, String value, String key) {
         SharedPreferences settings = c.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
-        settings = c.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putString(key, value);
         return editor.commit();
@@ -26,9 +25,7 @@ public class Util {
 
     public static String getPreference(Context c, String key) {
         SharedPreferences settings = c.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
-        settings = c.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
         // Missing keys read as an empty string, never null.
-        String value = settings.getString(key, "");
-        return value;
+        return settings.getString(key, "");
     }
 }
