@@ -342,7 +342,7 @@ public class UPIPaymentActivity extends AppCompatActivity {
                         message = testJSON.getString("message");
                     }
                     String merchantTransactionID = testJSON.getString("merchantTranId");
-                    Util.setPreference(UPIPaymentActivity.this, merchantTransactionID, "MERCHANT_TRAN_ID");
+                    Util.setPreference(UPIPaymentActivity.this, merchantTransactionID, Util.MERCHANT_TRAN_ID);
                     Log.e(TAG, "onPostExecute: TRANID= " + merchantTransactionID);
                     Log.e(TAG, "onPostExecute: STATUS= " + status);
                     Log.e(TAG, "onPostExecute: MESSAGE= " + message);
@@ -458,7 +458,7 @@ public class UPIPaymentActivity extends AppCompatActivity {
         JSONObject object = new JSONObject();
         try {
             object.put("merchantId", merchantID);
-            object.put("merchantTranId", Util.getPreference(UPIPaymentActivity.this, "MERCHANT_TRAN_ID"));
+            object.put("merchantTranId", Util.getPreference(UPIPaymentActivity.this, Util.MERCHANT_TRAN_ID));
             object.put("subMerchantId", subMerchantID);
             object.put("terminalId", terminalId);
 
