@@ -17,28 +17,28 @@ public class NetworkConnection {
 
     /**
      * Builds the query from whichever inputs are present. A non-empty district takes precedence;
-     * TAG chooses a name or id search only when district is null or empty.
+     * searchBy chooses a name or id search only when district is null or empty.
      */
-    public String getIndustryDetails(String URL, String reqFor, String searchValue, String districtName, String TAG) {
+    public String getIndustryDetails(String requestURL, String reqFor, String searchValue, String districtName, String searchBy) {
 
         String result = null;
         // E.g. district "North" and search "paper" give
         // "?request-for=R&district=North&industry_name=paper". The values are URL-encoded, so
         // "paper & board" stays one value ("paper%20%26%20board").
         if (districtName != null && searchValue != null && districtName.length() > 0) {
-            URL = URL + "?request-for=" + reqFor + "&district=" + Uri.encode(districtName) + "&industry_name=" + Uri.encode(searchValue);
-        } else if ((districtName == null || districtName.length() == 0) && searchValue != null && searchValue.length() > 0 && TAG.equals("BY_NAME")) {
-            URL = URL + "?request-for=" + reqFor + "&industry_name=" + Uri.encode(searchValue);
-        } else if ((districtName == null || districtName.length() == 0) && searchValue != null && searchValue.length() > 0 && TAG.equals("BY_ID")) {
-            URL = URL + "?request-for=" + reqFor + "&industry_id=" + Uri.encode(searchValue);
+            requestURL = requestURL + "?request-for=" + reqFor + "&district=" + Uri.encode(districtName) + "&industry_name=" + Uri.encode(searchValue);
+        } else if ((districtName == null || districtName.length() == 0) && searchValue != null && searchValue.length() > 0 && searchBy.equals("BY_NAME")) {
+            requestURL = requestURL + "?request-for=" + reqFor + "&industry_name=" + Uri.encode(searchValue);
+        } else if ((districtName == null || districtName.length() == 0) && searchValue != null && searchValue.length() > 0 && searchBy.equals("BY_ID")) {
+            requestURL = requestURL + "?request-for=" + reqFor + "&industry_id=" + Uri.encode(searchValue);
         } else if (searchValue == null) {
-            URL = URL + "?request-for=" + reqFor + "&district=" + Uri.encode(districtName);
+            requestURL = requestURL + "?request-for=" + reqFor + "&district=" + Uri.encode(districtName);
         }
         try {
             // The values are already encoded; a space left in the address is escaped as "%20".
             // Any other character not allowed in a URI makes the constructor throw, and the catch
             // turns that into null.
-            URI uri = new URI(URL.replace(" ", "%20"));
+            URI uri = new URI(requestURL.replace(" ", "%20"));
             Log.v("URL", uri.toString());
 
             // No form fields are added here; every parameter travels in the query string.
