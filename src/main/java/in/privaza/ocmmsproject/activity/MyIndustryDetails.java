@@ -711,16 +711,16 @@ public class MyIndustryDetails extends AppCompatActivity
 	private Bitmap decodeMyFile(File f) {
 		try {
 			// decode image size
-			BitmapFactory.Options o = new BitmapFactory.Options();
+			BitmapFactory.Options boundsOptions = new BitmapFactory.Options();
 			// This first pass reads only the dimensions into outWidth and outHeight and allocates
 			// no pixels.
-			o.inJustDecodeBounds = true;
-			BitmapFactory.decodeFile(f.getPath(), o);
+			boundsOptions.inJustDecodeBounds = true;
+			BitmapFactory.decodeFile(f.getPath(), boundsOptions);
 
 
 			// Find the correct scale value. It should be the power of 2.
 			final int REQUIRED_SIZE = 200;
-			int width_tmp = o.outWidth, height_tmp = o.outHeight;
+			int width_tmp = boundsOptions.outWidth, height_tmp = boundsOptions.outHeight;
 			int scale = 1;
 			Matrix matrix = new Matrix();
 
@@ -738,8 +738,8 @@ public class MyIndustryDetails extends AppCompatActivity
 			}
 
 			// decode with inSampleSize
-			BitmapFactory.Options o2 = new BitmapFactory.Options();
-			o2.inSampleSize = scale;
+			BitmapFactory.Options sampleOptions = new BitmapFactory.Options();
+			sampleOptions.inSampleSize = scale;
 
 
 			// rotate according to the EXIF orientation
@@ -752,21 +752,21 @@ public class MyIndustryDetails extends AppCompatActivity
 			switch (orientation) {
 				case ExifInterface.ORIENTATION_ROTATE_180:
 					matrix.postRotate(180);
-					bm = BitmapFactory.decodeFile(f.getPath(), o2);
+					bm = BitmapFactory.decodeFile(f.getPath(), sampleOptions);
 					return Bitmap.createBitmap(bm, 0, 0, bm.getWidth(), bm.getHeight(), matrix, true);
 				case ExifInterface.ORIENTATION_ROTATE_90:
 					matrix.postRotate(90);
-					bm = BitmapFactory.decodeFile(f.getPath(), o2);
+					bm = BitmapFactory.decodeFile(f.getPath(), sampleOptions);
 					return Bitmap.createBitmap(bm, 0, 0, bm.getWidth(), bm.getHeight(),
 							matrix, true);
 				case ExifInterface.ORIENTATION_ROTATE_270:
 					matrix.postRotate(270);
-					bm = BitmapFactory.decodeFile(f.getPath(), o2);
+					bm = BitmapFactory.decodeFile(f.getPath(), sampleOptions);
 					return Bitmap.createBitmap(bm, 0, 0, bm.getWidth(), bm.getHeight(), matrix, true);
 
 				default:
 					matrix.postRotate(0);
-					bm = BitmapFactory.decodeFile(f.getPath(), o2);
+					bm = BitmapFactory.decodeFile(f.getPath(), sampleOptions);
 					return Bitmap.createBitmap(bm, 0, 0, bm.getWidth(), bm.getHeight(), matrix, true);
 
 			}
