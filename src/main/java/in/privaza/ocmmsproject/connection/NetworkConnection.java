@@ -249,16 +249,13 @@ public class NetworkConnection {
             // A null path omits that part, and the part names stay fixed by position: passing only
             // imagePath2 sends a single part named image2.
             if (imagePath1 != null) {
-                File file1 = new File(imagePath1);
-                multipart.addFilePart("image1", file1);
+                multipart.addFilePart("image1", new File(imagePath1));
             }
             if (imagePath2 != null) {
-                File file2 = new File(imagePath2);
-                multipart.addFilePart("image2", file2);
+                multipart.addFilePart("image2", new File(imagePath2));
             }
             if (imagePath3 != null) {
-                File file3 = new File(imagePath3);
-                multipart.addFilePart("image3", file3);
+                multipart.addFilePart("image3", new File(imagePath3));
             }
             result = multipart.finish();
 
