@@ -689,8 +689,8 @@ public class ISDKScreens
         rightDisplay.setText(rowThreeId);
         // The watchers chain left to middle to right. Each one receives the current input together
         // with the next.
-        leftInput.addTextChangedListener(new GridValueClickListener2(leftInput, middleInput));
-        middleInput.addTextChangedListener(new GridValueClickListener2(middleInput, rightInput));
+        leftInput.addTextChangedListener(new GridValueWatcher(leftInput, middleInput));
+        middleInput.addTextChangedListener(new GridValueWatcher(middleInput, rightInput));
         rightInput.addTextChangedListener(new GridLastValueWatcher());
         gridBuilder.addSpacer(formContainer);
         gridBuilder.addSpacer(formContainer);
@@ -757,8 +757,8 @@ public class ISDKScreens
         leftDisplay.setText(rowOneId);
         middleDisplay.setText(rowTwoId);
         rightDisplay.setText(rowThreeId);
-        leftInput.addTextChangedListener(new GridValueClickListener2(leftInput, middleInput));
-        middleInput.addTextChangedListener(new GridValueClickListener2(middleInput, rightInput));
+        leftInput.addTextChangedListener(new GridValueWatcher(leftInput, middleInput));
+        middleInput.addTextChangedListener(new GridValueWatcher(middleInput, rightInput));
         rightInput.addTextChangedListener(new GridLastValueWatcher());
         gridBuilder.addSpacer(formContainer);
         gridBuilder.addSpacer(formContainer);

@@ -7,11 +7,11 @@ import android.widget.EditText;
 /**
  * Moves the focus to the next grid input once this one holds its two characters.
  */
-class GridValueClickListener2 implements TextWatcher {
+class GridValueWatcher implements TextWatcher {
     private final EditText current;
     private final EditText next;
 
-    GridValueClickListener2(EditText current, EditText next) {
+    GridValueWatcher(EditText current, EditText next) {
         this.current = current;
         this.next = next;
     }
