@@ -841,7 +841,7 @@ public class ISDKScreens
                 final EditText remarksEditText = customFormBuilder.addInput(formContainer);
                 // This fixed id lets the remarks field be found again by id.
                 remarksEditText.setId(998800);
-                remarksEditText.addTextChangedListener(new StoreVpaListener());
+                remarksEditText.addTextChangedListener(new UpiRemarksWatcher());
                 ((InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(remarksEditText, InputMethodManager.SHOW_IMPLICIT);
                 View dividerView = new View(context);
                 LinearLayout.LayoutParams dividerParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 1);
@@ -1351,7 +1351,7 @@ public class ISDKScreens
         checkoutBuilder.addSpacer(container);
         checkoutBuilder.addLabel(container, "Remarks ( Optional )", -6710887);
         final EditText remarksEditText = checkoutBuilder.addInput(container);
-        remarksEditText.addTextChangedListener(new PaymentClickListener2());
+        remarksEditText.addTextChangedListener(new CheckoutRemarksWatcher());
         ((InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(remarksEditText, InputMethodManager.SHOW_IMPLICIT);
         View dividerView = new View(context);
         LinearLayout.LayoutParams dividerParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 1);
@@ -1410,7 +1410,7 @@ public class ISDKScreens
         InputFilter.LengthFilter maxLengthFilter = new InputFilter.LengthFilter(6);
         cardDigitsInput.setInputType(InputType.TYPE_NUMBER_VARIATION_PASSWORD | InputType.TYPE_CLASS_NUMBER);
         cardDigitsInput.setFilters(new InputFilter[]{maxLengthFilter});
-        cardDigitsInput.addTextChangedListener(new StoreVpaListener2());
+        cardDigitsInput.addTextChangedListener(new CardDigitsWatcher());
         ((InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(cardDigitsInput, InputMethodManager.SHOW_IMPLICIT);
         View dividerView = new View(context);
         LinearLayout.LayoutParams dividerParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 1);

@@ -3,13 +3,11 @@ package com.fenvenex.isdk.utils;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-import com.fenvenex.isdk.CustomerData;
-
 /**
- * Keeps the quick-checkout remarks in the account branch field, which the payment requests send
- * as Remarks.
+ * Watcher of the UPI remarks field. UpiPaySubmitListener reads the field itself, so nothing is
+ * stored here.
  */
-class PaymentClickListener2 implements TextWatcher {
+class UpiRemarksWatcher implements TextWatcher {
     @Override
     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
     }
@@ -20,6 +18,5 @@ class PaymentClickListener2 implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable editable) {
-        CustomerData.setAccountDetails(CustomerData.getAccountNo(), CustomerData.getAccountName(), CustomerData.getAccountType(), editable.toString());
     }
 }

@@ -3,11 +3,13 @@ package com.fenvenex.isdk.utils;
 import android.text.Editable;
 import android.text.TextWatcher;
 
+import com.fenvenex.isdk.CustomerData;
+
 /**
- * Watcher of the UPI remarks field. UpiPaySubmitListener reads the field itself, so nothing is
- * stored here.
+ * Keeps the quick-checkout remarks in the account branch field, which the payment requests send
+ * as Remarks.
  */
-class StoreVpaListener implements TextWatcher {
+class CheckoutRemarksWatcher implements TextWatcher {
     @Override
     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
     }
@@ -18,5 +20,6 @@ class StoreVpaListener implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable editable) {
+        CustomerData.setAccountDetails(CustomerData.getAccountNo(), CustomerData.getAccountName(), CustomerData.getAccountType(), editable.toString());
     }
 }

@@ -8,7 +8,7 @@ import com.fenvenex.isdk.TransactionSession;
 /**
  * Keeps the typed last six debit card digits as the transaction reference.
  */
-class StoreVpaListener2 implements TextWatcher {
+class CardDigitsWatcher implements TextWatcher {
     @Override
     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
     }
