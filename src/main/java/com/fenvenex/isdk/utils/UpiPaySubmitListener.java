@@ -126,10 +126,10 @@ class UpiPaySubmitListener implements View.OnClickListener {
                     UpiSession.setVpa(simVpa);
                     final PaymentCallback2 payCallback = new UpiPayCallback(this, context, requestRef);
                     AccountItem account = null;
-                    // In this branch AccountsFetchCallback2 picks the account later. account stays
+                    // In this branch OtherVpaAccountsCallback picks the account later. account stays
                     // null here, so the steps below are skipped.
                     if (useAccounts){
-                        PaymentSdkFlow.fetchVpaAccounts(context, null, new AccountsFetchCallback2(this, context, payCallback));
+                        PaymentSdkFlow.fetchVpaAccounts(context, null, new OtherVpaAccountsCallback(this, context, payCallback));
                     } else {
                         UPICustomSpinner settlementActCustomSpinner = (UPICustomSpinner) accountLayout.findViewById(998798).findViewById(998799);
                         ArrayList<AccountItem> accountList = (ArrayList<AccountItem>) settlementActCustomSpinner.getTag();

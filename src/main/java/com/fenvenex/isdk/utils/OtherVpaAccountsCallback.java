@@ -18,13 +18,13 @@ import java.util.ArrayList;
  * Handles the accounts fetched for a typed-in VPA. It picks the first account of type "D" and
  * routes the payment the same way the click handler does.
  */
-class AccountsFetchCallback2 implements CardListSelectCallback {
+class OtherVpaAccountsCallback implements CardListSelectCallback {
 
     final UpiPaySubmitListener outer;
     private final Context context;
     private final PaymentCallback2 payCallback;
 
-    AccountsFetchCallback2(UpiPaySubmitListener outer, Context context, PaymentCallback2 payCallback) {
+    OtherVpaAccountsCallback(UpiPaySubmitListener outer, Context context, PaymentCallback2 payCallback) {
         this.outer = outer;
         this.context = context;
         this.payCallback = payCallback;
