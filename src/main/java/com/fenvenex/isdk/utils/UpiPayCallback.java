@@ -34,8 +34,8 @@ class UpiPayCallback implements PaymentCallback2 {
     @Override
     public void onPaymentSuccess() {
         // Pays with the payer name stored at click time and the request reference given at
-        // construction. PaymentResultCallback2 receives the outcome.
-        PaymentSdkFlow.requestUpiPayment(this.context, null, UpiSession.getPayerName(), this.requestRef, new PaymentResultCallback2(this, this.context));
+        // construction. UpiPayResultCallback receives the outcome.
+        PaymentSdkFlow.requestUpiPayment(this.context, null, UpiSession.getPayerName(), this.requestRef, new UpiPayResultCallback(this, this.context));
     }
 
     @Override

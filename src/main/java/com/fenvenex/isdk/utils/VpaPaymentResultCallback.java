@@ -49,7 +49,7 @@ class VpaPaymentResultCallback implements OtpCallback2 {
     @Override
     public void onError(final String paymentError) {
         String message = ISDKConstants.standardErrorMsg;
-        // Both null and empty fall back to the standard message, unlike PaymentResultCallback2,
+        // Both null and empty fall back to the standard message, unlike UpiPayResultCallback,
         // which shows an empty text as it is.
         if(paymentError != null && paymentError.length() > 0) {
             message = paymentError;

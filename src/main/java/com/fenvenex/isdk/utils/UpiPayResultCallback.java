@@ -13,12 +13,12 @@ import com.fenvenex.isdk.PinCallback;
  * Last step of the on-device payment. It reports the result to the host's UPI payment listener and
  * closes the screen whether the payment succeeds or fails.
  */
-class PaymentResultCallback2 implements PinCallback {
+class UpiPayResultCallback implements PinCallback {
 
     final UpiPayCallback outer;
     private final Context context;
 
-    PaymentResultCallback2(UpiPayCallback outer, Context context) {
+    UpiPayResultCallback(UpiPayCallback outer, Context context) {
         this.outer = outer;
         this.context = context;
     }
