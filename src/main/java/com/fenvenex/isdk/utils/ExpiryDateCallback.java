@@ -63,7 +63,7 @@ class ExpiryDateCallback implements VpaVerifyCallback {
 				NoAuthSessionData.getMobileNo(),
 				NoAuthSessionData.getNoAuthUserId(),
 				TransactionSession.getPayerVpa(),
-				new RegistrationCallback2(this));
+				new RegistrationPinCallback(this));
 
 	}
 

@@ -2,11 +2,11 @@ package com.fenvenex.isdk.utils;
 
 import com.fenvenex.isdk.PinCallback;
 
-class RegistrationCallback2 implements PinCallback {
+class RegistrationPinCallback implements PinCallback {
 
     final ExpiryDateCallback parent;
 
-    RegistrationCallback2(ExpiryDateCallback expiryDateCallback) {
+    RegistrationPinCallback(ExpiryDateCallback expiryDateCallback) {
         this.parent = expiryDateCallback;
     }
 
