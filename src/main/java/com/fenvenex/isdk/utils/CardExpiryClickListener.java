@@ -44,8 +44,8 @@ class CardExpiryClickListener implements View.OnClickListener {
 			int presentMonth = cal.get(Calendar.MONTH);
 			int presentYear = cal.get(Calendar.YEAR);
 
-			if (Integer.parseInt(ISDKScreens.vpaSuffixOne) < (presentMonth + 1)
-					&& Integer.parseInt(ISDKScreens.vpaSuffixTwo) == presentYear) {
+			if (Integer.parseInt(ISDKScreens.expiryMonth) < (presentMonth + 1)
+					&& Integer.parseInt(ISDKScreens.expiryYear) == presentYear) {
 				Toast.makeText(this.context,
 						"Selected expiry month is invalid.", Toast.LENGTH_LONG)
 						.show();

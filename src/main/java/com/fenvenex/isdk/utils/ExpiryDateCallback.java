@@ -53,11 +53,11 @@ class ExpiryDateCallback implements VpaVerifyCallback {
 		UpiSdkHelper.setFlowType(1);
 		try {
 			// Pad the month to two digits.
-			ISDKScreens.vpaSuffixOne = ISDKScreens.vpaSuffixOne.length() == 1 ? "0" + ISDKScreens.vpaSuffixOne : ISDKScreens.vpaSuffixOne;
+			ISDKScreens.expiryMonth = ISDKScreens.expiryMonth.length() == 1 ? "0" + ISDKScreens.expiryMonth : ISDKScreens.expiryMonth;
 		} catch (Exception e) {
 			Logger.logError("Error : ",e.toString());
 		}
-		TransactionSession.setMerchantRef(ISDKScreens.vpaSuffixOne+"/"+ISDKScreens.vpaSuffixTwo.substring(2, 4));
+		TransactionSession.setMerchantRef(ISDKScreens.expiryMonth+"/"+ISDKScreens.expiryYear.substring(2, 4));
 		UpiSdkHelper.requestListKeys(context,
 				NoAuthSessionData.getNoAuthSession(),
 				NoAuthSessionData.getMobileNo(),

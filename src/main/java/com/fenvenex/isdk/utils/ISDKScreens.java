@@ -130,10 +130,10 @@ public class ISDKScreens
     static TextView                 subtitleView;
     public static Spinner                  sharedSpinner;
     static LinearLayout             rootLayout;
-    public static String               vpaSuffixOne = "";
+    public static String               expiryMonth = "";
     private static Pattern          vpaPattern;
     private static Matcher          vpaMatcher;
-    public static String               vpaSuffixTwo = "";
+    public static String               expiryYear = "";
 
     public ISDKScreens()
     {

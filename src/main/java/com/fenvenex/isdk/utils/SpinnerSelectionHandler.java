@@ -21,9 +21,9 @@ class SpinnerSelectionHandler implements SpinnerItemSelectedListener {
         // Spinner index 7 stores the one-based position as text, e.g. position 0 gives "1". Any
         // other index stores the item itself, which must be a String.
         if(id == 7) {
-            ISDKScreens.vpaSuffixOne = "" + (position + 1);
+            ISDKScreens.expiryMonth = "" + (position + 1);
         } else {
-            ISDKScreens.vpaSuffixTwo = (String) spinner.getItemAtPosition(position);
+            ISDKScreens.expiryYear = (String) spinner.getItemAtPosition(position);
         }
     }
 }
