@@ -14,7 +14,7 @@ import java.util.List;
 class AccountsFetchCallback implements CardListSelectCallback {
     final UpiSpinnerListener parent;
     private final LinearLayout layout;
-    private final FormBuilder callback;
+    private final FormBuilder formBuilder;
     private final Context context;
 
     public void onStart() {
@@ -32,7 +32,7 @@ class AccountsFetchCallback implements CardListSelectCallback {
     AccountsFetchCallback(UpiSpinnerListener listener, LinearLayout linearLayout, FormBuilder formBuilder, Context context) {
         this.parent = listener;
         this.layout = linearLayout;
-        this.callback = formBuilder;
+        this.formBuilder = formBuilder;
         this.context = context;
     }
 
@@ -48,8 +48,8 @@ class AccountsFetchCallback implements CardListSelectCallback {
             for (int i = 0; i < arrayList.size(); i++) {
                 vpas.add(((AccountItem) arrayList.get(i)).getVpa());
             }
-            this.callback.addLabel(linearLayout, "Default account", -6710887);
-            UPICustomSpinner customSpinner = new UPICustomSpinner(this.callback, vpas, new SpinnerSelectionListener(this));
+            this.formBuilder.addLabel(linearLayout, "Default account", -6710887);
+            UPICustomSpinner customSpinner = new UPICustomSpinner(this.formBuilder, vpas, new SpinnerSelectionListener(this));
             for (int i = 0; i < arrayList.size(); i++) {
                 if (((AccountItem) arrayList.get(i)).getAccountType().equalsIgnoreCase("D")) {
                     customSpinner.label.setText(((AccountItem) arrayList.get(i)).getVpa());
@@ -59,7 +59,7 @@ class AccountsFetchCallback implements CardListSelectCallback {
             // The tag holds the full account list alongside the spinner.
             customSpinner.setTag(arrayList);
             linearLayout.addView(customSpinner);
-            this.callback.addSeparator(linearLayout, -11184811);
+            this.formBuilder.addSeparator(linearLayout, -11184811);
             // The save toast is shown once, then the flag is cleared.
             if (ISDKScreens.upiMode) {
                 Toast.makeText(this.context, "VPA details saved successfully.", Toast.LENGTH_LONG).show();

@@ -8,12 +8,12 @@ import com.fenvenex.isdk.listner.ISDKIntentlistner;
 class PspAppListener implements ISDKIntentlistner {
     final UpiSpinnerListener parent;
     private final LinearLayout layout;
-    private final FormBuilder callback;
+    private final FormBuilder formBuilder;
 
     PspAppListener(UpiSpinnerListener listener, LinearLayout linearLayout, FormBuilder formBuilder) {
         this.parent = listener;
         this.layout = linearLayout;
-        this.callback = formBuilder;
+        this.formBuilder = formBuilder;
     }
 
     /**
@@ -23,11 +23,11 @@ class PspAppListener implements ISDKIntentlistner {
     public void pspAppFoundOnDevice() {
         LinearLayout linearLayout = (LinearLayout) this.layout.findViewById(998798);
         linearLayout.removeAllViews();
-        this.callback.addLabel(linearLayout, "Other VPA", -6710887);
-        EditText editText = this.callback.addEditText(linearLayout);
+        this.formBuilder.addLabel(linearLayout, "Other VPA", -6710887);
+        EditText editText = this.formBuilder.addEditText(linearLayout);
         editText.setHint("Please enter other VPA");
         editText.setId(998800);
-        this.callback.addSeparator(linearLayout, -11184811);
+        this.formBuilder.addSeparator(linearLayout, -11184811);
     }
 
     /**
@@ -36,10 +36,10 @@ class PspAppListener implements ISDKIntentlistner {
     public void noPSPAppFoundOnDevice() {
         LinearLayout linearLayout = (LinearLayout) this.layout.findViewById(998798);
         linearLayout.removeAllViews();
-        this.callback.addLabel(linearLayout, "Other VPA", -6710887);
-        EditText editText = this.callback.addEditText(linearLayout);
+        this.formBuilder.addLabel(linearLayout, "Other VPA", -6710887);
+        EditText editText = this.formBuilder.addEditText(linearLayout);
         editText.setHint("Please enter other VPA");
         editText.setId(998800);
-        this.callback.addSeparator(linearLayout, -11184811);
+        this.formBuilder.addSeparator(linearLayout, -11184811);
     }
 }

@@ -18,14 +18,14 @@ class UpiSpinnerListener implements VpaSelectionListener {
     private final Context context;
     private final boolean isSelectAccount;
     private final LinearLayout layout;
-    private final FormBuilder callback;
+    private final FormBuilder formBuilder;
 
     UpiSpinnerListener(List list, Context context, boolean isSelectAccount, LinearLayout linearLayout, FormBuilder formBuilder) {
         this.accounts = list;
         this.context = context;
         this.isSelectAccount = isSelectAccount;
         this.layout = linearLayout;
-        this.callback = formBuilder;
+        this.formBuilder = formBuilder;
     }
 
     /**
@@ -37,7 +37,7 @@ class UpiSpinnerListener implements VpaSelectionListener {
             if (position == this.accounts.size() - 1) {
                 String iMobileURI = PaymentUtils.buildPspUrl(MerchantInfo.getMerchantUrl(), MerchantInfo.getMerchantVpa(), MerchantInfo.getMerchantRedirectUrl(), OrderDetails.getIntentOrderId(), OrderDetails.getOrderAmount());
                 if (iMobileURI != null && iMobileURI.length() > 0) {
-                    ((LoginActivity) this.context).launchPspIntent(iMobileURI, new PspAppListener(this, this.layout, this.callback));
+                    ((LoginActivity) this.context).launchPspIntent(iMobileURI, new PspAppListener(this, this.layout, this.formBuilder));
                 }
             }
         } catch (Exception e) {
@@ -57,7 +57,7 @@ class UpiSpinnerListener implements VpaSelectionListener {
             if (this.isSelectAccount) {
                 UpiSession.initialize();
                 UpiSession.setVpa(vpa);
-                PaymentSdkFlow.fetchVpaAccounts(this.context, null, new AccountsFetchCallback(this, this.layout, this.callback, this.context));
+                PaymentSdkFlow.fetchVpaAccounts(this.context, null, new AccountsFetchCallback(this, this.layout, this.formBuilder, this.context));
             }
         } catch (Exception e) {
             Logger.logError("Error Occured in ISDKScreens::UPIPay:DD : ", e.toString());
