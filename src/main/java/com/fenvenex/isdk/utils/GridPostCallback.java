@@ -7,18 +7,18 @@ import com.fenvenex.isdk.PaymentRequest;
 
 /**
  * Pockets flow only: opens the demographics page with the received payment request, the
- * pass-through param and both flags set to true.
+ * passed-on user id and both flags set to true.
  */
 class GridPostCallback implements DetailsCallback {
 
     final GridValidateCallback outer;
     private final Context context;
-    private final String param;
+    private final String userId;
 
-    GridPostCallback(GridValidateCallback outer, Context context, String param) {
+    GridPostCallback(GridValidateCallback outer, Context context, String userId) {
         this.outer = outer;
         this.context = context;
-        this.param = param;
+        this.userId = userId;
     }
 
     @Override
@@ -43,7 +43,7 @@ class GridPostCallback implements DetailsCallback {
 
     @Override
     public void onDetailsLoaded(PaymentRequest paymentRequest) {
-        ISDKScreens.showDemographicsPage(context, paymentRequest, param, true, true);
+        ISDKScreens.showDemographicsPage(context, paymentRequest, userId, true, true);
     }
 
 }

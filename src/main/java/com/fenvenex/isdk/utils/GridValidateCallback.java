@@ -16,13 +16,13 @@ class GridValidateCallback implements DualResultCallback {
     final GridValidateClickListener outer;
     private final Context context;
     private final boolean usePockets;
-    private final String param;
+    private final String userId;
 
-    GridValidateCallback(GridValidateClickListener outer, Context context, boolean usePockets, String param) {
+    GridValidateCallback(GridValidateClickListener outer, Context context, boolean usePockets, String userId) {
         this.outer = outer;
         this.context = context;
         this.usePockets = usePockets;
-        this.param = param;
+        this.userId = userId;
     }
 
     @Override
@@ -54,7 +54,7 @@ class GridValidateCallback implements DualResultCallback {
     public void onResultWithExtra(final String token, final String expiryDate, final String message) {
         // The token, expiry date and message from validation are not used here.
         if(usePockets) {
-            PaymentSdkFlow.requestGridValidation(context, NoAuthSessionData.getMobileNo(), NoAuthSessionData.getNoAuthSession(), new GridPostCallback(this, context, param));
+            PaymentSdkFlow.requestGridValidation(context, NoAuthSessionData.getMobileNo(), NoAuthSessionData.getNoAuthSession(), new GridPostCallback(this, context, userId));
         } else {
             ISDKScreens.startCreateVpaRequest(context);
         }

@@ -9,31 +9,31 @@ import com.fenvenex.isdk.NoAuthSessionData;
 import com.fenvenex.isdk.PaymentSdkFlow;
 
 /**
- * Sends three grid values for auth-code validation. param1 to param5 are passed through unchanged.
+ * Sends three grid values for auth-code validation. The other values are passed through unchanged.
  */
 class GridValidateClickListener implements View.OnClickListener {
     private final EditText gridField1;
     private final EditText gridField2;
     private final EditText gridField3;
     private final Context context;
-    private final String param1;
-    private final String param2;
-    private final String param3;
-    private final String param4;
+    private final String authChar1;
+    private final String authChar2;
+    private final String authChar3;
+    private final String cardNo;
     private final boolean usePockets;
-    private final String param5;
+    private final String userId;
 
-    GridValidateClickListener(EditText gridField1, EditText gridField2, EditText gridField3, Context context, String param1, String param2, String param3, String param4, boolean usePockets, String param5) {
+    GridValidateClickListener(EditText gridField1, EditText gridField2, EditText gridField3, Context context, String authChar1, String authChar2, String authChar3, String cardNo, boolean usePockets, String userId) {
         this.gridField1 = gridField1;
         this.gridField2 = gridField2;
         this.gridField3 = gridField3;
         this.context = context;
-        this.param1 = param1;
-        this.param2 = param2;
-        this.param3 = param3;
-        this.param4 = param4;
+        this.authChar1 = authChar1;
+        this.authChar2 = authChar2;
+        this.authChar3 = authChar3;
+        this.cardNo = cardNo;
         this.usePockets = usePockets;
-        this.param5 = param5;
+        this.userId = userId;
     }
 
     @Override
@@ -46,9 +46,9 @@ class GridValidateClickListener implements View.OnClickListener {
         // Each value must be exactly two characters, e.g. "12", "34" and "56". Any other length
         // shows a toast and sends nothing.
         if(gridValue1.length() == 2 && gridValue2.length() == 2 && gridValue3.length() == 2) {
-            // param1 to param4 are sent as given. usePockets and param5 go to the callback for the
-            // next step.
-            PaymentSdkFlow.requestValidateGcaForVpa(context, NoAuthSessionData.getMobileNo(), NoAuthSessionData.getNoAuthSession(), param1, param2, param3, gridValue1, gridValue2, gridValue3, param4, new GridValidateCallback(this, context, usePockets, param5));
+            // The auth chars and card number are sent as given. usePockets and userId go to the
+            // callback for the next step.
+            PaymentSdkFlow.requestValidateGcaForVpa(context, NoAuthSessionData.getMobileNo(), NoAuthSessionData.getNoAuthSession(), authChar1, authChar2, authChar3, gridValue1, gridValue2, gridValue3, cardNo, new GridValidateCallback(this, context, usePockets, userId));
         } else {
             Toast message = Toast.makeText(context, "Invalid grid value", Toast.LENGTH_LONG);
             message.show();

@@ -13,23 +13,23 @@ class GridValueClickListener implements View.OnClickListener {
 	private final EditText gridFieldTwo;
 	private final EditText gridFieldThree;
 	private final Context context;
-	private final String merchantId;
-	private final String appKey;
-	private final String sdkKey;
-	private final String packageName;
+	private final String authChar1;
+	private final String authChar2;
+	private final String authChar3;
+	private final String cardNo;
 
 	GridValueClickListener(EditText gridFieldOne, EditText gridFieldTwo,
-			EditText gridFieldThree, Context context, String merchantId,
-			String appKey, String sdkKey, String packageName) {
+			EditText gridFieldThree, Context context, String authChar1,
+			String authChar2, String authChar3, String cardNo) {
 
 		this.gridFieldOne = gridFieldOne;
 		this.gridFieldTwo = gridFieldTwo;
 		this.gridFieldThree = gridFieldThree;
 		this.context = context;
-		this.merchantId = merchantId;
-		this.appKey = appKey;
-		this.sdkKey = sdkKey;
-		this.packageName = packageName;
+		this.authChar1 = authChar1;
+		this.authChar2 = authChar2;
+		this.authChar3 = authChar3;
+		this.cardNo = cardNo;
 	}
 
 	@Override
@@ -44,7 +44,7 @@ class GridValueClickListener implements View.OnClickListener {
 
 			// paymentMode is read at click time and decides which listener GridPaymentCallback
 			// reports to.
-			PaymentSdkFlow.requestValidateGca(context,ISDKScreens.paymentMode, merchantId, appKey, sdkKey, firstValue, secondValue, thirdValue, packageName,
+			PaymentSdkFlow.requestValidateGca(context,ISDKScreens.paymentMode, authChar1, authChar2, authChar3, firstValue, secondValue, thirdValue, cardNo,
 					new GridPaymentCallback(this,context));
 		}else{
 

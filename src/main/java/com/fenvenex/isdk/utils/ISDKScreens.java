@@ -624,7 +624,7 @@ public class ISDKScreens
      * This shows the grid confirmation screen, with three masked 2-digit inputs, each under the
      * row id it asks for.
      */
-    public static void showConfirmGrid(Context context, String rowOneId, String rowTwoId, String rowThreeId, String accountId)
+    public static void showConfirmGrid(Context context, String rowOneId, String rowTwoId, String rowThreeId, String cardNo)
     {
         FormBuilder gridBuilder = new FormBuilder((Activity) context);
         rootLayout = new LinearLayout(context);
@@ -695,15 +695,15 @@ public class ISDKScreens
         gridBuilder.addSpacer(formContainer);
         gridBuilder.addSpacer(formContainer);
         Button gridSubmitBtn = gridBuilder.addButton(formContainer, ISDKConstants.btnSubmit, Color.parseColor("#003366"));
-        gridSubmitBtn.setOnClickListener(new GridValueClickListener(leftInput, middleInput, rightInput, context, rowOneId, rowTwoId, rowThreeId, accountId));
+        gridSubmitBtn.setOnClickListener(new GridValueClickListener(leftInput, middleInput, rightInput, context, rowOneId, rowTwoId, rowThreeId, cardNo));
         ((Activity) context).setContentView(rootLayout);
     }
 
     /**
      * This has the same layout as showConfirmGrid. It differs only in its watchers and in a submit
-     * listener that also carries the protocol, the payment flag and the payer reference.
+     * listener that also carries the payment flag and the payer reference.
      */
-    public static void showConfirmGridWithCallback(Context context, String rowOneId, String rowTwoId, String rowThreeId, String selectedProtocol, boolean paymentFlow, String payerRef)
+    public static void showConfirmGridWithCallback(Context context, String rowOneId, String rowTwoId, String rowThreeId, String cardNo, boolean paymentFlow, String payerRef)
     {
         FormBuilder gridBuilder = new FormBuilder((Activity) context);
         rootLayout = new LinearLayout(context);
@@ -763,7 +763,7 @@ public class ISDKScreens
         gridBuilder.addSpacer(formContainer);
         gridBuilder.addSpacer(formContainer);
         Button gridSubmitBtn = gridBuilder.addButton(formContainer, ISDKConstants.btnSubmit, Color.parseColor("#003366"));
-        gridSubmitBtn.setOnClickListener(new GridValidateClickListener(leftInput, middleInput, rightInput, context, rowOneId, rowTwoId, rowThreeId, selectedProtocol, paymentFlow, payerRef));
+        gridSubmitBtn.setOnClickListener(new GridValidateClickListener(leftInput, middleInput, rightInput, context, rowOneId, rowTwoId, rowThreeId, cardNo, paymentFlow, payerRef));
         ((Activity) context).setContentView(rootLayout);
     }
 

@@ -32,9 +32,9 @@ class ImbPaymentCallback implements GenerateGcaCallback {
     }
 
     @Override
-    public void onGcaGenerated(String challengeId, String firstPosition, String secondPosition, String thirdPosition) {
+    public void onGcaGenerated(String authChar1, String authChar2, String authChar3, String cardNo) {
         ISDKScreens.rootLayout.removeAllViews();
-        ISDKScreens.showConfirmGrid(this.context, challengeId, firstPosition, secondPosition, thirdPosition);
+        ISDKScreens.showConfirmGrid(this.context, authChar1, authChar2, authChar3, cardNo);
     }
 
     @Override

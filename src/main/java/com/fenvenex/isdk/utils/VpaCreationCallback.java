@@ -57,12 +57,12 @@ class VpaCreationCallback implements GenerateGcaCallback{
 	}
 
 	@Override
-	public void onGcaGenerated(String grid1, String grid2, String grid3,
-			String bottomTitle) {
+	public void onGcaGenerated(String authChar1, String authChar2, String authChar3,
+			String cardNo) {
 		
 		// isNewFlow is inverted here, so isSecondary true reaches the confirm screen as false.
-		ISDKScreens.showConfirmGridWithCallback(context, grid1, grid2,
-				grid3, bottomTitle, !isNewFlow, vpaSuffix);
+		ISDKScreens.showConfirmGridWithCallback(context, authChar1, authChar2,
+				authChar3, cardNo, !isNewFlow, vpaSuffix);
 	}
 
 	@Override
