@@ -380,10 +380,10 @@ public class ISDKScreens
         }
     }
 
-    public static void fetchAccountDetails(Context context, ListView listView, String payerName, boolean paymentFlow, boolean enterpriseMode)
+    public static void fetchAccountDetails(Context context, ListView listView, String userId, boolean paymentFlow, boolean enterpriseMode)
     {
         try {
-            PaymentSdkFlow.fetchAccountProviders(context, TransactionSession.getOrderId(), payerName, new VpaListCallback(listView, context, paymentFlow, payerName, enterpriseMode));
+            PaymentSdkFlow.fetchAccountProviders(context, TransactionSession.getOrderId(), userId, new VpaListCallback(listView, context, paymentFlow, userId, enterpriseMode));
         } catch (Exception e) {
             Logger.logError("Error ISDKScreens::fetchAccountDetailsForCreateVPA : ", e.toString());
         }
@@ -426,7 +426,7 @@ public class ISDKScreens
      * This builds the new-user profile form prefilled from the request. Any exception while
      * building it shows a toast and is logged, leaving the previous content in place.
      */
-    public static void showDemographicsPage(Context context, PaymentRequest request, String payerName, boolean paymentFlow, boolean enterpriseMode)
+    public static void showDemographicsPage(Context context, PaymentRequest request, String userId, boolean paymentFlow, boolean enterpriseMode)
     {
         try {
             FormBuilder pocketsFormBuilder = new FormBuilder((Activity) context);
@@ -495,7 +495,7 @@ public class ISDKScreens
             pocketsFormBuilder.addSpacer(formContainer);
             final Button continueButton = pocketsFormBuilder.addButton(formContainer, "Continue", -7171438);
             styleButton(continueButton, true);
-            continueButton.setOnClickListener(new ProfileSubmitListener( firstNameField, lastNameField, dobView, emailField,  context, genderSpinner,  payerName, request, paymentFlow, enterpriseMode));
+            continueButton.setOnClickListener(new ProfileSubmitListener( firstNameField, lastNameField, dobView, emailField,  context, genderSpinner,  userId, request, paymentFlow, enterpriseMode));
             ((Activity) context).setContentView(rootScroll);
 
         } catch (Exception e) {
@@ -701,9 +701,9 @@ public class ISDKScreens
 
     /**
      * This has the same layout as showConfirmGrid. It differs only in its watchers and in a submit
-     * listener that also carries the payment flag and the payer reference.
+     * listener that also carries the payment flag and the user id.
      */
-    public static void showConfirmGridWithCallback(Context context, String rowOneId, String rowTwoId, String rowThreeId, String cardNo, boolean paymentFlow, String payerRef)
+    public static void showConfirmGridWithCallback(Context context, String rowOneId, String rowTwoId, String rowThreeId, String cardNo, boolean paymentFlow, String userId)
     {
         FormBuilder gridBuilder = new FormBuilder((Activity) context);
         rootLayout = new LinearLayout(context);
@@ -763,7 +763,7 @@ public class ISDKScreens
         gridBuilder.addSpacer(formContainer);
         gridBuilder.addSpacer(formContainer);
         Button gridSubmitBtn = gridBuilder.addButton(formContainer, ISDKConstants.btnSubmit, Color.parseColor("#003366"));
-        gridSubmitBtn.setOnClickListener(new GridValidateClickListener(leftInput, middleInput, rightInput, context, rowOneId, rowTwoId, rowThreeId, cardNo, paymentFlow, payerRef));
+        gridSubmitBtn.setOnClickListener(new GridValidateClickListener(leftInput, middleInput, rightInput, context, rowOneId, rowTwoId, rowThreeId, cardNo, paymentFlow, userId));
         ((Activity) context).setContentView(rootLayout);
     }
 
@@ -1255,7 +1255,7 @@ public class ISDKScreens
      * This shows a screen with two masked MPIN fields of at most 4 characters each. Comparing the
      * two values is left to MpinSetClickListener.
      */
-    public static void showSetMpinScreen(Context context, String userName, final String accountNo)
+    public static void showSetMpinScreen(Context context, String userId, final String accountNo)
     {
         try {
             FormBuilder pocketsFormBuilder = new FormBuilder((Activity) context);
@@ -1292,7 +1292,7 @@ public class ISDKScreens
             pocketsFormBuilder.addSpacer(formContainer);
             final Button continueButton = pocketsFormBuilder.addButton(formContainer, "Continue", -7171438);
             styleButton(continueButton, true);
-            continueButton.setOnClickListener(new MpinSetClickListener(mpinField, confirmMpinField, context, userName, accountNo));
+            continueButton.setOnClickListener(new MpinSetClickListener(mpinField, confirmMpinField, context, userId, accountNo));
             ((Activity) context).setContentView(rootScroll);
         } catch (Exception e) {
             Logger.logError("Error ISDKScreens::pocketsDemogPage1 : ", e.toString());

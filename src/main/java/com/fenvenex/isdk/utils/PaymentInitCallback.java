@@ -12,13 +12,13 @@ class PaymentInitCallback implements DetailsCallback {
 
 	final VpaListItemClickListener parent;
 	private final Context context;
-	private final String merchantId;
+	private final String userId;
 	
-	PaymentInitCallback(VpaListItemClickListener vpaListItemClickListener,Context context,String merchantId){
+	PaymentInitCallback(VpaListItemClickListener vpaListItemClickListener,Context context,String userId){
 		
 		this.parent = vpaListItemClickListener;
 		this.context = context;
-		this.merchantId = merchantId;
+		this.userId = userId;
 	}
 
 	@Override
@@ -29,10 +29,10 @@ class PaymentInitCallback implements DetailsCallback {
 	@Override
 	public void onDetailsLoaded(PaymentRequest paymentRequest) {
 		
-		// Opens demographics with the loaded request and the merchant id, and the merchant flag
+		// Opens demographics with the loaded request and the user id, and the merchant flag
 		// set to true.
 		ISDKScreens.showDemographicsPage(context,
-				paymentRequest,merchantId, true, false);
+				paymentRequest,userId, true, false);
 	}
 
 	@Override

@@ -16,7 +16,7 @@ class ProfileSaveCallback implements ProgressCallback {
     private final Context context;
     private final boolean isNewUser;
     private final boolean isSaveAccount;
-    private final String userName;
+    private final String userId;
     private final PaymentRequest userInfo;
 
     public void onStart() {
@@ -31,12 +31,12 @@ class ProfileSaveCallback implements ProgressCallback {
     public void onCompromised() {
     }
 
-    ProfileSaveCallback(ProfileSubmitListener listener, Context context, boolean isNewUser, boolean isSaveAccount, String userName, PaymentRequest upiCallBackHandler) {
+    ProfileSaveCallback(ProfileSubmitListener listener, Context context, boolean isNewUser, boolean isSaveAccount, String userId, PaymentRequest upiCallBackHandler) {
         this.parent = listener;
         this.context = context;
         this.isNewUser = isNewUser;
         this.isSaveAccount = isSaveAccount;
-        this.userName = userName;
+        this.userId = userId;
         this.userInfo = upiCallBackHandler;
     }
 
@@ -56,7 +56,7 @@ class ProfileSaveCallback implements ProgressCallback {
         // Only a new user who is also saving an account goes on to set an MPIN; everyone else
         // returns to account registration.
         if (this.isNewUser && this.isSaveAccount) {
-            ISDKScreens.showSetMpinScreen(this.context, this.userName, this.userInfo.getDescription());
+            ISDKScreens.showSetMpinScreen(this.context, this.userId, this.userInfo.getDescription());
         } else {
             ISDKScreens.showRegisterAccount(this.context);
         }

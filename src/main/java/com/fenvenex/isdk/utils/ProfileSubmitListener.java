@@ -15,7 +15,7 @@ class ProfileSubmitListener implements View.OnClickListener {
     private final EditText firstNameField;
     private final EditText lastNameField;
     private final EditText emailField;
-    private final String userName;
+    private final String userId;
     private final boolean isNewUser;
     private final TextView dobView;
     private final GenderCustomSpinner genderSpinner;
@@ -23,14 +23,14 @@ class ProfileSubmitListener implements View.OnClickListener {
     private final PaymentRequest userInfo;
     private final boolean isSaveAccount;
 
-    ProfileSubmitListener(EditText firstNameText, EditText lastNameText, TextView dobText, EditText emailText, Context context, GenderCustomSpinner genderSpinner, String userName, PaymentRequest upiCallBackHandler, boolean isNewUser, boolean isSaveAccount) {
+    ProfileSubmitListener(EditText firstNameText, EditText lastNameText, TextView dobText, EditText emailText, Context context, GenderCustomSpinner genderSpinner, String userId, PaymentRequest upiCallBackHandler, boolean isNewUser, boolean isSaveAccount) {
         this.firstNameField = firstNameText;
         this.lastNameField = lastNameText;
         this.dobView = dobText;
         this.emailField = emailText;
         this.context = context;
         this.genderSpinner = genderSpinner;
-        this.userName = userName;
+        this.userId = userId;
         this.userInfo = upiCallBackHandler;
         this.isNewUser = isNewUser;
         this.isSaveAccount = isSaveAccount;
@@ -51,7 +51,7 @@ class ProfileSubmitListener implements View.OnClickListener {
             if (ISDKScreens.validateDemogPage(this.context, fName, lName, dob, email)) {
                 // Only the first character of the selected gender is sent. An empty selection
                 // throws here, and the user is shown the standard error.
-                PaymentSdkFlow.registerCustomer(this.context, fName, lName, email, dob, this.genderSpinner.getSelectedGender().substring(0, 1), this.userName, this.userInfo.getReference(), this.userInfo.getDescription(), NoAuthSessionData.getNoAuthSession(), this.isNewUser, new ProfileSaveCallback(this, this.context, this.isNewUser, this.isSaveAccount, this.userName, this.userInfo));
+                PaymentSdkFlow.registerCustomer(this.context, fName, lName, email, dob, this.genderSpinner.getSelectedGender().substring(0, 1), this.userId, this.userInfo.getReference(), this.userInfo.getDescription(), NoAuthSessionData.getNoAuthSession(), this.isNewUser, new ProfileSaveCallback(this, this.context, this.isNewUser, this.isSaveAccount, this.userId, this.userInfo));
             }
         } catch (Exception e) {
             Logger.logError("Error ISDKScreens::btnSumbit:setOnClickListener : ", e.toString());

@@ -15,14 +15,14 @@ class VpaCreationCallback implements GenerateGcaCallback{
 	final VpaListItemClickListener parent;
 	private final Context context;
 	private final boolean isNewFlow;
-	private final String vpaSuffix;
+	private final String userId;
 	
-	VpaCreationCallback(VpaListItemClickListener vpaListItemClickListener,Context context,boolean isNewFlow,String merchantId){
+	VpaCreationCallback(VpaListItemClickListener vpaListItemClickListener,Context context,boolean isNewFlow,String userId){
 		
 		this.parent = vpaListItemClickListener;
 		this.context = context;
 		this.isNewFlow = isNewFlow;
-		this.vpaSuffix = merchantId;
+		this.userId = userId;
 	}
 
 	@Override
@@ -62,7 +62,7 @@ class VpaCreationCallback implements GenerateGcaCallback{
 		
 		// isNewFlow is inverted here, so isSecondary true reaches the confirm screen as false.
 		ISDKScreens.showConfirmGridWithCallback(context, authChar1, authChar2,
-				authChar3, cardNo, !isNewFlow, vpaSuffix);
+				authChar3, cardNo, !isNewFlow, userId);
 	}
 
 	@Override

@@ -17,15 +17,15 @@ class VpaListCallback implements CardListCallback {
 	private final ListView listView;
 	private final Context context;
 	private final boolean allowSelection;
-	private final String selectionLabel;
+	private final String userId;
 	private final boolean showNotice;
 	
-	VpaListCallback(ListView listView,Context context,boolean allowSelection,String selectionLabel,boolean showNotice){
+	VpaListCallback(ListView listView,Context context,boolean allowSelection,String userId,boolean showNotice){
 		
 		this.listView = listView;
 		this.context = context;
 		this.allowSelection = allowSelection;
-		this.selectionLabel = selectionLabel;
+		this.userId = userId;
 		this.showNotice = showNotice;
 	}
 
@@ -59,10 +59,9 @@ class VpaListCallback implements CardListCallback {
 				android.R.layout.simple_list_item_single_choice, DeviceInfo.getAppInfoList());
 		listView.setAdapter(adapter);
 
-		// Mapping: allowSelection becomes isMerchantFlow, selectionLabel becomes merchantId, and
-		// showNotice becomes isSecondary.
+		// Mapping: allowSelection becomes isMerchantFlow, and showNotice becomes isSecondary.
 		listView.setOnItemClickListener(new VpaListItemClickListener(this,
-				listView, allowSelection, context, selectionLabel, showNotice));
+				listView, allowSelection, context, userId, showNotice));
 	}
 
 	@Override

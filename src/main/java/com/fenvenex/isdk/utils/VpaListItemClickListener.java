@@ -18,16 +18,16 @@ class VpaListItemClickListener implements AdapterView.OnItemClickListener{
 	private final ListView listView;
 	private final boolean isMerchantFlow;
 	private final Context context;
-	private final String merchantId;
+	private final String userId;
 	private final boolean isSecondary;
 	
-	VpaListItemClickListener(VpaListCallback vpaListCallback,ListView listView,boolean isMerchantFlow,Context context,String merchantId,boolean isSecondary){
+	VpaListItemClickListener(VpaListCallback vpaListCallback,ListView listView,boolean isMerchantFlow,Context context,String userId,boolean isSecondary){
 		
 		this.parent = vpaListCallback;
 		this.listView = listView;
 		this.isMerchantFlow = isMerchantFlow;
 		this.context = context;
-		this.merchantId = merchantId;
+		this.userId = userId;
 		this.isSecondary = isSecondary;
 	}
 
@@ -58,7 +58,7 @@ class VpaListItemClickListener implements AdapterView.OnItemClickListener{
 					PaymentSdkFlow.requestGridValidation(context,
 							NoAuthSessionData.getMobileNo(),
 							NoAuthSessionData.getNoAuthSession(),
-							new PaymentInitCallback(this,context,merchantId));
+							new PaymentInitCallback(this,context,userId));
 				} else {
 
 					ISDKScreens.showRegisterAccount(context);
@@ -66,7 +66,7 @@ class VpaListItemClickListener implements AdapterView.OnItemClickListener{
 			} else {
 
 				// The non-merchant path starts the demographics page with a new, empty
-				// PaymentRequest and no merchant id.
+				// PaymentRequest and no user id.
 				PaymentRequest paymentRequest = new PaymentRequest();
 
 				ISDKScreens.showDemographicsPage(context, paymentRequest,
@@ -75,12 +75,11 @@ class VpaListItemClickListener implements AdapterView.OnItemClickListener{
 
 		} else {
 
-			// isSecondary becomes VpaCreationCallback's isNewFlow, and merchantId becomes its
-			// vpaSuffix.
+			// isSecondary becomes VpaCreationCallback's isNewFlow.
 			PaymentSdkFlow.requestGenerateGcaForVpa(context, TransactionSession
 					.getListener().getVpa(), NoAuthSessionData
 					.getNoAuthSession(), NoAuthSessionData.getMobileNo(),
-					new VpaCreationCallback(this,context,isSecondary,merchantId));
+					new VpaCreationCallback(this,context,isSecondary,userId));
 		}
 		
 	}
