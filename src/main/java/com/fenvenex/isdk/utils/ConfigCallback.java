@@ -31,8 +31,8 @@ class ConfigCallback implements SessionCallback {
 	}
 
 	@Override
-	public void onSessionCreated(String s) {
-		NoAuthSessionData.setNoAuthSession(s);
+	public void onSessionCreated(String session) {
+		NoAuthSessionData.setNoAuthSession(session);
 		if (referenceId != null) {
 			NoAuthSessionData.setMobileNo(referenceId);
 		}
@@ -45,8 +45,8 @@ class ConfigCallback implements SessionCallback {
 	}
 
 	@Override
-	public void onSessionFailed(String s) {
-		Toast.makeText(context, s != null && s.trim().length() > 0 ? s : ISDKConstants.standardErrorMsg, Toast.LENGTH_LONG).show();
+	public void onSessionFailed(String message) {
+		Toast.makeText(context, message != null && message.trim().length() > 0 ? message : ISDKConstants.standardErrorMsg, Toast.LENGTH_LONG).show();
 	}
 
 	@Override

@@ -217,7 +217,7 @@ public class ISDKScreens
      * codes show no form. When both codes are "0", the activity finishes and a failure is
      * reported.
      */
-    public static void showPaymentOptions(Activity activity, Context context, boolean enterpriseMode, String accountNo, String payerVpa, String payerName)
+    public static void showPaymentOptions(Activity activity, Context context, boolean enterpriseMode, String ifscCode, String accountNo, String customerVpa)
     {
         rootScroll = new ScrollView(context);
 
@@ -317,7 +317,7 @@ public class ISDKScreens
                 return;
             }
             // This is reached only when quickCheckoutEnabled is true, whatever the login state.
-            startUpiPaymentFlow(context, accountNo, payerVpa, payerName, enterpriseMode);
+            startUpiPaymentFlow(context, ifscCode, accountNo, customerVpa, enterpriseMode);
         }
     }
 
@@ -767,7 +767,7 @@ public class ISDKScreens
         ((Activity) context).setContentView(rootLayout);
     }
 
-    public static void startUpiPaymentFlow(Context context, String protocolId, String payerName, String amount, boolean loginRequired)
+    public static void startUpiPaymentFlow(Context context, String ifscCode, String accountNo, String customerVpa, boolean loginRequired)
     {
         try {
             // This needs the same preconditions as startVpaCreationFlow. rootScroll and rootLayout
@@ -780,13 +780,13 @@ public class ISDKScreens
             } else {
                 // With loginRequired, showUpiPay is called with non-null values. It then either
                 // starts VPA validation or builds a fresh UPI form in new root views.
-                showUpiPay(context, "", false, false, protocolId, payerName, amount);
+                showUpiPay(context, "", false, false, ifscCode, accountNo, customerVpa);
             }
 
             // The progress dialog is hidden before the payment request starts. The InitCallback
             // receives loginRequired, so it can tell which of the two layouts above is showing.
             PaymentSdkFlow.hideProgressDialog();
-            PaymentSdkFlow.requestCustomerService(context, NoAuthSessionData.getNoAuthUserId(), NoAuthSessionData.getNoAuthToken(), NoAuthSessionData.getMobileNo(), new InitCallback(context, loginRequired, protocolId, payerName, amount));
+            PaymentSdkFlow.requestCustomerService(context, NoAuthSessionData.getNoAuthUserId(), NoAuthSessionData.getNoAuthToken(), NoAuthSessionData.getMobileNo(), new InitCallback(context, loginRequired, ifscCode, accountNo, customerVpa));
 
         } catch (Exception e) {
             Logger.logError("Error ISDKscreens::startUPIPaymentFow : ", e.toString());
@@ -797,12 +797,12 @@ public class ISDKScreens
      * When loginRequired is given with nulls, the value is kept in the static upiMode field for
      * later steps.
      */
-    public static void showUpiPay(Context context, String sdkVersion, boolean paymentFlow, boolean loginRequired, String protocolId, String payerName, String amount)
+    public static void showUpiPay(Context context, String sessionKey, boolean paymentFlow, boolean loginRequired, String ifscCode, String accountNo, String customerVpa)
     {
         try {
             // If any of the three values is null, the full UPI checkout form is built and the user
             // picks a VPA.
-            if (protocolId == null || payerName == null || amount == null) {
+            if (ifscCode == null || accountNo == null || customerVpa == null) {
                 upiMode = loginRequired;
 
                 FormBuilder customFormBuilder = new FormBuilder((Activity) context);
@@ -852,20 +852,20 @@ public class ISDKScreens
                 customFormBuilder.addSpacer(formContainer);
                 Button submitBtn = customFormBuilder.addButton(formContainer, ISDKConstants.btnSubmit, -7171438);
                 styleButton(submitBtn, true);
-                submitBtn.setOnClickListener(new UpiPaySubmitListener(remarksEditText, vpaSpinner, formContainer, context, sdkVersion));
+                submitBtn.setOnClickListener(new UpiPaySubmitListener(remarksEditText, vpaSpinner, formContainer, context, sessionKey));
                 // This adds "+Create VPA" only when quick checkout is on and the login mobile code
                 // is not "0".
                 showCreateVpaRow(formContainer, context);
                 ((Activity) context).setContentView(rootScroll);
-            } else if (DeviceInfo.getSimInfoList().contains(amount)) {
+            } else if (DeviceInfo.getSimInfoList().contains(customerVpa)) {
                 UpiSession.initialize();
-                UpiSession.setVpa(amount);
+                UpiSession.setVpa(customerVpa);
                 UpiSession.setPayerName("NA");
-                PaymentSdkFlow.fetchVpaAccounts(context, null, new VpaFetchCallback(payerName, protocolId, amount, context, sdkVersion, paymentFlow, loginRequired));
+                PaymentSdkFlow.fetchVpaAccounts(context, null, new VpaFetchCallback(accountNo, ifscCode, customerVpa, context, sessionKey, paymentFlow, loginRequired));
             } else {
-                // An amount that is not in the SIM info list falls back to the full form. The
+                // A customer VPA that is not in the SIM info list falls back to the full form. The
                 // recursive call passes three nulls, so it recurses only once.
-                showUpiPay(context, sdkVersion, paymentFlow, loginRequired, null, null, null);
+                showUpiPay(context, sessionKey, paymentFlow, loginRequired, null, null, null);
             }
         } catch (Exception e) {
             Logger.logError("Error ISDKScreens::upiPay : ", e.toString());

@@ -14,17 +14,17 @@ import com.jalvovik.upi.UpiSdkHelper;
 
 class InitCallback implements SessionCallback {
 	private final boolean showUi;
-	private final String param1;
-	private final String param2;
-	private final String param3;
+	private final String ifscCode;
+	private final String accountNo;
+	private final String customerVpa;
 	private final Context context;
 
-	InitCallback(Context context, boolean showUi, String p1, String p2, String p3) {
+	InitCallback(Context context, boolean showUi, String ifscCode, String accountNo, String customerVpa) {
 		this.context = context;
 		this.showUi = showUi;
-		this.param1 = p1;
-		this.param2 = p2;
-		this.param3 = p3;
+		this.ifscCode = ifscCode;
+		this.accountNo = accountNo;
+		this.customerVpa = customerVpa;
 	}
 
 	@Override
@@ -38,25 +38,25 @@ class InitCallback implements SessionCallback {
 	}
 
 	@Override
-	public void onSessionCreated(String s) {
-		NoAuthSessionData.setNoAuthSession(s);
+	public void onSessionCreated(String session) {
+		NoAuthSessionData.setNoAuthSession(session);
 		if(!ISDK.isUPIInitSuccess){
 			UpiSdkHelper.initService(context, NoAuthSessionData.getMobileNo(), NoAuthSessionData.getNoAuthUserId());
 		}
 		if (showUi) {
 			ISDKScreens.rootLayout.removeAllViews();
-			ISDKScreens.showUpiPay(context, NoAuthSessionData.getNoAuthSession(), true, true, param1, param2, param3);
+			ISDKScreens.showUpiPay(context, NoAuthSessionData.getNoAuthSession(), true, true, ifscCode, accountNo, customerVpa);
 		} else {
 			PaymentSdkFlow.hideProgressDialog();
-			ISDKInitializer.makeDeviceAuthenticationRequest(context, ISDKConstants.GATEWAY_URL, MerchantInfo.getMerchantName(), MerchantInfo.getMerchantId(), MerchantInfo.getMerchantKey(), new InitFlowCallback(this, context, s, param1, param2, param3));
+			ISDKInitializer.makeDeviceAuthenticationRequest(context, ISDKConstants.GATEWAY_URL, MerchantInfo.getMerchantName(), MerchantInfo.getMerchantId(), MerchantInfo.getMerchantKey(), new InitFlowCallback(this, context, session, ifscCode, accountNo, customerVpa));
 		}
 
 
 	}
 
 	@Override
-	public void onSessionFailed(String s) {
-		Toast.makeText(context, s != null && s.trim().length() > 0 ? s : ISDKConstants.standardErrorMsg, Toast.LENGTH_LONG).show();
+	public void onSessionFailed(String message) {
+		Toast.makeText(context, message != null && message.trim().length() > 0 ? message : ISDKConstants.standardErrorMsg, Toast.LENGTH_LONG).show();
 	}
 
 	@Override

@@ -8,19 +8,19 @@ import com.fenvenex.isdk.PaymentSdkFlow;
 
 class InitFlowCallback implements InitCompleteListener {
 	final InitCallback parent;
-	private final String param1;
-	private final String param2;
-	private final String param3;
+	private final String session;
+	private final String ifscCode;
+	private final String accountNo;
 	private final Context context;
-	private final String param4;
+	private final String customerVpa;
 
-	InitFlowCallback(InitCallback initCallback, Context context, String p1, String p2, String p3, String p4) {
+	InitFlowCallback(InitCallback initCallback, Context context, String session, String ifscCode, String accountNo, String customerVpa) {
 		this.parent = initCallback;
 		this.context = context;
-		this.param1 = p1;
-		this.param2 = p2;
-		this.param3 = p3;
-		this.param4 = p4;
+		this.session = session;
+		this.ifscCode = ifscCode;
+		this.accountNo = accountNo;
+		this.customerVpa = customerVpa;
 	}
 
 	@Override
@@ -39,11 +39,11 @@ class InitFlowCallback implements InitCompleteListener {
 	}
 
 	@Override
-	public void onInitComplete(String s, String s1, String s2, String s3, String s4) {
+	public void onInitComplete(String imobilePayAccess, String imobilePayPocketsAccess, String upiAccess, String userSMSActivated, String sendSMSMobileNo) {
 		try {
-			NoAuthSessionData.setNoAuthSession(param1);
+			NoAuthSessionData.setNoAuthSession(session);
 			PaymentSdkFlow.hideProgressDialog();
-			ISDKScreens.showUpiPay(context, NoAuthSessionData.getNoAuthSession(), true, false, param2, param3, param4);
+			ISDKScreens.showUpiPay(context, NoAuthSessionData.getNoAuthSession(), true, false, ifscCode, accountNo, customerVpa);
 		} catch (Exception ex) {
 			Logger.logError("Error Occured in ISDKScreens::startInitFlow : ", ex.toString());
 		}
