@@ -14,7 +14,7 @@ import com.fenvenex.isdk.UpiSession;
 class PaymentStartCallback implements PaymentCallback2 {
     final VpaFetchCallback parent;
     private final Context context;
-    private final String vpa;
+    private final String sessionKey;
 
     public void onStart() {
     }
@@ -40,17 +40,17 @@ class PaymentStartCallback implements PaymentCallback2 {
     public void onPaymentTimeout() {
     }
 
-    PaymentStartCallback(VpaFetchCallback listener, Context context, String vpa) {
+    PaymentStartCallback(VpaFetchCallback listener, Context context, String sessionKey) {
         this.parent = listener;
         this.context = context;
-        this.vpa = vpa;
+        this.sessionKey = sessionKey;
     }
 
     /**
      * Reached directly from VpaFetchCallback or through a login screen.
      */
     public void onPaymentSuccess() {
-        PaymentSdkFlow.requestUpiPayment(this.context, null, UpiSession.getPayerName(), this.vpa, new PaymentResultCallback(this, this.context));
+        PaymentSdkFlow.requestUpiPayment(this.context, null, UpiSession.getPayerName(), this.sessionKey, new PaymentResultCallback(this, this.context));
     }
 
     /**

@@ -15,12 +15,12 @@ class UpiPayCallback implements PaymentCallback2 {
 
     final UpiPaySubmitListener outer;
     private final Context context;
-    private final String requestRef;
+    private final String sessionKey;
 
-    UpiPayCallback(UpiPaySubmitListener outer, Context context, String requestRef) {
+    UpiPayCallback(UpiPaySubmitListener outer, Context context, String sessionKey) {
         this.outer = outer;
         this.context = context;
-        this.requestRef = requestRef;
+        this.sessionKey = sessionKey;
     }
 
     @Override
@@ -33,9 +33,9 @@ class UpiPayCallback implements PaymentCallback2 {
 
     @Override
     public void onPaymentSuccess() {
-        // Pays with the payer name stored at click time and the request reference given at
+        // Pays with the payer name stored at click time and the session key given at
         // construction. UpiPayResultCallback receives the outcome.
-        PaymentSdkFlow.requestUpiPayment(this.context, null, UpiSession.getPayerName(), this.requestRef, new UpiPayResultCallback(this, this.context));
+        PaymentSdkFlow.requestUpiPayment(this.context, null, UpiSession.getPayerName(), this.sessionKey, new UpiPayResultCallback(this, this.context));
     }
 
     @Override

@@ -28,14 +28,14 @@ class UpiPaySubmitListener implements View.OnClickListener {
     private final UPICustomSpinner upiSpinner;
     private final LinearLayout accountLayout;
     private final Context context;
-    private final String requestRef;
+    private final String sessionKey;
 
-    UpiPaySubmitListener(EditText vpaField, UPICustomSpinner upiSpinner, LinearLayout accountLayout, Context context, String requestRef) {
+    UpiPaySubmitListener(EditText vpaField, UPICustomSpinner upiSpinner, LinearLayout accountLayout, Context context, String sessionKey) {
         this.vpaField = vpaField;
         this.upiSpinner = upiSpinner;
         this.accountLayout = accountLayout;
         this.context = context;
-        this.requestRef = requestRef;
+        this.sessionKey = sessionKey;
     }
 
     @Override
@@ -124,7 +124,7 @@ class UpiPaySubmitListener implements View.OnClickListener {
                     // rather than the typed case.
                     final String simVpa = (String) DeviceInfo.getSimInfoList().get(selectedSimIndex);
                     UpiSession.setVpa(simVpa);
-                    final PaymentCallback2 payCallback = new UpiPayCallback(this, context, requestRef);
+                    final PaymentCallback2 payCallback = new UpiPayCallback(this, context, sessionKey);
                     AccountItem account = null;
                     // In this branch OtherVpaAccountsCallback picks the account later. account stays
                     // null here, so the steps below are skipped.

@@ -21,7 +21,7 @@ class VpaFetchCallback implements CardListSelectCallback {
     private final String bankSuffix;
     private final String vpa;
     private final Context context;
-    private final String mobileNumber;
+    private final String sessionKey;
 
     public void onStart() {
     }
@@ -35,12 +35,12 @@ class VpaFetchCallback implements CardListSelectCallback {
     public void onCompromised() {
     }
 
-    VpaFetchCallback(String vpaSuffix, String bankSuffix, String vpa, Context context, String mobileNumber, boolean isSaveVpa, boolean isSelectVpa) {
+    VpaFetchCallback(String vpaSuffix, String bankSuffix, String vpa, Context context, String sessionKey, boolean isSaveVpa, boolean isSelectVpa) {
         this.vpaSuffix = vpaSuffix;
         this.bankSuffix = bankSuffix;
         this.vpa = vpa;
         this.context = context;
-        this.mobileNumber = mobileNumber;
+        this.sessionKey = sessionKey;
         this.isSaveVpa = isSaveVpa;
         this.isSelectVpa = isSelectVpa;
     }
@@ -63,7 +63,7 @@ class VpaFetchCallback implements CardListSelectCallback {
             // With no matching account the UPI pay screen is shown, and control then reaches the
             // upiMode block below.
             if (!found || matchIndex <= -1) {
-                ISDKScreens.showUpiPay(this.context, this.mobileNumber, this.isSaveVpa, this.isSelectVpa, null, null, null);
+                ISDKScreens.showUpiPay(this.context, this.sessionKey, this.isSaveVpa, this.isSelectVpa, null, null, null);
             } else {
                 try {
                     // The entered VPA must be non-blank, contain '@', and have a valid part before
@@ -80,9 +80,8 @@ class VpaFetchCallback implements CardListSelectCallback {
                                     if (!ISDK.isUPIInitSuccess) {
                                         UpiSdkHelper.initService(this.context, NoAuthSessionData.getMobileNo(), NoAuthSessionData.getNoAuthUserId());
                                     }
-                                    // The mobile number fills the callback's vpa slot and reaches
-                                    // requestUpiPayment in that position.
-                                    PaymentCallback2 upiPaymentCallBack = new PaymentStartCallback(this, this.context, this.mobileNumber);
+                                    // The session key goes on to requestUpiPayment.
+                                    PaymentCallback2 upiPaymentCallBack = new PaymentStartCallback(this, this.context, this.sessionKey);
                                     AccountItem itemSelected = (AccountItem) arrayList.get(matchIndex);
                                     // Only an account of type "D" goes further; any other type
                                     // ends silently.
