@@ -24,14 +24,14 @@ import java.util.ArrayList;
  */
 class UpiPaySubmitListener implements View.OnClickListener {
 
-    private final EditText vpaField;
+    private final EditText remarksField;
     private final UPICustomSpinner upiSpinner;
     private final LinearLayout accountLayout;
     private final Context context;
     private final String sessionKey;
 
-    UpiPaySubmitListener(EditText vpaField, UPICustomSpinner upiSpinner, LinearLayout accountLayout, Context context, String sessionKey) {
-        this.vpaField = vpaField;
+    UpiPaySubmitListener(EditText remarksField, UPICustomSpinner upiSpinner, LinearLayout accountLayout, Context context, String sessionKey) {
+        this.remarksField = remarksField;
         this.upiSpinner = upiSpinner;
         this.accountLayout = accountLayout;
         this.context = context;
@@ -48,9 +48,9 @@ class UpiPaySubmitListener implements View.OnClickListener {
             UpiSession.initialize();
             SessionValue.reset();
 
-            // The vpaField text is stored as the payer name. The payment and collect requests read
+            // The remarks text is stored as the payer name. The payment and collect requests read
             // it back later.
-            UpiSession.setPayerName(vpaField.getText().toString());
+            UpiSession.setPayerName(remarksField.getText().toString());
             String selectedVpa = upiSpinner.getEnteredVPA();
 
             // A failure while reading the typed VPA is only logged. selectedVpa keeps the spinner
