@@ -1491,10 +1491,10 @@ public class ISDKScreens
         return valid;
     }
 
-    static void updateSelectedCcDcDetails(Context context, String userId, String protocolId, String payerName, String paymentReference)
+    static void updateSelectedCcDcDetails(Context context, String cardNo, String cardName, String expiry, String cardType)
     {
         try {
-            PaymentSdkFlow.updateSelectedCardOnServer(context, paymentReference, userId, new PaymentCallback(context, paymentReference, userId, protocolId, payerName));
+            PaymentSdkFlow.updateSelectedCardOnServer(context, cardType, cardNo, new PaymentCallback(context, cardType, cardNo, cardName, expiry));
         } catch (Exception e) {
             Logger.logError("Error Occured in ISDKScreens::updateSelectedCCDCDetails : ", e.toString());
         }

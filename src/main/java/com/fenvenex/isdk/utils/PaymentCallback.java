@@ -16,14 +16,14 @@ class PaymentCallback implements StatusCallback {
 	/** The current Activity instance. */
 	private final Context context;
 
-	/** The customer identifier. */
-	private final String customerId;
+	/** The card number. */
+	private final String cardNo;
 
-	/** The order identifier. */
-	private final String orderId;
+	/** The name on the card. */
+	private final String cardName;
 
-	/** The amount for payment. */
-	private final String amount;
+	/** The card expiry. */
+	private final String expiry;
 
 	/** The payment type for request. */
 	private final String paymentType;
@@ -33,24 +33,24 @@ class PaymentCallback implements StatusCallback {
 	 * 
 	 * @param context
 	 *            The current Activity instance.
-	 * @param customerId
-	 *            The customer identifier.
-	 * @param orderId
-	 *            The order identifier.
-	 * @param amount
-	 *            The amount for payment.
+	 * @param cardNo
+	 *            The card number.
+	 * @param cardName
+	 *            The name on the card.
+	 * @param expiry
+	 *            The card expiry.
 	 * @param paymentType
 	 *            The payment type for request.
 	 */
 	PaymentCallback(final Context context, final String paymentType,
-			final String customerId, final String orderId, final String amount)
+			final String cardNo, final String cardName, final String expiry)
 
 	{
 		this.context = context;
 		this.paymentType = paymentType;
-		this.customerId = customerId;
-		this.orderId = orderId;
-		this.amount = amount;
+		this.cardNo = cardNo;
+		this.cardName = cardName;
+		this.expiry = expiry;
 	}
 
 	/**
@@ -91,13 +91,13 @@ class PaymentCallback implements StatusCallback {
 
 		if (paymentType != null) {
 			if (paymentType.equalsIgnoreCase("DC")) {
-				CustomerData.setDebitCardDetails(customerId, orderId, amount);
+				CustomerData.setDebitCardDetails(cardNo, cardName, expiry);
 				PaymentSdkFlow.getPaymentListener()
 						.paymentRequestedFromCreditDebitCard(
 								ISDKConstants.ISDKCARDTYPE_DC);
 
 			} else if (paymentType.equalsIgnoreCase("CC")) {
-				CustomerData.setCreditCardDetails(customerId, orderId, amount);
+				CustomerData.setCreditCardDetails(cardNo, cardName, expiry);
 				PaymentSdkFlow.getPaymentListener()
 						.paymentRequestedFromCreditDebitCard(
 								ISDKConstants.ISDKCARDTYPE_CC);

@@ -34,8 +34,8 @@ class ProceedCallback implements CcdcDetailsCallback {
     }
 
     @Override
-    public void onCcdcDetailsLoaded(String cardNumber, String expiry, String cvv) {
-        ISDKScreens.updateSelectedCcDcDetails(this.context, cardNumber, expiry, cvv, ISDKScreens.selectedAccountLabel);
+    public void onCcdcDetailsLoaded(String cardNo, String cardName, String expiry) {
+        ISDKScreens.updateSelectedCcDcDetails(this.context, cardNo, cardName, expiry, ISDKScreens.selectedAccountLabel);
     }
 
     @Override
