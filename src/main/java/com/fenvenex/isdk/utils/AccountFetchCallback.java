@@ -30,13 +30,13 @@ class AccountFetchCallback implements MessageCallback {
 
     @Override
     public void onClose() {
-        String userId = TransactionSession.getListener().getPayeeRef();
-        String customerMobile = TransactionSession.getListener().getAccountNumber();
+        String payeeRef = TransactionSession.getListener().getPayeeRef();
+        String accountNumber = TransactionSession.getListener().getAccountNumber();
         String referenceId = TransactionSession.getTransactionId();
         // Only the last four characters are shown
-        String lastDigits = customerMobile != null && customerMobile.length() > 4 ? customerMobile.substring(customerMobile.length() - 4) : customerMobile;
-        String remaining = userId != null && userId.length() > 4 ? userId.substring(userId.length() - 4) : userId;
-        ISDKScreens.restartSdk(context, remaining, lastDigits, referenceId);
+        String accountLast4 = accountNumber != null && accountNumber.length() > 4 ? accountNumber.substring(accountNumber.length() - 4) : accountNumber;
+        String payeeLast4 = payeeRef != null && payeeRef.length() > 4 ? payeeRef.substring(payeeRef.length() - 4) : payeeRef;
+        ISDKScreens.restartSdk(context, payeeLast4, accountLast4, referenceId);
         // The progress dialog is shown after the restart has been requested.
         PaymentSdkFlow.showProgressDialog2(context);
     }

@@ -586,12 +586,12 @@ public class ISDKScreens
      * Otherwise all state is reset and SDK initialisation runs again with the stored merchant
      * name, id and key.
      */
-    public static void restartSdk(Context context, String flag, String payerName, String status)
+    public static void restartSdk(Context context, String refLast4, String accountLast4, String vpa)
     {
         try {
             if (vpaCreationMode) {
                 ((Activity) context).finish();
-                PaymentSdkFlow.getCreateVpaListener().vpaCreationSuccessful(flag, payerName, status);
+                PaymentSdkFlow.getCreateVpaListener().vpaCreationSuccessful(refLast4, accountLast4, vpa);
             } else {
                 // The reset must come before the init flow starts, so the new flow begins from
                 // default state.
