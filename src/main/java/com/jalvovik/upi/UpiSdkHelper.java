@@ -165,7 +165,7 @@ public class UpiSdkHelper {
      */
     public static void requestListKeys(
             Context ctx,
-            String url,
+            String sessionKey,
             String mobile,
             String deviceId,
             String payerBankName,
@@ -190,10 +190,10 @@ public class UpiSdkHelper {
         }
         List<RequestParam> envelope = WebServiceClient.prepareRequest(
                 "POCUPILSTK01",
-                url,
+                sessionKey,
                 params);
         WebServiceCallback cb = new ListKeysApiCallback(ctx, callback, mobile, deviceId, payerBankName);
-        new WebServiceTask(ctx, ISDKConstants.GATEWAY_URL, url, cb)
+        new WebServiceTask(ctx, ISDKConstants.GATEWAY_URL, sessionKey, cb)
                 .execute(new List[] { envelope });
     }
 
