@@ -283,7 +283,7 @@ public class UpiSdkHelper {
                 .append("|").append(mobile)
                 .append("|").append(deviceId);
         byte[] token = Base64.decode(URLDecoder.decode(
-                PreferenceStore.getString(context, "upi_token")), 0);
+                PreferenceStore.getString(context, "upi_token")), Base64.DEFAULT);
         CryptoUtils.hexToBytes(CryptoUtils.bytesToHex(token));
         byte[] digest = null;
         try {
@@ -291,7 +291,7 @@ public class UpiSdkHelper {
         } catch (Exception e) {
             Logger.logError("InitUPI::createTrustForCreateNewVPA", e.toString());
         }
-        return Base64.encodeToString(digest, 2);
+        return Base64.encodeToString(digest, Base64.NO_WRAP);
     }
 
     // ── HMAC ─────────────────────────────────────────────────────────────────
@@ -310,10 +310,10 @@ public class UpiSdkHelper {
         try {
             String plain = appId + "|" + mobile + "|" + deviceId;
             Logger.logWarning("PSP Hmac Msg", plain);
-            byte[] key = Base64.decode(URLDecoder.decode(tokenB64), 0);
+            byte[] key = Base64.decode(URLDecoder.decode(tokenB64), Base64.DEFAULT);
             CryptoUtils.hexToBytes(CryptoUtils.bytesToHex(key));
             byte[] hmac = CryptoUtils.aesEncrypt(CryptoUtils.sha256(plain), key);
-            result = Base64.encodeToString(hmac, 2);
+            result = Base64.encodeToString(hmac, Base64.NO_WRAP);
         } catch (Exception e) {
             Logger.logError("Error InitUPI::populateHMAC : ", e.toString());
         }
@@ -469,7 +469,7 @@ public class UpiSdkHelper {
                 .append("|").append(mobile)
                 .append("|").append(deviceId);
         byte[] token = Base64.decode(URLDecoder.decode(
-                PreferenceStore.getString(context, "upi_token")), 0);
+                PreferenceStore.getString(context, "upi_token")), Base64.DEFAULT);
         CryptoUtils.hexToBytes(CryptoUtils.bytesToHex(token));
         byte[] digest = null;
         try {
@@ -477,6 +477,6 @@ public class UpiSdkHelper {
         } catch (Exception e) {
             Logger.logError("InitUPI::createTrust", e.toString());
         }
-        return Base64.encodeToString(digest, 2);
+        return Base64.encodeToString(digest, Base64.NO_WRAP);
     }
 }
