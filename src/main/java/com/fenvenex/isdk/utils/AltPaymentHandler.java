@@ -41,7 +41,7 @@ class AltPaymentHandler implements OtpCallback {
     @Override
     public void onOtpFailed(String code, String message) {
         if (message != null && message.trim().length() > 0) {
-            Toast.makeText(this.context, message, 1).show();
+            Toast.makeText(this.context, message, Toast.LENGTH_LONG).show();
         }
     }
 

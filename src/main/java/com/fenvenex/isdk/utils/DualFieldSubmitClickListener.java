@@ -27,7 +27,7 @@ class DualFieldSubmitClickListener implements View.OnClickListener {
         if (ISDKScreens.primaryInput.getText().toString().trim().length() != 0) {
             ISDKScreens.primaryInputText = ISDKScreens.primaryInput.getText().toString();
             ISDKScreens.secondaryValue = ISDKScreens.passwordInput.getText().toString();
-            ((InputMethodManager) ((Activity) this.context).getSystemService("input_method")).hideSoftInputFromWindow(((Activity) this.context).getCurrentFocus().getWindowToken(), 0);
+            ((InputMethodManager) ((Activity) this.context).getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(((Activity) this.context).getCurrentFocus().getWindowToken(), 0);
             // With an empty Android ID nothing is sent, even though the values were stored and the
             // keyboard hidden.
             if (DeviceInfo.getAndroidId().length() > 0) {

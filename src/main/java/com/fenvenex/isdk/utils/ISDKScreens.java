@@ -8,6 +8,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.os.Handler;
 import android.text.InputFilter;
 import android.text.InputType;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -233,7 +234,7 @@ public class ISDKScreens
         rootLayout.setLayoutParams(rootParams);
         rootLayout.setOrientation(LinearLayout.VERTICAL);
         formBuilder.addHeader(rootLayout, ISDKConstants.loginTitle);
-        LinearLayout container = formBuilder.addSection(rootLayout, 1);
+        LinearLayout container = formBuilder.addSection(rootLayout, LinearLayout.VERTICAL);
         container.setGravity(Gravity.CENTER);
 
         formBuilder.addTopSpace(container);
@@ -404,7 +405,7 @@ public class ISDKScreens
         rootLayout.setLayoutParams(rootParams);
         rootLayout.setOrientation(LinearLayout.VERTICAL);
         formBuilder.addHeader(rootLayout, ISDKConstants.upiLoginTitle);
-        LinearLayout container = formBuilder.addSection(rootLayout, 1);
+        LinearLayout container = formBuilder.addSection(rootLayout, LinearLayout.VERTICAL);
         container.setGravity(Gravity.CENTER);
 
         formBuilder.addTopSpace(container);
@@ -441,7 +442,7 @@ public class ISDKScreens
             rootLayout.setLayoutParams(scrollParams);
             rootScroll.addView(rootLayout);
             pocketsFormBuilder.addHeader(rootLayout, "Create New User");
-            LinearLayout formContainer = pocketsFormBuilder.addSection(rootLayout, 1);
+            LinearLayout formContainer = pocketsFormBuilder.addSection(rootLayout, LinearLayout.VERTICAL);
             pocketsFormBuilder.addTopSpace(formContainer);
 
             pocketsFormBuilder.addLabel(formContainer, "First Name", -6710887);
@@ -561,7 +562,7 @@ public class ISDKScreens
         rootLayout.setLayoutParams(rootParams);
         rootLayout.setOrientation(LinearLayout.VERTICAL);
         formBuilder.addHeader(rootLayout, ISDKConstants.otpTitle);
-        LinearLayout container = formBuilder.addSection(rootLayout, 1);
+        LinearLayout container = formBuilder.addSection(rootLayout, LinearLayout.VERTICAL);
         container.setGravity(Gravity.CENTER);
         formBuilder.addTopSpace(container);
         formBuilder.addGap(container);
@@ -570,7 +571,7 @@ public class ISDKScreens
         primaryDivider = formBuilder.addUnderline(container, -6710887);
         // The OTP field accepts at most 6 characters.
         otpInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(6)});
-        otpInput.setInputType(18);
+        otpInput.setInputType(InputType.TYPE_NUMBER_VARIATION_PASSWORD | InputType.TYPE_CLASS_NUMBER);
         otpInput.setTypeface(FormBuilder.inputTypeface);
         formBuilder.addSpacer(container);
         formBuilder.addSpacer(container);
@@ -635,7 +636,7 @@ public class ISDKScreens
         rootLayout.setLayoutParams(rootParams);
         rootLayout.setOrientation(LinearLayout.VERTICAL);
         gridBuilder.addHeader(rootLayout, ISDKConstants.gridConfirm);
-        LinearLayout formContainer = gridBuilder.addSection(rootLayout, 1);
+        LinearLayout formContainer = gridBuilder.addSection(rootLayout, LinearLayout.VERTICAL);
         gridBuilder.addTopSpace(formContainer);
         gridBuilder.addDescription(formContainer, ISDKConstants.gridConfirmtxt, -10855846);
 
@@ -654,7 +655,7 @@ public class ISDKScreens
         TextView orText = gridBuilder.addGridLabel(gridRow, ISDKConstants.numbersTxt, Color.parseColor("#999999"));
         labelParams.gravity = Gravity.CENTER;
         orText.setLayoutParams(labelParams);
-        LinearLayout leftColumn = gridBuilder.addSection(gridRow, 1);
+        LinearLayout leftColumn = gridBuilder.addSection(gridRow, LinearLayout.VERTICAL);
         leftColumn.setGravity(Gravity.CENTER_HORIZONTAL);
         // One filter array is shared by all three inputs, and each accepts at most 2 characters.
         InputFilter.LengthFilter maxLengthFilter = new InputFilter.LengthFilter(2);
@@ -668,7 +669,7 @@ public class ISDKScreens
         final EditText leftInput = gridBuilder.addGridInput(leftColumn);
         leftInput.setFilters(filters);
         leftInput.setInputType(InputType.TYPE_NUMBER_VARIATION_PASSWORD | InputType.TYPE_CLASS_NUMBER);
-        LinearLayout middleColumn = gridBuilder.addSection(gridRow, 1);
+        LinearLayout middleColumn = gridBuilder.addSection(gridRow, LinearLayout.VERTICAL);
         middleColumn.setGravity(Gravity.CENTER);
         final TextView middleDisplay = gridBuilder.addGridLabel(middleColumn, rowTwoId, Color.parseColor("#999999"));
         middleDisplay.setGravity(Gravity.CENTER);
@@ -676,7 +677,7 @@ public class ISDKScreens
         middleInput.setFilters(filters);
         middleInput.setInputType(InputType.TYPE_NUMBER_VARIATION_PASSWORD | InputType.TYPE_CLASS_NUMBER);
         middleColumn.setLayoutParams(columnParams);
-        LinearLayout rightColumn = gridBuilder.addSection(gridRow, 1);
+        LinearLayout rightColumn = gridBuilder.addSection(gridRow, LinearLayout.VERTICAL);
         rightColumn.setGravity(Gravity.CENTER);
         final TextView rightDisplay = gridBuilder.addGridLabel(rightColumn, rowThreeId, Color.parseColor("#999999"));
         rightDisplay.setGravity(Gravity.CENTER);
@@ -714,7 +715,7 @@ public class ISDKScreens
         rootLayout.setLayoutParams(rootParams);
         rootLayout.setOrientation(LinearLayout.VERTICAL);
         gridBuilder.addHeader(rootLayout, ISDKConstants.gridConfirm);
-        LinearLayout formContainer = gridBuilder.addSection(rootLayout, 1);
+        LinearLayout formContainer = gridBuilder.addSection(rootLayout, LinearLayout.VERTICAL);
         gridBuilder.addTopSpace(formContainer);
         gridBuilder.addDescription(formContainer, ISDKConstants.gridConfirmtxt, -10855846);
         float density = context.getResources().getDisplayMetrics().density;
@@ -726,7 +727,7 @@ public class ISDKScreens
         TextView orText = gridBuilder.addGridLabel(gridRow, ISDKConstants.numbersTxt, Color.parseColor("#999999"));
         labelParams.gravity = Gravity.CENTER;
         orText.setLayoutParams(labelParams);
-        LinearLayout leftColumn = gridBuilder.addSection(gridRow, 1);
+        LinearLayout leftColumn = gridBuilder.addSection(gridRow, LinearLayout.VERTICAL);
         leftColumn.setGravity(Gravity.CENTER_HORIZONTAL);
         InputFilter.LengthFilter maxLengthFilter = new InputFilter.LengthFilter(2);
         InputFilter[] filters = new InputFilter[]{maxLengthFilter};
@@ -738,7 +739,7 @@ public class ISDKScreens
         final EditText leftInput = gridBuilder.addGridInput(leftColumn);
         leftInput.setFilters(filters);
         leftInput.setInputType(InputType.TYPE_NUMBER_VARIATION_PASSWORD | InputType.TYPE_CLASS_NUMBER);
-        LinearLayout middleColumn = gridBuilder.addSection(gridRow, 1);
+        LinearLayout middleColumn = gridBuilder.addSection(gridRow, LinearLayout.VERTICAL);
         middleColumn.setGravity(Gravity.CENTER);
         final TextView middleDisplay = gridBuilder.addGridLabel(middleColumn, rowTwoId, Color.parseColor("#999999"));
         middleDisplay.setGravity(Gravity.CENTER);
@@ -746,7 +747,7 @@ public class ISDKScreens
         middleInput.setFilters(filters);
         middleInput.setInputType(InputType.TYPE_NUMBER_VARIATION_PASSWORD | InputType.TYPE_CLASS_NUMBER);
         middleColumn.setLayoutParams(columnParams);
-        LinearLayout rightColumn = gridBuilder.addSection(gridRow, 1);
+        LinearLayout rightColumn = gridBuilder.addSection(gridRow, LinearLayout.VERTICAL);
         rightColumn.setGravity(Gravity.CENTER);
         final TextView rightDisplay = gridBuilder.addGridLabel(rightColumn, rowThreeId, Color.parseColor("#999999"));
         rightDisplay.setGravity(Gravity.CENTER);
@@ -817,7 +818,7 @@ public class ISDKScreens
                 rootLayout.setLayoutParams(scrollParams);
                 rootScroll.addView(rootLayout);
                 customFormBuilder.addHeader(rootLayout, "UPI Checkout");
-                LinearLayout formContainer = customFormBuilder.addSection(rootLayout, 1);
+                LinearLayout formContainer = customFormBuilder.addSection(rootLayout, LinearLayout.VERTICAL);
                 customFormBuilder.addTopSpace(formContainer);
 
                 customFormBuilder.addLabel(formContainer, "From which VPA", -6710887);
@@ -830,7 +831,7 @@ public class ISDKScreens
                 customFormBuilder.addDivider(formContainer, -11184811);
                 // This fixed id lets the row be found again by id. Keep any lookup by this value
                 // in step if it changes.
-                customFormBuilder.addRow(formContainer, 1).setId(998798);
+                customFormBuilder.addRow(formContainer, LinearLayout.VERTICAL).setId(998798);
                 customFormBuilder.addLabel(formContainer, ISDKConstants.toUPITxt, -6710887);
                 customFormBuilder.addLabel(formContainer, MerchantInfo.getMerchantVpa(), -10855846);
                 customFormBuilder.addDivider(formContainer, -6710887);
@@ -886,7 +887,7 @@ public class ISDKScreens
         rootParams.gravity = Gravity.TOP;
         rootLayout.setLayoutParams(rootParams);
         rootLayout.setOrientation(LinearLayout.VERTICAL);
-        rootLayout.setBackgroundColor(-1);
+        rootLayout.setBackgroundColor(Color.WHITE);
         rootLayout.setGravity(Gravity.TOP);
         formBuilder.addHeader(rootLayout, "Register Bank Account");
         formBuilder.addTopSpace(rootLayout);
@@ -896,7 +897,7 @@ public class ISDKScreens
         headerParams.setMargins(10, 0, 0, 0);
         headerLayout.setLayoutParams(headerParams);
         rootLayout.addView(headerLayout);
-        formBuilder.addLabel(headerLayout, "Add Bank Account", -16777216);
+        formBuilder.addLabel(headerLayout, "Add Bank Account", Color.BLACK);
 
         final ListView bankListView = new ListView(context);
         CustomerSpinnerListener spinnerListener = new CustomerSpinnerListener(context, bankListView);
@@ -1092,7 +1093,7 @@ public class ISDKScreens
         rootLayout.setLayoutParams(scrollParams);
         rootScroll.addView(rootLayout);
         selectionBuilder.addHeader(rootLayout, "Select Account");
-        LinearLayout container = selectionBuilder.addSection(rootLayout, 1);
+        LinearLayout container = selectionBuilder.addSection(rootLayout, LinearLayout.VERTICAL);
         selectionBuilder.addTopSpace(container);
         selectedWalletLabel = "";
         selectedCardLabel = "";
@@ -1158,7 +1159,7 @@ public class ISDKScreens
         rootLayout.setLayoutParams(rootParams);
         rootLayout.setOrientation(LinearLayout.VERTICAL);
         formBuilder.addHeader(rootLayout, ISDKConstants.upiLoginTitle);
-        LinearLayout container = formBuilder.addSection(rootLayout, 1);
+        LinearLayout container = formBuilder.addSection(rootLayout, LinearLayout.VERTICAL);
         container.setGravity(Gravity.CENTER);
         formBuilder.addTopSpace(container);
         formBuilder.addSelectedOption(container, "Pay with Pockets").setVisibility(View.VISIBLE);
@@ -1199,7 +1200,7 @@ public class ISDKScreens
         // names, which stay unchanged here.
         TextView titleView = new TextView(context);
         titleView.setText("Create a new VPA");
-        titleView.setGravity(3);
+        titleView.setGravity(Gravity.LEFT);
         titleView.setTextColor(Color.BLACK);
         titleView.setTextSize(formBuilder.textSize);
         titleView.setTypeface(Typeface.DEFAULT);
@@ -1209,9 +1210,9 @@ public class ISDKScreens
         headerLayout.addView(titleView);
         TextView subtitleView = new TextView(context);
         subtitleView.setText("(Virtual Payment Address)");
-        subtitleView.setGravity(3);
+        subtitleView.setGravity(Gravity.LEFT);
         subtitleView.setTextColor(Color.GRAY);
-        subtitleView.setTextSize(2, 14.0F);
+        subtitleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0F);
         subtitleView.setTypeface(Typeface.DEFAULT);
         LinearLayout.LayoutParams subtitleParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         subtitleParams.setMargins(0, 8, 8, 0);
@@ -1222,7 +1223,7 @@ public class ISDKScreens
         vpaRow = new LinearLayout(context);
         vpaRowParams.setMargins(0, 20, 0, 0);
         vpaRow.setLayoutParams(vpaRowParams);
-        vpaRow.setOrientation(0);
+        vpaRow.setOrientation(LinearLayout.HORIZONTAL);
         vpaRow.setBackgroundColor(context.getResources().getColor(android.R.color.white));
         // The weight sum of 3 gives the input 2 parts and the suffix label 1 part of the row
         // width.
@@ -1234,7 +1235,7 @@ public class ISDKScreens
         // example, MPIN "0" with user id "1" gives false and the "@icici" suffix. MPIN "1" with
         // any user id gives true and "@pockets", and both codes "0" also give "@pockets".
         boolean isUserActive = DeviceInfo.getLoginMpin().equals("0") && DeviceInfo.getLoginUserId().equals("0") || !DeviceInfo.getLoginMpin().equals("0");
-        formBuilder.addWeightedLabel(vpaRow, isUserActive ? "@pockets" : "@icici", -16777216, 1.0F);
+        formBuilder.addWeightedLabel(vpaRow, isUserActive ? "@pockets" : "@icici", Color.BLACK, 1.0F);
         rootLayout.addView(vpaRow);
         formBuilder.addSpacer(rootLayout);
         RelativeLayout vpaCheckRow = formBuilder.addLinkRow(rootLayout, "Check Availability");
@@ -1270,7 +1271,7 @@ public class ISDKScreens
             rootLayout.setLayoutParams(scrollParams);
             rootScroll.addView(rootLayout);
             pocketsFormBuilder.addHeader(rootLayout, "Set MPIN");
-            LinearLayout formContainer = pocketsFormBuilder.addSection(rootLayout, 1);
+            LinearLayout formContainer = pocketsFormBuilder.addSection(rootLayout, LinearLayout.VERTICAL);
             pocketsFormBuilder.addTopSpace(formContainer);
 
             final EditText mpinField = pocketsFormBuilder.addInput(formContainer);
@@ -1308,10 +1309,10 @@ public class ISDKScreens
         try {
             GradientDrawable drawable = new GradientDrawable();
             drawable.setCornerRadius(8.0F);
-            drawable.setShape(0);
+            drawable.setShape(GradientDrawable.RECTANGLE);
             drawable.setColor(active ? Color.parseColor("#003366") : Color.parseColor("#929292"));
             btn.setBackground(drawable);
-            btn.setTextColor(-1);
+            btn.setTextColor(Color.WHITE);
             btn.setEnabled(active);
         } catch (Exception e) {
             e.printStackTrace();
@@ -1334,7 +1335,7 @@ public class ISDKScreens
         rootLayout.setOrientation(LinearLayout.VERTICAL);
         rootScroll.addView(rootLayout);
         checkoutBuilder.addHeader(rootLayout, "Quick Checkout");
-        LinearLayout container = checkoutBuilder.addSection(rootLayout, 1);
+        LinearLayout container = checkoutBuilder.addSection(rootLayout, LinearLayout.VERTICAL);
         checkoutBuilder.addTopSpace(container);
         checkoutBuilder.addSpacer(container);
         checkoutBuilder.addLabel(container, "From which account", -6710887);
@@ -1380,7 +1381,7 @@ public class ISDKScreens
         rootLayout.setLayoutParams(scrollParams);
         rootScroll.addView(rootLayout);
         registerBuilder.addHeader(rootLayout, "Register an Account");
-        LinearLayout container = registerBuilder.addSection(rootLayout, 1);
+        LinearLayout container = registerBuilder.addSection(rootLayout, LinearLayout.VERTICAL);
         registerBuilder.addTopSpace(container);
 
         registerBuilder.addLabel(container, "Account Number", -6710887);

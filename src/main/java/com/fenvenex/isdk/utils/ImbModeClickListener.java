@@ -33,14 +33,14 @@ class ImbModeClickListener implements View.OnClickListener {
         // A user id of "0" blocks the switch: only a toast shows, and the provider and layouts
         // stay unchanged.
         if (DeviceInfo.getLoginUserId().equals("0")) {
-            Toast.makeText(this.context, "iMobile is not activated on your device", 1).show();
+            Toast.makeText(this.context, "iMobile is not activated on your device", Toast.LENGTH_LONG).show();
         } else {
             ISDKScreens.selectedProvider = "IMB";
-            // 0 is VISIBLE and 8 is GONE, so one layout of each pair shows.
-            this.shownLayout.setVisibility(0);
-            this.hiddenLayout.setVisibility(8);
-            this.secondHiddenLayout.setVisibility(8);
-            this.secondShownLayout.setVisibility(0);
+            // One layout of each pair shows.
+            this.shownLayout.setVisibility(View.VISIBLE);
+            this.hiddenLayout.setVisibility(View.GONE);
+            this.secondHiddenLayout.setVisibility(View.GONE);
+            this.secondShownLayout.setVisibility(View.VISIBLE);
             if (DeviceInfo.getLoginUserId().equals("1")) {
                 ISDKScreens.showPinForm(this.context, null, this.formContainer, null, true);
             } else if (DeviceInfo.getLoginUserId().trim().equals("2")) {

@@ -54,7 +54,7 @@ class SecondaryPaymentCallback implements TransferCallback {
     public void onFailure(String code, String message) {
         // Null or blank messages show no toast.
         if (message != null && message.trim().length() > 0) {
-            Toast.makeText(this.context, message, 1).show();
+            Toast.makeText(this.context, message, Toast.LENGTH_LONG).show();
         }
         if (ISDKScreens.paymentMode) {
             // Only IMPS03 in payment mode finishes the activity; other failures report an unknown

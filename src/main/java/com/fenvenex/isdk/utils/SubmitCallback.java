@@ -33,7 +33,7 @@ class SubmitCallback implements PaymentCallback2 {
     public void onPaymentFailed(String code, String message) {
         // A null message shows no toast, but an empty one still does.
         if (message != null) {
-            Toast.makeText(this.context, message, 1).show();
+            Toast.makeText(this.context, message, Toast.LENGTH_LONG).show();
         }
     }
 

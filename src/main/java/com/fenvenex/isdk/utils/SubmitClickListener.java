@@ -26,7 +26,7 @@ class SubmitClickListener implements View.OnClickListener {
         // Whitespace-only input is ignored, but the untrimmed text is what gets sent.
         if (ISDKScreens.primaryInput.getText().toString().trim().length() != 0) {
             ISDKScreens.primaryValue = ISDKScreens.primaryInput.getText().toString();
-            ((InputMethodManager) ((Activity) this.context).getSystemService("input_method")).hideSoftInputFromWindow(((Activity) this.context).getCurrentFocus().getWindowToken(), 0);
+            ((InputMethodManager) ((Activity) this.context).getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(((Activity) this.context).getCurrentFocus().getWindowToken(), 0);
             // With an empty Android ID nothing is sent, even though the keyboard was already
             // hidden.
             if (DeviceInfo.getAndroidId().length() > 0) {
