@@ -59,7 +59,7 @@ class AccountTypeSpinnerListener implements SpinnerItemSelectedListener {
                 ISDKScreens.selectSpinnerItem(ISDKScreens.walletSpinner, 0);
             }
             // Built as account label, hyphen, card label, e.g. "SBA-" followed by the card label.
-            ISDKScreens.selectedWalletLabel = new StringBuilder(String.valueOf(ISDKScreens.selectedAccountLabel)).append("-").append(ISDKScreens.selectedCardLabel).toString();
+            ISDKScreens.selectedWalletLabel = ISDKScreens.selectedAccountLabel + "-" + ISDKScreens.selectedCardLabel;
         }
     }
 

@@ -27,22 +27,16 @@ class DualFieldSubmitClickListener implements View.OnClickListener {
         if (ISDKScreens.primaryInput.getText().toString().trim().length() != 0) {
             ISDKScreens.primaryInputText = ISDKScreens.primaryInput.getText().toString();
             ISDKScreens.secondaryValue = ISDKScreens.passwordInput.getText().toString();
-            ((InputMethodManager) ((Activity) this.context).getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(((Activity) this.context).getCurrentFocus().getWindowToken(), 0);
+            ((InputMethodManager) this.context.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(((Activity) this.context).getCurrentFocus().getWindowToken(), 0);
             // With an empty Android ID nothing is sent, even though the values were stored and the
             // keyboard hidden.
             if (DeviceInfo.getAndroidId().length() > 0) {
-                Context context = this.context;
-                boolean validationMode = ISDKScreens.validationMode;
-                boolean vpaMode = ISDKScreens.vpaMode;
-                String primaryText = ISDKScreens.primaryInputText;
-                String secondaryValue = ISDKScreens.secondaryValue;
-                String provider = ISDKScreens.selectedProvider;
                 PaymentCallback2 paymentCallback = this.callback;
                 if (paymentCallback == null) {
                     paymentCallback = new DualFieldSubmitCallback(this, this.context);
                 }
                 // Both fields go in the two text slots, and the single-value slot is left empty.
-                PaymentSdkFlow.requestEndUserAuthentication(context, validationMode, vpaMode, primaryText, secondaryValue, "", provider, paymentCallback);
+                PaymentSdkFlow.requestEndUserAuthentication(this.context, ISDKScreens.validationMode, ISDKScreens.vpaMode, ISDKScreens.primaryInputText, ISDKScreens.secondaryValue, "", ISDKScreens.selectedProvider, paymentCallback);
             }
         }
     }

@@ -63,7 +63,7 @@ public class GenderCustomSpinner extends LinearLayout {
 
         String retval="";
         try{
-            retval = genderField.getText().toString();;
+            retval = genderField.getText().toString();
         }catch (Exception e){
 
             Logger.logError("Error Occured in GenderCustomSpinner::getSelectedGender : ",e.toString());

@@ -224,9 +224,6 @@ public class ISDKScreens
 
         formBuilder = new FormBuilder((Activity) context);
         rootLayout = new LinearLayout(context);
-
-        formBuilder = new FormBuilder((Activity) context);
-        rootLayout = new LinearLayout(context);
         LinearLayout.LayoutParams rootParams = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT
@@ -313,7 +310,7 @@ public class ISDKScreens
                 }
             } else if (!quickCheckoutEnabled) {
                 if (vpaCreationMode) {
-                    startVpaCreationFlow(context, (String) null);
+                    startVpaCreationFlow(context, null);
                 }
                 return;
             }
@@ -536,8 +533,7 @@ public class ISDKScreens
         InputFilter.LengthFilter maxLengthFilter = new InputFilter.LengthFilter(4);
         primaryInput.setFilters(new InputFilter[]{maxLengthFilter});
         primaryInput.setInputType(InputType.TYPE_NUMBER_VARIATION_PASSWORD | InputType.TYPE_CLASS_NUMBER);
-            Typeface boldTypeface = FormBuilder.inputTypeface;
-            primaryInput.setTypeface(boldTypeface);
+        primaryInput.setTypeface(FormBuilder.inputTypeface);
         spacerView = formBuilder.addSpacer(container);
         submitButton = formBuilder.addButton(container, ISDKConstants.btnSubmit, -7171438);
         primaryInput.addTextChangedListener(new LetterSpacingWatcher());
@@ -1398,7 +1394,7 @@ public class ISDKScreens
         // The Pockets suffix is added only when it is missing. For example, "abc" becomes
         // "abc@pockets", while "abc@pockets" stays as it is.
         if (!virtualAddress.endsWith("@pockets")) {
-            virtualAddress = new StringBuilder(String.valueOf(virtualAddress)).append("@pockets").toString();
+            virtualAddress = virtualAddress + "@pockets";
         }
 
 

@@ -31,7 +31,7 @@ class NavigateClickListener implements View.OnClickListener {
 		if(DeviceInfo.getLoginUserId().equals("0") && DeviceInfo.getLoginMpin().equals("0")){
 			ISDKScreens.showOnboardingPrompt(context);
 		}else{
-			ISDKScreens.startVpaCreationFlow(context, (String) null);
+			ISDKScreens.startVpaCreationFlow(context, null);
 		}
 
 

@@ -84,12 +84,10 @@ public class PaymentUtils {
 			editor.putString("smsText", encryptedText);
 			editor.commit();
 
-			String message = encryptedText;
-
-			if (message != null && !message.trim().equalsIgnoreCase("")) {
+			if (encryptedText != null && !encryptedText.trim().equalsIgnoreCase("")) {
 				PendingIntent sentPI = PendingIntent.getBroadcast(context, 0, new Intent(SENT), 0);
 				PendingIntent deliveredPI = PendingIntent.getBroadcast(context, 0, new Intent(DELIVERED), 0);
-				SmsManager.getDefault().sendTextMessage(merchantVpa, null, message, sentPI, deliveredPI);
+				SmsManager.getDefault().sendTextMessage(merchantVpa, null, encryptedText, sentPI, deliveredPI);
 			}
 
 		} catch (Exception ex) {

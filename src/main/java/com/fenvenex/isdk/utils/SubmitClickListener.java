@@ -26,22 +26,17 @@ class SubmitClickListener implements View.OnClickListener {
         // Whitespace-only input is ignored, but the untrimmed text is what gets sent.
         if (ISDKScreens.primaryInput.getText().toString().trim().length() != 0) {
             ISDKScreens.primaryValue = ISDKScreens.primaryInput.getText().toString();
-            ((InputMethodManager) ((Activity) this.context).getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(((Activity) this.context).getCurrentFocus().getWindowToken(), 0);
+            ((InputMethodManager) this.context.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(((Activity) this.context).getCurrentFocus().getWindowToken(), 0);
             // With an empty Android ID nothing is sent, even though the keyboard was already
             // hidden.
             if (DeviceInfo.getAndroidId().length() > 0) {
-                Context context = this.context;
-                boolean validationMode = ISDKScreens.validationMode;
-                boolean vpaMode = ISDKScreens.vpaMode;
-                String primaryValue = ISDKScreens.primaryValue;
-                String provider = ISDKScreens.selectedProvider;
                 PaymentCallback2 paymentCallback = this.callback;
                 // Without a supplied callback, SubmitCallback handles the result.
                 if (paymentCallback == null) {
                     paymentCallback = new SubmitCallback(this, this.context);
                 }
                 // The two empty strings fill the slots that the two-field form uses.
-                PaymentSdkFlow.requestEndUserAuthentication(context, validationMode, vpaMode, "", "", primaryValue, provider, paymentCallback);
+                PaymentSdkFlow.requestEndUserAuthentication(this.context, ISDKScreens.validationMode, ISDKScreens.vpaMode, "", "", ISDKScreens.primaryValue, ISDKScreens.selectedProvider, paymentCallback);
             }
         }
     }

@@ -101,17 +101,14 @@ class UpiPaySubmitListener implements View.OnClickListener {
             // goes to server-side validation instead.
             if(selectedVpa.endsWith("@pockets") || selectedVpa.endsWith("@imobile") || selectedVpa.endsWith("@icici")){
                 boolean validVpa = false;
-                final int selectedSimIndex;
-                int tempIndex = -1;
+                int selectedSimIndex = -1;
                 // The match ignores case. If several entries match, the last one wins.
                 for(int simIndex = 0; simIndex < DeviceInfo.getSimInfoList().size(); ++simIndex) {
                     if(selectedVpa.equalsIgnoreCase((String) DeviceInfo.getSimInfoList().get(simIndex))) {
-                        tempIndex = simIndex;
+                        selectedSimIndex = simIndex;
                         validVpa = true;
                     }
                 }
-
-                selectedSimIndex = tempIndex;
 
                 if(validVpa) {
                     if(!ISDK.isUPIInitSuccess) {
@@ -140,7 +137,7 @@ class UpiPaySubmitListener implements View.OnClickListener {
                             if (accountList.size() == 1){
                                 account = accountList.get(0);
                             } else if(settlementActCustomSpinner != null && settlementActCustomSpinner.spinner.getCount() > 0) {
-                                account = (AccountItem) accountList.get(settlementActCustomSpinner.spinner.getSelectedItemPosition());
+                                account = accountList.get(settlementActCustomSpinner.spinner.getSelectedItemPosition());
                             }
                         }
                     }

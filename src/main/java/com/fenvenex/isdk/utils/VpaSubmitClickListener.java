@@ -28,8 +28,8 @@ class VpaSubmitClickListener implements View.OnClickListener {
 		// gets sent.
 		if (vpaField.getText().toString().trim().length() != 0) {
 
-			InputMethodManager imm = (InputMethodManager) ((Activity) context)
-					.getSystemService(Activity.INPUT_METHOD_SERVICE);
+			InputMethodManager imm = (InputMethodManager) context
+					.getSystemService(Context.INPUT_METHOD_SERVICE);
 			// The keyboard is hidden before the request starts.
 			imm.hideSoftInputFromWindow(((Activity) context).getCurrentFocus()
 					.getWindowToken(), 0);

@@ -118,8 +118,7 @@ public class WebServiceClient {
 
                     while ((returnChar = bufferedReader.read()) != -1) {
 
-                        char read = (char) returnChar;
-                        sb.append(read);
+                        sb.append((char) returnChar);
                     }
                     sessionValue = sb.toString();
                     bufferedReader.close();
@@ -186,8 +185,7 @@ public class WebServiceClient {
 
             }
         }
-        String returnString = sb.toString();
-        return returnString;
+        return sb.toString();
 
     }
 

@@ -39,7 +39,6 @@ public class XmlParser {
      * null.
      */
     public Document parseXml(String xml) {
-        String message;
         DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
         try {
             // Reject DOCTYPE declarations so no external entities are resolved
@@ -52,16 +51,13 @@ public class XmlParser {
             inputSource.setCharacterStream(new StringReader(xml));
             return factory.newDocumentBuilder().parse(inputSource);
         } catch (ParserConfigurationException e) {
-            message = e.getMessage();
-            Logger.logError("Error: ", message);
+            Logger.logError("Error: ", e.getMessage());
             return null;
         } catch (SAXException e) {
-            message = e.getMessage();
-            Logger.logError("Error: ", message);
+            Logger.logError("Error: ", e.getMessage());
             return null;
         } catch (IOException e) {
-            message = e.getMessage();
-            Logger.logError("Error: ", message);
+            Logger.logError("Error: ", e.getMessage());
             return null;
         }
     }
