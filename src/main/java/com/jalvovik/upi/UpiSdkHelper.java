@@ -110,7 +110,6 @@ public class UpiSdkHelper {
     public static JSONObject createConfiguration(String bank) {
         JSONObject cfg = new JSONObject();
         try {
-            cfg = new JSONObject();
             cfg.put("payerBankName",
                     bank == null ? ISDKConstants.payerBank : bank);
             cfg.put("backgroundColor", "#ffffff");
@@ -240,12 +239,10 @@ public class UpiSdkHelper {
     public static void integrateLibrary(String flowKey, Context ctx, String mobile, String deviceId) {
         try {
             context = ctx;
-            String cls;
             if (!TokenStore.hasToken(ctx)) {
                 challenge = fetchChallenge(deviceId, "initial");
                 if (challenge == null) {
-                    cls = ctx.getClass().getName();
-                    Logger.logWarning(cls, "Error while getting challenge.");
+                    Logger.logWarning(ctx.getClass().getName(), "Error while getting challenge.");
                 } else {
                     Logger.logWarning("challenge Received", challenge);
                     requestChallengeKeys(ctx, challenge, mobile, deviceId, null);
@@ -253,8 +250,7 @@ public class UpiSdkHelper {
             } else if (TokenStore.isTokenExpired(ctx)) {
                 challenge = fetchChallenge(deviceId, "rotate");
                 if (challenge == null) {
-                    cls = ctx.getClass().getName();
-                    Logger.logWarning(cls, "Error while getting challenge.");
+                    Logger.logWarning(ctx.getClass().getName(), "Error while getting challenge.");
                 } else {
                     Logger.logWarning("challenge Received", challenge);
                     requestChallengeKeys(ctx, challenge, mobile, deviceId, null);
