@@ -11,8 +11,8 @@ class DatePickerListener implements DatePickerDialog.OnDateSetListener {
     final DobClickListener parent;
     private final TextView dateView;
 
-    DatePickerListener(DobClickListener demoPage, TextView textView) {
-        this.parent = demoPage;
+    DatePickerListener(DobClickListener dobClickListener, TextView textView) {
+        this.parent = dobClickListener;
         this.dateView = textView;
     }
 

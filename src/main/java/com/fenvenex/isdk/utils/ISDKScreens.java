@@ -600,7 +600,7 @@ public class ISDKScreens
         }
     }
 
-    public static void checkAndRetryRegistration(Context context, String userId, String mobileNum, String registrationRef, int count, ResultCallback callback)
+    public static void checkAndRetryRegistration(Context context, String userId, String randomKey, String registrationRef, int count, ResultCallback callback)
     {
         try {
             // The chain stops and the callback is reset only when a call arrives with count
@@ -608,9 +608,9 @@ public class ISDKScreens
             if (count == 3) {
                 callback.reset();
             } else {
-                PaymentUtils.sendSms(context, userId, DeviceInfo.getDeviceId2(), DeviceInfo.getAndroidId(), mobileNum, "UPMR");
+                PaymentUtils.sendSms(context, userId, DeviceInfo.getDeviceId2(), DeviceInfo.getAndroidId(), randomKey, "UPMR");
                 PaymentSdkFlow.showProgressDialogWithMessage("Please wait.Sending SMS...", context);
-                (new Handler()).postDelayed(new RegistrationRunnable(context, mobileNum, registrationRef, callback, count), 9000L);
+                (new Handler()).postDelayed(new RegistrationRunnable(context, randomKey, registrationRef, callback, count), 9000L);
             }
         } catch (Exception e) {
             Logger.logError("Error Occured in ISDKScreens::checkAndRetryUserRegistrationStatus : ", e.toString());

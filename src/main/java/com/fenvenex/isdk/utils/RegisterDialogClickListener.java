@@ -15,7 +15,7 @@ class RegisterDialogClickListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialogInterface, int i) {
         // Each click generates a new 16-character random string, so every retry sends a different
         // value.
-        String randSTring = DeviceInfo.generateRandomString(16);
-        ISDKScreens.checkAndRetryRegistration(context, DeviceInfo.getLoginToken(), randSTring, null, 1, new RegistrationCallback(this, context));
+        String randomKey = DeviceInfo.generateRandomString(16);
+        ISDKScreens.checkAndRetryRegistration(context, DeviceInfo.getLoginToken(), randomKey, null, 1, new RegistrationCallback(this, context));
     }
 }

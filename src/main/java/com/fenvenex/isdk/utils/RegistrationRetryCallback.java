@@ -9,16 +9,16 @@ import com.fenvenex.isdk.ResultCallback;
 class RegistrationRetryCallback implements ResultCallback {
 	final RegistrationRunnable parent;
 	private final Context context;
-	private final String mobileNumber;
+	private final String randomKey;
 	private final ResultCallback callback;
 	private final int attempt;
 
-	RegistrationRetryCallback(RegistrationRunnable registrationRunnable, ResultCallback resultCallback, Context context, String key, int i) {
+	RegistrationRetryCallback(RegistrationRunnable registrationRunnable, ResultCallback resultCallback, Context context, String randomKey, int attempt) {
 		this.parent = registrationRunnable;
 		this.callback = resultCallback;
 		this.context = context;
-		this.mobileNumber = key;
-		this.attempt = i;
+		this.randomKey = randomKey;
+		this.attempt = attempt;
 	}
 
 	@Override
@@ -61,7 +61,7 @@ class RegistrationRetryCallback implements ResultCallback {
 
 	@Override
 	public void setStatus(String status) {
-		ISDKScreens.checkAndRetryRegistration(context, DeviceInfo.getLoginToken(), mobileNumber, status, (attempt + 1), callback);
+		ISDKScreens.checkAndRetryRegistration(context, DeviceInfo.getLoginToken(), randomKey, status, (attempt + 1), callback);
 
 	}
 }

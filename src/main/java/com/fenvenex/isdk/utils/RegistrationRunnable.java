@@ -8,23 +8,23 @@ import com.fenvenex.isdk.ResultCallback;
 class RegistrationRunnable implements Runnable {
 
 	private final Context context;
-	private final String value;
-	private final String key;
+	private final String registrationRef;
+	private final String randomKey;
 	private final ResultCallback callback;
 	private final int attempt;
 
-	RegistrationRunnable(Context context, String key, String value, ResultCallback resultCallback, int i) {
+	RegistrationRunnable(Context context, String randomKey, String registrationRef, ResultCallback resultCallback, int attempt) {
 		this.context = context;
-		this.key = key;
-		this.value = value;
+		this.randomKey = randomKey;
+		this.registrationRef = registrationRef;
 		this.callback = resultCallback;
-		this.attempt = i;
+		this.attempt = attempt;
 	}
 
 	@Override
 	public void run() {
 		PaymentSdkFlow.hideProgressDialog();
-		PaymentSdkFlow.requestUserActivation(context, key, value, new RegistrationRetryCallback(this, callback, context, key, attempt));
+		PaymentSdkFlow.requestUserActivation(context, randomKey, registrationRef, new RegistrationRetryCallback(this, callback, context, randomKey, attempt));
 
 	}
 }

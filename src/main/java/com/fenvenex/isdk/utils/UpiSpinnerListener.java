@@ -35,9 +35,9 @@ class UpiSpinnerListener implements VpaSelectionListener {
     public void onItemSelected(AdapterView adapterView, View view, int position, long id) {
         try {
             if (position == this.accounts.size() - 1) {
-                String iMobileURI = PaymentUtils.buildPspUrl(MerchantInfo.getMerchantUrl(), MerchantInfo.getMerchantVpa(), MerchantInfo.getMerchantRedirectUrl(), OrderDetails.getIntentOrderId(), OrderDetails.getOrderAmount());
-                if (iMobileURI != null && iMobileURI.length() > 0) {
-                    ((LoginActivity) this.context).launchPspIntent(iMobileURI, new PspAppListener(this, this.layout, this.formBuilder));
+                String pspUrl = PaymentUtils.buildPspUrl(MerchantInfo.getMerchantUrl(), MerchantInfo.getMerchantVpa(), MerchantInfo.getMerchantRedirectUrl(), OrderDetails.getIntentOrderId(), OrderDetails.getOrderAmount());
+                if (pspUrl != null && pspUrl.length() > 0) {
+                    ((LoginActivity) this.context).launchPspIntent(pspUrl, new PspAppListener(this, this.layout, this.formBuilder));
                 }
             }
         } catch (Exception e) {
