@@ -69,7 +69,7 @@ public class WebServiceClient {
     public static String callWebService(String urlLink, String sessionKey,
                                         List reqStringList, int retryCount, int connectionTimeout,
                                         int readTimeout) {
-        String sessionValue = null;
+        String response = null;
 
         if (retryCount <= 2) {
             try {
@@ -120,7 +120,7 @@ public class WebServiceClient {
 
                         sb.append((char) returnChar);
                     }
-                    sessionValue = sb.toString();
+                    response = sb.toString();
                     bufferedReader.close();
 
 
@@ -140,7 +140,7 @@ public class WebServiceClient {
                     if (urlConnection != null) {
                         urlConnection.disconnect();
                     }
-                    sessionValue = callWebService(urlLink, sessionKey,
+                    response = callWebService(urlLink, sessionKey,
                             reqStringList, retryCount + 1, connectionTimeout,
                             readTimeout);
 
@@ -151,7 +151,7 @@ public class WebServiceClient {
                 Logger.logError("Error Occured in ISDKWebService::callWebService : ", ex.toString());
             }
         }
-        return sessionValue;
+        return response;
     }
 
     /**
@@ -169,7 +169,7 @@ public class WebServiceClient {
 
             try {
 
-                ParamPair noPair = (ParamPair) reqStringList.get(i);
+                ParamPair pair = (ParamPair) reqStringList.get(i);
 
                 if (i != 0) {
 
@@ -177,7 +177,7 @@ public class WebServiceClient {
 
                 }
 
-                sb.append(noPair.getName()).append("=").append(URLEncoder.encode(noPair.getValue(), encoding));
+                sb.append(pair.getName()).append("=").append(URLEncoder.encode(pair.getValue(), encoding));
 
             } catch (Exception ex) {
                 // Handle any web service error.
@@ -241,16 +241,16 @@ public class WebServiceClient {
             // Prepare parameters list for webservice input.
             StringBuffer sb = new StringBuffer();
             for (int i = 0; i < reqStringList.size(); i++) {
-                ParamPair noPair = (ParamPair) reqStringList.get(i);
+                ParamPair pair = (ParamPair) reqStringList.get(i);
 
                 if (i == reqStringList.size() - 1)// for last value
                 {
-                    sb.append(noPair.getName()).append("=")
-                            .append(noPair.getValue());
+                    sb.append(pair.getName()).append("=")
+                            .append(pair.getValue());
                 } else {
 
-                    sb.append(noPair.getName()).append("=")
-                            .append(noPair.getValue()).append("&");
+                    sb.append(pair.getName()).append("=")
+                            .append(pair.getValue()).append("&");
                 }
             }
 
