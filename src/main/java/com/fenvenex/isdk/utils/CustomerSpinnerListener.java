@@ -24,8 +24,8 @@ class CustomerSpinnerListener implements SpinnerItemSelectedListener {
 	}
 	
 		@Override
-		public void onSpinnerItemSelected(Spinner spinner, int position,
-				int type) {
+		public void onSpinnerItemSelected(Spinner spinner, int type,
+				int position) {
 			// Stored so other screens can reach the spinner.
 			ISDKScreens.genericSpinner = spinner;
 		}

@@ -12,12 +12,12 @@ public interface SpinnerItemSelectedListener extends AdapterView.OnItemSelectedL
 	/**
 	 * Custom method.
 	 * 
-	 * @param parent
+	 * @param spinner
 	 *            spinner.
+	 * @param type
+	 *            form type of the spinner.
 	 * @param position
 	 *            in spinner.
-	 * @param id
-	 *            of spinner.
 	 */
-	void onSpinnerItemSelected(Spinner parent, int position, int id);
+	void onSpinnerItemSelected(Spinner spinner, int type, int position);
 }

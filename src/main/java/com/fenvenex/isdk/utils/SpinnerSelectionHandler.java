@@ -17,10 +17,10 @@ class SpinnerSelectionHandler implements SpinnerItemSelectedListener {
     }
 
     @Override
-    public void onSpinnerItemSelected(Spinner spinner, int id, int position) {
-        // Spinner index 7 stores the one-based position as text, e.g. position 0 gives "1". Any
-        // other index stores the item itself, which must be a String.
-        if(id == 7) {
+    public void onSpinnerItemSelected(Spinner spinner, int type, int position) {
+        // Spinner type 7 stores the one-based position as text, e.g. position 0 gives "1". Any
+        // other type stores the item itself, which must be a String.
+        if(type == 7) {
             ISDKScreens.expiryMonth = "" + (position + 1);
         } else {
             ISDKScreens.expiryYear = (String) spinner.getItemAtPosition(position);
