@@ -26,9 +26,9 @@ class AltPaymentHandler implements OtpCallback {
     }
 
     @Override
-    public void onOtpSent(String otpReference, String message) {
+    public void onOtpSent(String otpReference, String validity) {
         ISDKScreens.rootLayout.removeAllViews();
-        ISDKScreens.showOtpScreen(this.context, otpReference, message);
+        ISDKScreens.showOtpScreen(this.context, otpReference, validity);
     }
 
     @Override

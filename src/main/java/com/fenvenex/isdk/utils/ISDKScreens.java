@@ -547,7 +547,7 @@ public class ISDKScreens
      * This builds a standalone OTP screen. The OTP field is local rather than static, so
      * removeFormViews never touches it.
      */
-    public static void showOtpScreen(Context context, String vpaAddress, final String protocol)
+    public static void showOtpScreen(Context context, String otpReference, final String validity)
     {
         formBuilder = new FormBuilder((Activity) context);
         rootLayout = new LinearLayout(context);
@@ -572,7 +572,7 @@ public class ISDKScreens
         formBuilder.addSpacer(container);
         formBuilder.addSpacer(container);
         final Button submitBtn = formBuilder.addButton(container, ISDKConstants.btnSubmit, -7171438);
-        submitBtn.setOnClickListener(new VpaSubmitClickListener(otpInput, context, protocol));
+        submitBtn.setOnClickListener(new OtpSubmitClickListener(otpInput, context, validity));
         // The watcher receives the submit button it controls.
         otpInput.addTextChangedListener(new OtpTextWatcher(submitBtn));
         ((Activity) context).setContentView(rootLayout);

@@ -13,14 +13,14 @@ import com.fenvenex.isdk.PaymentSdkFlow;
  * Handles the OTP validation result. It mirrors GridPaymentCallback, choosing the listener by
  * paymentMode.
  */
-class VpaPaymentCallback implements ExchangeCallback{
+class OtpValidateCallback implements ExchangeCallback{
 
-	final VpaSubmitClickListener parent;
+	final OtpSubmitClickListener parent;
 	private final Context context;
 	
-	VpaPaymentCallback(VpaSubmitClickListener vpaSubmitClickListener,Context context){
+	OtpValidateCallback(OtpSubmitClickListener otpSubmitClickListener,Context context){
 		
-		this.parent = vpaSubmitClickListener;
+		this.parent = otpSubmitClickListener;
 		this.context = context;
 	}
 

@@ -8,17 +8,17 @@ import android.widget.EditText;
 
 import com.fenvenex.isdk.PaymentSdkFlow;
 
-class VpaSubmitClickListener implements View.OnClickListener {
+class OtpSubmitClickListener implements View.OnClickListener {
 
-	private final EditText vpaField;
+	private final EditText otpField;
 	private final Context context;
-	private final String payerId;
+	private final String validity;
 	
-	VpaSubmitClickListener(EditText vpaField,Context context,String payerId){
+	OtpSubmitClickListener(EditText otpField,Context context,String validity){
 		
-		this.vpaField = vpaField;
+		this.otpField = otpField;
 		this.context = context;
-		this.payerId = payerId;
+		this.validity = validity;
 	}
 
 	@Override
@@ -26,7 +26,7 @@ class VpaSubmitClickListener implements View.OnClickListener {
 		
 		// Blank or whitespace-only input does nothing, with no message. The trimmed text is what
 		// gets sent.
-		if (vpaField.getText().toString().trim().length() != 0) {
+		if (otpField.getText().toString().trim().length() != 0) {
 
 			InputMethodManager imm = (InputMethodManager) context
 					.getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -35,9 +35,9 @@ class VpaSubmitClickListener implements View.OnClickListener {
 					.getWindowToken(), 0);
 
 			PaymentSdkFlow.requestValidateOtp(context,
-					ISDKScreens.paymentMode, vpaField.getText()
-							.toString().trim(), payerId,
-					new VpaPaymentCallback(this,context));
+					ISDKScreens.paymentMode, otpField.getText()
+							.toString().trim(), validity,
+					new OtpValidateCallback(this,context));
 		}
 
 	}}
