@@ -1504,11 +1504,11 @@ public class ISDKScreens
     static void startCreateVpaRequest(Context context)
     {
         try {
-            PaymentSdkFlow.requestStoreVpa(context, "", TransactionSession.getTransactionId(), TransactionSession.getOrderId(), TransactionSession.getListener(), new AccountFetchCallback(context));
+            PaymentSdkFlow.requestStoreVpa(context, "", TransactionSession.getTransactionId(), TransactionSession.getOrderId(), TransactionSession.getListener(), new StoreVpaCallback(context));
             if (quickCheckoutEnabled) {
                 try {
                     // The VPA store request above and this rebuild run back to back. The UPI form
-                    // is redrawn without waiting for AccountFetchCallback.
+                    // is redrawn without waiting for StoreVpaCallback.
                     rootLayout.removeAllViews();
                     // The SIM info list is emptied before showUpiPay copies it into the VPA
                     // spinner, so that spinner is built from an empty list plus "Other VPA".

@@ -10,13 +10,13 @@ import com.fenvenex.isdk.PaymentSdkFlow;
 import com.fenvenex.isdk.TransactionSession;
 
 /**
- * Outcome of a request made in both the payment and the VPA creation modes. In creation mode,
- * failures close the screen and are reported to the host.
+ * Outcome of the store-VPA request, made in both the payment and the VPA creation modes. In
+ * creation mode, failures close the screen and are reported to the host.
  */
-class AccountFetchCallback implements MessageCallback {
+class StoreVpaCallback implements MessageCallback {
     private final Context context;
 
-    AccountFetchCallback(Context context) {
+    StoreVpaCallback(Context context) {
         this.context = context;
     }
 
