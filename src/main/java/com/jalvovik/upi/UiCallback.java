@@ -33,15 +33,15 @@ class UiCallback implements MessageCallback {
     @Override
     public void onClose() {
         try {
-            String raw = TransactionSession.getListener().getPayeeRef();
+            String payeeRef = TransactionSession.getListener().getPayeeRef();
             String accountNum = TransactionSession.getListener().getAccountNumber();
             String txnId = TransactionSession.getTransactionId();
             String accountLast4 = accountNum != null && accountNum.length() > 4
                     ? accountNum.substring(accountNum.length() - 4)
                     : accountNum;
-            String payeeLast4 = raw != null && raw.length() > 4
-                    ? raw.substring(raw.length() - 4)
-                    : raw;
+            String payeeLast4 = payeeRef != null && payeeRef.length() > 4
+                    ? payeeRef.substring(payeeRef.length() - 4)
+                    : payeeRef;
             ISDKScreens.restartSdk(UpiSdkHelper.context, payeeLast4, accountLast4, txnId);
         } catch (Exception e) {
             ISDKScreens.restartSdk(UpiSdkHelper.context, null, null, null);
