@@ -19,13 +19,13 @@ class ImbModeClickListener implements View.OnClickListener {
     private final LinearLayout formContainer;
     private final Context context;
 
-    ImbModeClickListener(RelativeLayout relativeLayout, RelativeLayout relativeLayout2, RelativeLayout relativeLayout3, RelativeLayout relativeLayout4, Context context, LinearLayout linearLayout) {
-        this.shownLayout = relativeLayout;
-        this.hiddenLayout = relativeLayout2;
-        this.secondHiddenLayout = relativeLayout3;
-        this.secondShownLayout = relativeLayout4;
+    ImbModeClickListener(RelativeLayout shownLayout, RelativeLayout hiddenLayout, RelativeLayout secondHiddenLayout, RelativeLayout secondShownLayout, Context context, LinearLayout formContainer) {
+        this.shownLayout = shownLayout;
+        this.hiddenLayout = hiddenLayout;
+        this.secondHiddenLayout = secondHiddenLayout;
+        this.secondShownLayout = secondShownLayout;
         this.context = context;
-        this.formContainer = linearLayout;
+        this.formContainer = formContainer;
     }
 
     @Override

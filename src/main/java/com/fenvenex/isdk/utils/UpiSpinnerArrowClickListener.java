@@ -8,8 +8,8 @@ import android.view.View;
 class UpiSpinnerArrowClickListener implements View.OnClickListener {
     final UPICustomSpinner upiSpinner;
 
-    UpiSpinnerArrowClickListener(UPICustomSpinner uPICustomSpinner) {
-        this.upiSpinner = uPICustomSpinner;
+    UpiSpinnerArrowClickListener(UPICustomSpinner upiSpinner) {
+        this.upiSpinner = upiSpinner;
     }
 
     @Override

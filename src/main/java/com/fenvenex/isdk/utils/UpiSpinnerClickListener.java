@@ -8,8 +8,8 @@ import android.view.View;
 class UpiSpinnerClickListener implements View.OnClickListener {
     final UPICustomSpinner upiSpinner;
 
-    UpiSpinnerClickListener(UPICustomSpinner uPICustomSpinner) {
-        this.upiSpinner = uPICustomSpinner;
+    UpiSpinnerClickListener(UPICustomSpinner upiSpinner) {
+        this.upiSpinner = upiSpinner;
     }
 
     @Override

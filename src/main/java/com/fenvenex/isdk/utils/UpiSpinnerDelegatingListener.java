@@ -13,8 +13,8 @@ class UpiSpinnerDelegatingListener implements AdapterView.OnItemSelectedListener
     private final List items;
     private final AdapterView.OnItemSelectedListener delegate;
 
-    UpiSpinnerDelegatingListener(UPICustomSpinner uPICustomSpinner, AdapterView.OnItemSelectedListener onItemSelectedListener, List list) {
-        this.upiSpinner = uPICustomSpinner;
+    UpiSpinnerDelegatingListener(UPICustomSpinner upiSpinner, AdapterView.OnItemSelectedListener onItemSelectedListener, List list) {
+        this.upiSpinner = upiSpinner;
         this.delegate = onItemSelectedListener;
         this.items = list;
     }

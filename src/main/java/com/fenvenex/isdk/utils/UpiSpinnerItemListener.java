@@ -13,8 +13,8 @@ class UpiSpinnerItemListener implements AdapterView.OnItemSelectedListener {
     private final List items;
     private final VpaSelectionListener selectionListener;
 
-    UpiSpinnerItemListener(UPICustomSpinner uPICustomSpinner, VpaSelectionListener vpaSelectionListener, List list) {
-        this.upiSpinner = uPICustomSpinner;
+    UpiSpinnerItemListener(UPICustomSpinner upiSpinner, VpaSelectionListener vpaSelectionListener, List list) {
+        this.upiSpinner = upiSpinner;
         this.selectionListener = vpaSelectionListener;
         this.items = list;
     }
