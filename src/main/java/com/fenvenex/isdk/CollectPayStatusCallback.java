@@ -13,13 +13,13 @@ import org.w3c.dom.NodeList;
 class CollectPayStatusCallback implements WebServiceCallback {
 
     final PaymentStatusPollTask parent;
-    private final OtpCallback2 callback;
+    private final CollectPayResultCallback callback;
     private final String transactionId;
     private final String reference;
     private final Context context;
     private final int attempt;
 
-    CollectPayStatusCallback(PaymentStatusPollTask parent, OtpCallback2 callback, String transactionId,
+    CollectPayStatusCallback(PaymentStatusPollTask parent, CollectPayResultCallback callback, String transactionId,
                              String reference, Context context, int attempt) {
         this.parent = parent;
         this.callback = callback;

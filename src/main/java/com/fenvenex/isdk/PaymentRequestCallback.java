@@ -13,9 +13,9 @@ import org.w3c.dom.NodeList;
 class PaymentRequestCallback implements WebServiceCallback {
 
     private final Context context;
-    private final OtpCallback2 callback;
+    private final CollectPayResultCallback callback;
 
-    PaymentRequestCallback(Context context, OtpCallback2 callback) {
+    PaymentRequestCallback(Context context, CollectPayResultCallback callback) {
         this.context = context;
         this.callback = callback;
     }

@@ -833,7 +833,7 @@ public class PaymentSdkFlow
 	/*						Collect Payment Started
 	 **********************************************************************************************************************/
 
-	public static void requestCollectPayment(final Context context, String payerVpa, String paymentDescription, final OtpCallback2 callback) 
+	public static void requestCollectPayment(final Context context, String payerVpa, String paymentDescription, final CollectPayResultCallback callback) 
 	{
 		// No catch here. Null is passed in place of a customer id, as in login.
 		List<RequestParam> requestList=new ArrayList<RequestParam>();			
@@ -1284,7 +1284,7 @@ public class PaymentSdkFlow
 	/* Polls the collect request status every 30 seconds, giving up on the fifth attempt
 	 * 
 	 * */
-	static void checkCollectPayRequestStatus(Context context, String messageId, String paymentDescription, final int attemptNumber, final OtpCallback2 callback) {
+	static void checkCollectPayRequestStatus(Context context, String messageId, String paymentDescription, final int attemptNumber, final CollectPayResultCallback callback) {
 
 		// Any exception is only logged, including a null callback on the final attempt.
 		try {

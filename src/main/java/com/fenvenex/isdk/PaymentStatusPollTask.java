@@ -16,11 +16,11 @@ import java.util.List;
 class PaymentStatusPollTask implements Runnable {
     private final String transactionId;
     private final Context context;
-    private final OtpCallback2 callback;
+    private final CollectPayResultCallback callback;
     private final String reference;
     private final int attempt;
 
-    PaymentStatusPollTask(String transactionId, Context context, OtpCallback2 callback, String reference, int attempt) {
+    PaymentStatusPollTask(String transactionId, Context context, CollectPayResultCallback callback, String reference, int attempt) {
         this.transactionId = transactionId;
         this.context = context;
         this.callback = callback;

@@ -221,7 +221,7 @@ public class IsdkUpiPaymentTest {
     public void collectRepliesWithSpacedUnknownOrUnreadableCodes() throws Exception {
         IsdkInitTest.init(host);
         OrderDetails.prepareInstance("ORD2001", "120.00", "INR", "", "", "");
-        OtpCallback2 collect = new OtpCallback2() {
+        CollectPayResultCallback collect = new CollectPayResultCallback() {
             public void onVerified(String transactionId, String date) { events.add("verified " + transactionId); }
             public void onError(String message) { events.add("error " + message); }
             public void onStart() { }

@@ -6,10 +6,10 @@ import android.widget.Toast;
 
 import com.fenvenex.isdk.ISDKConstants;
 import com.fenvenex.isdk.OrderDetails;
-import com.fenvenex.isdk.OtpCallback2;
+import com.fenvenex.isdk.CollectPayResultCallback;
 import com.fenvenex.isdk.PaymentSdkFlow;
 
-class OtherVpaPaymentCallback implements OtpCallback2 {
+class OtherVpaPaymentCallback implements CollectPayResultCallback {
     final VpaVerifyCallback parent;
     private final Context context;
 

@@ -6,14 +6,14 @@ import android.widget.Toast;
 
 import com.fenvenex.isdk.ISDKConstants;
 import com.fenvenex.isdk.OrderDetails;
-import com.fenvenex.isdk.OtpCallback2;
+import com.fenvenex.isdk.CollectPayResultCallback;
 import com.fenvenex.isdk.PaymentSdkFlow;
 
 /**
  * Outcome of the collect request. It reports to the host's UPI payment listener and closes the
  * activity on both success and failure.
  */
-class VpaPaymentResultCallback implements OtpCallback2 {
+class VpaPaymentResultCallback implements CollectPayResultCallback {
 
     final VpaCheckCallback outer;
     private final Context context;
