@@ -16,11 +16,11 @@ import org.w3c.dom.NodeList;
 
 class EndUserAuthCallback implements WebServiceCallback {
 	private final Context context;
-	private final PaymentCallback2 callback;
+	private final LoginResultCallback callback;
 	private final boolean creditCheckEnabled;
 	private final boolean debitCheckEnabled;
 
-	EndUserAuthCallback(Context context, PaymentCallback2 callback, boolean creditCheckEnabled, boolean debitCheckEnabled) {
+	EndUserAuthCallback(Context context, LoginResultCallback callback, boolean creditCheckEnabled, boolean debitCheckEnabled) {
 		this.context = context;
 		this.callback = callback;
 		this.creditCheckEnabled = creditCheckEnabled;

@@ -343,7 +343,7 @@ public class PaymentSdkFlow
 	/*	To authenticate the end user.
 	 * 
 	 * */
-	public static void requestEndUserAuthentication(Context context, final boolean isCreateVPAFlow, final boolean isConsiderFetchError, final String userId, String password, String mpin, String cardLastDigit, final PaymentCallback2 callback) 
+	public static void requestEndUserAuthentication(Context context, final boolean isCreateVPAFlow, final boolean isConsiderFetchError, final String userId, String password, String mpin, String cardLastDigit, final LoginResultCallback callback) 
 	{
 		try
 		{

@@ -5,14 +5,14 @@ import android.content.Context;
 import android.widget.Toast;
 
 import com.fenvenex.isdk.ISDKConstants;
-import com.fenvenex.isdk.PaymentCallback2;
+import com.fenvenex.isdk.LoginResultCallback;
 import com.fenvenex.isdk.PaymentSdkFlow;
 
 /**
  * Default result handler for the two-field submit; it ends the activity before notifying the
  * validation listeners.
  */
-class DualFieldSubmitCallback implements PaymentCallback2 {
+class DualFieldSubmitCallback implements LoginResultCallback {
     final DualFieldSubmitClickListener clickListener;
     private final Context context;
 

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
 import com.fenvenex.isdk.DeviceInfo;
-import com.fenvenex.isdk.PaymentCallback2;
+import com.fenvenex.isdk.LoginResultCallback;
 import com.fenvenex.isdk.PaymentSdkFlow;
 
 /**
@@ -14,11 +14,11 @@ import com.fenvenex.isdk.PaymentSdkFlow;
  */
 class DualFieldSubmitClickListener implements View.OnClickListener {
     private final Context context;
-    private final PaymentCallback2 callback;
+    private final LoginResultCallback callback;
 
-    DualFieldSubmitClickListener(Context context, PaymentCallback2 paymentCallback2) {
+    DualFieldSubmitClickListener(Context context, LoginResultCallback callback) {
         this.context = context;
-        this.callback = paymentCallback2;
+        this.callback = callback;
     }
 
     @Override
@@ -31,7 +31,7 @@ class DualFieldSubmitClickListener implements View.OnClickListener {
             // With an empty Android ID nothing is sent, even though the values were stored and the
             // keyboard hidden.
             if (DeviceInfo.getAndroidId().length() > 0) {
-                PaymentCallback2 paymentCallback = this.callback;
+                LoginResultCallback paymentCallback = this.callback;
                 if (paymentCallback == null) {
                     paymentCallback = new DualFieldSubmitCallback(this, this.context);
                 }

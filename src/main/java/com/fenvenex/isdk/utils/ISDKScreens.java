@@ -31,7 +31,7 @@ import com.fenvenex.isdk.ISDKInstrumentsData;
 import com.fenvenex.isdk.MerchantInfo;
 import com.fenvenex.isdk.NoAuthSessionData;
 import com.fenvenex.isdk.OrderDetails;
-import com.fenvenex.isdk.PaymentCallback2;
+import com.fenvenex.isdk.LoginResultCallback;
 import com.fenvenex.isdk.PaymentRequest;
 import com.fenvenex.isdk.PaymentSdkFlow;
 import com.fenvenex.isdk.ResultCallback;
@@ -352,7 +352,7 @@ public class ISDKScreens
      * The password field and divider are tracked statically, so removeFormViews can clear them
      * when the PIN form replaces this one.
      */
-    public static void showLoginForm(Context context, LinearLayout container, final PaymentCallback2 callback, boolean enterpriseMode)
+    public static void showLoginForm(Context context, LinearLayout container, final LoginResultCallback callback, boolean enterpriseMode)
     {
         removeFormViews(container);
         primaryInput = formBuilder.addInput(container);
@@ -391,7 +391,7 @@ public class ISDKScreens
      * This shows only the iMobile option, with an optional custom PIN hint. The content is
      * rootLayout without a scroll view.
      */
-    public static void showIMobileLogin(Context context, final PaymentCallback2 callback)
+    public static void showIMobileLogin(Context context, final LoginResultCallback callback)
     {
         formBuilder = new FormBuilder((Activity) context);
         rootLayout = new LinearLayout(context);
@@ -523,7 +523,7 @@ public class ISDKScreens
      * A null hint falls back to the default PIN hint. Unlike the login form, this submit button is
      * not passed through styleButton.
      */
-    public static void showPinForm(Context context, String hint, LinearLayout container, final PaymentCallback2 callback, boolean enterpriseMode)
+    public static void showPinForm(Context context, String hint, LinearLayout container, final LoginResultCallback callback, boolean enterpriseMode)
     {
         removeFormViews(container);
         primaryInput = formBuilder.addInput(container);
@@ -1144,7 +1144,7 @@ public class ISDKScreens
         ((Activity) context).setContentView(rootScroll);
     }
 
-    public static void showPocketsLogin(Context context, final PaymentCallback2 callback)
+    public static void showPocketsLogin(Context context, final LoginResultCallback callback)
     {
         formBuilder = new FormBuilder((Activity) context);
         rootLayout = new LinearLayout(context);

@@ -8,7 +8,7 @@ import com.fenvenex.isdk.CardListSelectCallback;
 import com.fenvenex.isdk.ISDK;
 import com.fenvenex.isdk.ISDKConstants;
 import com.fenvenex.isdk.NoAuthSessionData;
-import com.fenvenex.isdk.PaymentCallback2;
+import com.fenvenex.isdk.LoginResultCallback;
 import com.fenvenex.isdk.UpiSession;
 import com.jalvovik.upi.UpiSdkHelper;
 
@@ -22,9 +22,9 @@ class OtherVpaAccountsCallback implements CardListSelectCallback {
 
     final UpiPaySubmitListener outer;
     private final Context context;
-    private final PaymentCallback2 payCallback;
+    private final LoginResultCallback payCallback;
 
-    OtherVpaAccountsCallback(UpiPaySubmitListener outer, Context context, PaymentCallback2 payCallback) {
+    OtherVpaAccountsCallback(UpiPaySubmitListener outer, Context context, LoginResultCallback payCallback) {
         this.outer = outer;
         this.context = context;
         this.payCallback = payCallback;

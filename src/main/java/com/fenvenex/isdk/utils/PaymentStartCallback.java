@@ -3,7 +3,7 @@ package com.fenvenex.isdk.utils;
 import android.content.Context;
 import android.widget.Toast;
 
-import com.fenvenex.isdk.PaymentCallback2;
+import com.fenvenex.isdk.LoginResultCallback;
 import com.fenvenex.isdk.PaymentSdkFlow;
 import com.fenvenex.isdk.UpiSession;
 
@@ -11,7 +11,7 @@ import com.fenvenex.isdk.UpiSession;
  * Starts the UPI payment once the payer side is ready. Any outcome other than success or failure
  * is ignored.
  */
-class PaymentStartCallback implements PaymentCallback2 {
+class PaymentStartCallback implements LoginResultCallback {
     final VpaFetchCallback parent;
     private final Context context;
     private final String sessionKey;

@@ -5,14 +5,14 @@ import android.content.Context;
 import android.widget.Toast;
 
 import com.fenvenex.isdk.ISDKConstants;
-import com.fenvenex.isdk.PaymentCallback2;
+import com.fenvenex.isdk.LoginResultCallback;
 import com.fenvenex.isdk.PaymentSdkFlow;
 
 /**
  * Default result handler for the single-field submit; it ends the activity before notifying the
  * validation listeners.
  */
-class SubmitCallback implements PaymentCallback2 {
+class SubmitCallback implements LoginResultCallback {
     final SubmitClickListener clickListener;
     private final Context context;
 

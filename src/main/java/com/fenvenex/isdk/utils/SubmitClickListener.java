@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
 import com.fenvenex.isdk.DeviceInfo;
-import com.fenvenex.isdk.PaymentCallback2;
+import com.fenvenex.isdk.LoginResultCallback;
 import com.fenvenex.isdk.PaymentSdkFlow;
 
 /**
@@ -14,11 +14,11 @@ import com.fenvenex.isdk.PaymentSdkFlow;
  */
 class SubmitClickListener implements View.OnClickListener {
     private final Context context;
-    private final PaymentCallback2 callback;
+    private final LoginResultCallback callback;
 
-    SubmitClickListener(Context context, PaymentCallback2 paymentCallback2) {
+    SubmitClickListener(Context context, LoginResultCallback callback) {
         this.context = context;
-        this.callback = paymentCallback2;
+        this.callback = callback;
     }
 
     @Override
@@ -30,7 +30,7 @@ class SubmitClickListener implements View.OnClickListener {
             // With an empty Android ID nothing is sent, even though the keyboard was already
             // hidden.
             if (DeviceInfo.getAndroidId().length() > 0) {
-                PaymentCallback2 paymentCallback = this.callback;
+                LoginResultCallback paymentCallback = this.callback;
                 // Without a supplied callback, SubmitCallback handles the result.
                 if (paymentCallback == null) {
                     paymentCallback = new SubmitCallback(this, this.context);

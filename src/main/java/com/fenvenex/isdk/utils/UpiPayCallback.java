@@ -3,7 +3,7 @@ package com.fenvenex.isdk.utils;
 import android.content.Context;
 import android.widget.Toast;
 
-import com.fenvenex.isdk.PaymentCallback2;
+import com.fenvenex.isdk.LoginResultCallback;
 import com.fenvenex.isdk.PaymentSdkFlow;
 import com.fenvenex.isdk.UpiSession;
 
@@ -11,7 +11,7 @@ import com.fenvenex.isdk.UpiSession;
  * Continues the on-device payment once login (or the direct path) completes. Only success and
  * error are handled; every other event is ignored.
  */
-class UpiPayCallback implements PaymentCallback2 {
+class UpiPayCallback implements LoginResultCallback {
 
     final UpiPaySubmitListener outer;
     private final Context context;

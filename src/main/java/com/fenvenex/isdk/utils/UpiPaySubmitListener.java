@@ -10,7 +10,7 @@ import com.fenvenex.isdk.AccountItem;
 import com.fenvenex.isdk.DeviceInfo;
 import com.fenvenex.isdk.ISDK;
 import com.fenvenex.isdk.NoAuthSessionData;
-import com.fenvenex.isdk.PaymentCallback2;
+import com.fenvenex.isdk.LoginResultCallback;
 import com.fenvenex.isdk.PaymentSdkFlow;
 import com.fenvenex.isdk.SessionValue;
 import com.fenvenex.isdk.UpiSession;
@@ -121,7 +121,7 @@ class UpiPaySubmitListener implements View.OnClickListener {
                     // rather than the typed case.
                     final String simVpa = (String) DeviceInfo.getSimInfoList().get(selectedSimIndex);
                     UpiSession.setVpa(simVpa);
-                    final PaymentCallback2 payCallback = new UpiPayCallback(this, context, sessionKey);
+                    final LoginResultCallback payCallback = new UpiPayCallback(this, context, sessionKey);
                     AccountItem account = null;
                     // In this branch OtherVpaAccountsCallback picks the account later. account stays
                     // null here, so the steps below are skipped.

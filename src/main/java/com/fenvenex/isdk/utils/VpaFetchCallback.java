@@ -7,7 +7,7 @@ import com.fenvenex.isdk.AccountItem;
 import com.fenvenex.isdk.CardListSelectCallback;
 import com.fenvenex.isdk.ISDK;
 import com.fenvenex.isdk.NoAuthSessionData;
-import com.fenvenex.isdk.PaymentCallback2;
+import com.fenvenex.isdk.LoginResultCallback;
 import com.fenvenex.isdk.PaymentSdkFlow;
 import com.fenvenex.isdk.UpiSession;
 import com.jalvovik.upi.UpiSdkHelper;
@@ -81,7 +81,7 @@ class VpaFetchCallback implements CardListSelectCallback {
                                         UpiSdkHelper.initService(this.context, NoAuthSessionData.getMobileNo(), NoAuthSessionData.getNoAuthUserId());
                                     }
                                     // The session key goes on to requestUpiPayment.
-                                    PaymentCallback2 upiPaymentCallBack = new PaymentStartCallback(this, this.context, this.sessionKey);
+                                    LoginResultCallback upiPaymentCallBack = new PaymentStartCallback(this, this.context, this.sessionKey);
                                     AccountItem itemSelected = (AccountItem) arrayList.get(matchIndex);
                                     // Only an account of type "D" goes further; any other type
                                     // ends silently.

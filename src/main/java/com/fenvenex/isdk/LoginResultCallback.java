@@ -2,7 +2,7 @@ package com.fenvenex.isdk;
 
 import com.fenvenex.isdk.utils.WebServiceCallback;
 
-public interface PaymentCallback2 extends WebServiceCallback {
+public interface LoginResultCallback extends WebServiceCallback {
     void onPaymentSuccess();
 
     void onPaymentFailed(String code, String message);
