@@ -128,9 +128,9 @@ class EndUserAuthCallback implements WebServiceCallback {
 									}
 								}
 								if(state){
-									callback.onPaymentPending();
+									callback.onCreditCardFound();
 								} else {
-									callback.onPaymentTimeout();
+									callback.onCreditCardNotFound();
 								}
 							} else if (debitCheckEnabled) {
 								boolean state=false;
@@ -141,9 +141,9 @@ class EndUserAuthCallback implements WebServiceCallback {
 									}
 								}
 								if(state){
-									callback.onPaymentDeclined();
+									callback.onDebitCardFound();
 								} else {
-									callback.onPaymentRetry();
+									callback.onDebitCardNotFound();
 								}
 							}  else {
 								Logger.logError("transactionAmount : ", orderAmount);
@@ -167,7 +167,7 @@ class EndUserAuthCallback implements WebServiceCallback {
 										CustomerData.setCustomerAccountsDisplay(savingsAccountDisplay, creditCardAccountDisplay, pocketAccountDisplay, debitCardDisplay);
 										CustomerData.setDebitCardMap(debitCardMap);
 										MerchantInfo.setMerchantDetails(merchantname, merchantAccNo);
-										callback.onPaymentSuccess();
+										callback.onLoginSuccess();
 									}catch(Exception e){
 										Logger.logError("Error Occured in ISDK::InitSDKFlow::makeEndUserAuthenticationRequest : ", e.toString());
 										callback.onNoResponse();
@@ -177,7 +177,7 @@ class EndUserAuthCallback implements WebServiceCallback {
 								}
 							}
 						} else {
-							callback.onPaymentFailed(responseCode,responseMsg);
+							callback.onLoginFailed(responseCode,responseMsg);
 						}
 					} else {
 						callback.onNoResponse();

@@ -3,15 +3,16 @@ package com.fenvenex.isdk;
 import com.fenvenex.isdk.utils.WebServiceCallback;
 
 public interface LoginResultCallback extends WebServiceCallback {
-    void onPaymentSuccess();
+    void onLoginSuccess();
 
-    void onPaymentFailed(String code, String message);
+    void onLoginFailed(String code, String message);
 
-    void onPaymentPending();
+    /** Card validation: the token given to validateCCDetails / validateDCDetails is, or is not, among the user's cards. */
+    void onCreditCardFound();
 
-    void onPaymentTimeout();
+    void onCreditCardNotFound();
 
-    void onPaymentDeclined();
+    void onDebitCardFound();
 
-    void onPaymentRetry();
+    void onDebitCardNotFound();
 }

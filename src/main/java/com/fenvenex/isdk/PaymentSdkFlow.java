@@ -343,7 +343,7 @@ public class PaymentSdkFlow
 	/*	To authenticate the end user.
 	 * 
 	 * */
-	public static void requestEndUserAuthentication(Context context, final boolean isCreateVPAFlow, final boolean isConsiderFetchError, final String userId, String password, String mpin, String cardLastDigit, final LoginResultCallback callback) 
+	public static void requestEndUserAuthentication(Context context, final boolean isCcDetailsValidation, final boolean isDcDetailsValidation, final String userId, String password, String mpin, String cardLastDigit, final LoginResultCallback callback) 
 	{
 		try
 		{
@@ -373,7 +373,7 @@ public class PaymentSdkFlow
 			// Login passes null where other requests pass the customer id, both to prepareRequest
 			// and to WebServiceTask, which also gets the extra true argument.
 			List<RequestParam> finalRequest=WebServiceClient.prepareRequest("ICLGN01", null, requestList);
-			WebServiceTask webServiceTask = new WebServiceTask(context, DeviceInfo.getLoginSessionKey(), null, new EndUserAuthCallback(context, callback, isCreateVPAFlow, isConsiderFetchError), true);
+			WebServiceTask webServiceTask = new WebServiceTask(context, DeviceInfo.getLoginSessionKey(), null, new EndUserAuthCallback(context, callback, isCcDetailsValidation, isDcDetailsValidation), true);
 			webServiceTask.execute(finalRequest);
 		}
 		catch(Exception ex)

@@ -30,7 +30,7 @@ class DualFieldSubmitCallback implements LoginResultCallback {
     }
 
     @Override
-    public void onPaymentFailed(String code, String message) {
+    public void onLoginFailed(String code, String message) {
         // A null message shows no toast, but an empty one still does.
         if (message != null) {
             Toast.makeText(this.context, message, Toast.LENGTH_LONG).show();
@@ -42,7 +42,7 @@ class DualFieldSubmitCallback implements LoginResultCallback {
     }
 
     @Override
-    public void onPaymentSuccess() {
+    public void onLoginSuccess() {
         // Unlike SubmitCallback, this does not clear the root layout before showing account
         // selection.
         ISDKScreens.showAccountSelection(this.context);
@@ -57,25 +57,25 @@ class DualFieldSubmitCallback implements LoginResultCallback {
      * each after finishing the activity.
      */
     @Override
-    public void onPaymentPending() {
+    public void onCreditCardFound() {
         ((Activity) this.context).finish();
         PaymentSdkFlow.getCcValidationListener().validationSuccessful();
     }
 
     @Override
-    public void onPaymentDeclined() {
+    public void onDebitCardFound() {
         ((Activity) this.context).finish();
         PaymentSdkFlow.getDcValidationListener().validationSuccessful();
     }
 
     @Override
-    public void onPaymentTimeout() {
+    public void onCreditCardNotFound() {
         ((Activity) this.context).finish();
         PaymentSdkFlow.getCcValidationListener().validationFailed(ISDKConstants.ISDKCCV_VALIDATIONERROR);
     }
 
     @Override
-    public void onPaymentRetry() {
+    public void onDebitCardNotFound() {
         ((Activity) this.context).finish();
         PaymentSdkFlow.getDcValidationListener().validationFailed(ISDKConstants.ISDKCCV_VALIDATIONERROR);
     }

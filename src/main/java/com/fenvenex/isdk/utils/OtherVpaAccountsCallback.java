@@ -85,7 +85,7 @@ class OtherVpaAccountsCallback implements CardListSelectCallback {
                                 String guid = NoAuthSessionData.getNoAuthUserId();
                                 UpiSdkHelper.initService(context, mobileNo, guid);
                             }
-                            payCallback.onPaymentSuccess();
+                            payCallback.onLoginSuccess();
                         }
                     }
                     // Setting index to the size ends the loop after the first match.

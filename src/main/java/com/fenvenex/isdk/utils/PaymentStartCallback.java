@@ -28,16 +28,16 @@ class PaymentStartCallback implements LoginResultCallback {
     public void onCompromised() {
     }
 
-    public void onPaymentDeclined() {
+    public void onDebitCardFound() {
     }
 
-    public void onPaymentPending() {
+    public void onCreditCardFound() {
     }
 
-    public void onPaymentRetry() {
+    public void onDebitCardNotFound() {
     }
 
-    public void onPaymentTimeout() {
+    public void onCreditCardNotFound() {
     }
 
     PaymentStartCallback(VpaFetchCallback listener, Context context, String sessionKey) {
@@ -49,14 +49,14 @@ class PaymentStartCallback implements LoginResultCallback {
     /**
      * Reached directly from VpaFetchCallback or through a login screen.
      */
-    public void onPaymentSuccess() {
+    public void onLoginSuccess() {
         PaymentSdkFlow.requestUpiPayment(this.context, null, UpiSession.getPayerName(), this.sessionKey, new PaymentResultCallback(this, this.context));
     }
 
     /**
      * A null message is not shown. No listener is told of the failure here.
      */
-    public void onPaymentFailed(String status, String message) {
+    public void onLoginFailed(String status, String message) {
         if (message != null) {
             Toast toast = Toast.makeText(this.context, message, Toast.LENGTH_LONG);
             toast.show();

@@ -24,26 +24,26 @@ class UpiPayCallback implements LoginResultCallback {
     }
 
     @Override
-    public void onPaymentDeclined() {
+    public void onDebitCardFound() {
     }
 
     @Override
-    public void onPaymentRetry() {
+    public void onDebitCardNotFound() {
     }
 
     @Override
-    public void onPaymentSuccess() {
+    public void onLoginSuccess() {
         // Pays with the payer name stored at click time and the session key given at
         // construction. UpiPayResultCallback receives the outcome.
         PaymentSdkFlow.requestUpiPayment(this.context, null, UpiSession.getPayerName(), this.sessionKey, new UpiPayResultCallback(this, this.context));
     }
 
     @Override
-    public void onPaymentTimeout() {
+    public void onCreditCardNotFound() {
     }
 
     @Override
-    public void onPaymentPending() {
+    public void onCreditCardFound() {
 
     }
 
@@ -56,7 +56,7 @@ class UpiPayCallback implements LoginResultCallback {
     }
 
     @Override
-    public void onPaymentFailed(final String paymentSuccess, final String paymentError) {
+    public void onLoginFailed(final String paymentSuccess, final String paymentError) {
         // A null error text shows nothing at all.
         if(paymentError != null) {
             Toast message = Toast.makeText(this.context, paymentError, Toast.LENGTH_LONG);

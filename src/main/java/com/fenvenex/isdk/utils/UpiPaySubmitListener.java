@@ -159,7 +159,7 @@ class UpiPaySubmitListener implements View.OnClickListener {
                                 String guid = NoAuthSessionData.getNoAuthUserId();
                                 UpiSdkHelper.initService(context, mobileNo, guid);
                             }
-                            payCallback.onPaymentSuccess();
+                            payCallback.onLoginSuccess();
                         }
                     }
                 } else {

@@ -95,7 +95,7 @@ class VpaFetchCallback implements CardListSelectCallback {
                                             if (!ISDK.isUPIInitSuccess) {
                                                 UpiSdkHelper.initService(this.context, NoAuthSessionData.getMobileNo(), NoAuthSessionData.getNoAuthUserId());
                                             }
-                                            upiPaymentCallBack.onPaymentSuccess();
+                                            upiPaymentCallBack.onLoginSuccess();
                                         } else if (trimmedVpa.endsWith("@pockets")) {
                                             ISDKScreens.showPocketsLogin(this.context, upiPaymentCallBack);
                                         } else if (trimmedVpa.endsWith("@imobile") || trimmedVpa.endsWith("@icici")) {
