@@ -20,7 +20,7 @@ class PaymentStatusForwarder implements ISDKUPIPaymentStatusListner {
     }
 
     @Override
-    public void paymentSuccessful(String status, String upiTransactionId, String message, String txnId) {
-        this.delegate.paymentSuccessful(status, upiTransactionId, message, txnId);
+    public void paymentSuccessful(String orderId, String upiTxnId, String reference, String provider) {
+        this.delegate.paymentSuccessful(orderId, upiTxnId, reference, provider);
     }
 }

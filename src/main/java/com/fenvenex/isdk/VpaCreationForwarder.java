@@ -20,7 +20,7 @@ class VpaCreationForwarder implements ISDKCreateNewVPAListner {
     }
 
     @Override
-    public void vpaCreationSuccessful(String vpa, String payerName, String accountLinkId) {
-        this.delegate.vpaCreationSuccessful(vpa, payerName, accountLinkId);
+    public void vpaCreationSuccessful(String refLast4, String accountLast4, String vpa) {
+        this.delegate.vpaCreationSuccessful(refLast4, accountLast4, vpa);
     }
 }
