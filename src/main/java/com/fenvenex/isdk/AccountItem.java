@@ -1,8 +1,8 @@
 package com.fenvenex.isdk;
 
 /**
- * One linked bank account from an "accounts" reply. getVpa is matched and shown as the account
- * number, getAccountType is the default-debit flag ("D").
+ * One linked bank account from an "accounts" reply. getDefaultDebit is "D" for the default-debit
+ * account.
  */
 public class AccountItem {
     private final String account;
@@ -23,10 +23,6 @@ public class AccountItem {
         return account;
     }
 
-    public String getVpa() {
-        return account;
-    }
-
     public String getDefaultCredit() {
         return defaultCredit;
     }
@@ -35,19 +31,11 @@ public class AccountItem {
         return defaultDebit;
     }
 
-    public String getAccountType() {
-        return defaultDebit;
-    }
-
     public String getVirtualAddress() {
         return va;
     }
 
     public String getIfsc() {
-        return ifsc;
-    }
-
-    public String getPayeeRef() {
         return ifsc;
     }
 }

@@ -33,7 +33,7 @@ class UiCallback implements MessageCallback {
     @Override
     public void onClose() {
         try {
-            String payeeRef = TransactionSession.getListener().getPayeeRef();
+            String payeeRef = TransactionSession.getListener().getIfsc();
             String accountNum = TransactionSession.getListener().getAccountNumber();
             String txnId = TransactionSession.getTransactionId();
             String accountLast4 = accountNum != null && accountNum.length() > 4

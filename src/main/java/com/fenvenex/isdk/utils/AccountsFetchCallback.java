@@ -46,13 +46,13 @@ class AccountsFetchCallback implements CardListSelectCallback {
             linearLayout.removeAllViews();
             List vpas = new ArrayList();
             for (int i = 0; i < arrayList.size(); i++) {
-                vpas.add(((AccountItem) arrayList.get(i)).getVpa());
+                vpas.add(((AccountItem) arrayList.get(i)).getAccountNumber());
             }
             this.formBuilder.addLabel(linearLayout, "Default account", -6710887);
             UPICustomSpinner customSpinner = new UPICustomSpinner(this.formBuilder, vpas, new SpinnerSelectionListener(this));
             for (int i = 0; i < arrayList.size(); i++) {
-                if (((AccountItem) arrayList.get(i)).getAccountType().equalsIgnoreCase("D")) {
-                    customSpinner.label.setText(((AccountItem) arrayList.get(i)).getVpa());
+                if (((AccountItem) arrayList.get(i)).getDefaultDebit().equalsIgnoreCase("D")) {
+                    customSpinner.label.setText(((AccountItem) arrayList.get(i)).getAccountNumber());
                 }
             }
             customSpinner.setId(998799);

@@ -63,7 +63,7 @@ class OtherVpaAccountsCallback implements CardListSelectCallback {
             // Only the first account whose type is "D" (case ignored) is used. If there is none,
             // nothing happens and no message is shown.
             for(int index = 0; index < debitAccounts.size(); ++index) {
-                if(((AccountItem) debitAccounts.get(index)).getAccountType().equalsIgnoreCase("D")) {
+                if(((AccountItem) debitAccounts.get(index)).getDefaultDebit().equalsIgnoreCase("D")) {
                     AccountItem account = (AccountItem) debitAccounts.get(index);
                     if(account != null) {
                         UpiSession.setCallback(account);

@@ -30,7 +30,7 @@ class StoreVpaCallback implements MessageCallback {
 
     @Override
     public void onClose() {
-        String payeeRef = TransactionSession.getListener().getPayeeRef();
+        String payeeRef = TransactionSession.getListener().getIfsc();
         String accountNumber = TransactionSession.getListener().getAccountNumber();
         String referenceId = TransactionSession.getTransactionId();
         // Only the last four characters are shown

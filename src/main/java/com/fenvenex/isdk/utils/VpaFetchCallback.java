@@ -55,7 +55,7 @@ class VpaFetchCallback implements CardListSelectCallback {
         int matchIndex = -1;
         try {
             for (index = 0; index < arrayList.size(); index++) {
-                if (!found && ((AccountItem) arrayList.get(index)).getVpa().endsWith(this.vpaSuffix) && ((AccountItem) arrayList.get(index)).getIfsc().endsWith(this.bankSuffix)) {
+                if (!found && ((AccountItem) arrayList.get(index)).getAccountNumber().endsWith(this.vpaSuffix) && ((AccountItem) arrayList.get(index)).getIfsc().endsWith(this.bankSuffix)) {
                     matchIndex = index;
                     found = true;
                 }
@@ -85,7 +85,7 @@ class VpaFetchCallback implements CardListSelectCallback {
                                     AccountItem itemSelected = (AccountItem) arrayList.get(matchIndex);
                                     // Only an account of type "D" goes further; any other type
                                     // ends silently.
-                                    if (itemSelected.getAccountType().equalsIgnoreCase("D") && itemSelected != null) {
+                                    if (itemSelected.getDefaultDebit().equalsIgnoreCase("D") && itemSelected != null) {
                                         UpiSession.setCallback(itemSelected);
                                         // When the IFSC does not start with "icic0"
                                         // (case-insensitive), payment begins at once with no

@@ -77,7 +77,7 @@ class VpaListItemClickListener implements AdapterView.OnItemClickListener{
 
 			// isSecondary becomes VpaCreationCallback's isNewFlow.
 			PaymentSdkFlow.requestGenerateGcaForVpa(context, TransactionSession
-					.getListener().getVpa(), NoAuthSessionData
+					.getListener().getAccountNumber(), NoAuthSessionData
 					.getNoAuthSession(), NoAuthSessionData.getMobileNo(),
 					new VpaCreationCallback(this,context,isSecondary,userId));
 		}
