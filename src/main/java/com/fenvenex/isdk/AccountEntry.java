@@ -12,15 +12,11 @@ public class AccountEntry {
         this.providerId = providerId;
     }
 
-    public String getOrderId() {
+    public String getProviderId() {
         return providerId;
     }
 
-    public String getCode() {
-        return providerId;
-    }
-
-    public String getPayerVpa() {
+    public String getProviderName() {
         return providerName;
     }
 }

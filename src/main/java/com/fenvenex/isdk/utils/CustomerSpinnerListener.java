@@ -41,9 +41,9 @@ class CustomerSpinnerListener implements SpinnerItemSelectedListener {
 				// Order id and payer VPA are stored before either branch runs, and both branches
 				// depend on them.
 				TransactionSession.setOrderId(((AccountEntry) TransactionSession
-						.getUpiApps().get(position - 1)).getOrderId());
+						.getUpiApps().get(position - 1)).getProviderId());
 				TransactionSession.setPayerVpa(((AccountEntry) TransactionSession
-						.getUpiApps().get(position - 1)).getPayerVpa());
+						.getUpiApps().get(position - 1)).getProviderName());
 
 				// The customer check runs only in VPA creation mode with both login flags "0".
 				// Otherwise accounts are fetched directly.

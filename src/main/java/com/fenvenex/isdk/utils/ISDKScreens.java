@@ -905,7 +905,7 @@ public class ISDKScreens
         if (!hideHeader) {
             ArrayList upiApps = TransactionSession.getUpiApps();
             for (int i = 0; i < upiApps.size(); i++) {
-                if (((AccountEntry) upiApps.get(i)).getCode().equalsIgnoreCase("10")) {
+                if (((AccountEntry) upiApps.get(i)).getProviderId().equalsIgnoreCase("10")) {
                     customSpinner.setClickable(false);
                     customSpinner.label.setClickable(false);
                     customSpinner.label.setEnabled(false);
