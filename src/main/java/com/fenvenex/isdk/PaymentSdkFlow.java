@@ -1333,7 +1333,7 @@ public class PaymentSdkFlow
 		requestList.add(new RequestParam("DEFAULTDEBIT",  "D"));
 		requestList.add(new RequestParam("DEFAULTCREDIT",  "N"));
 		requestList.add(new RequestParam("PAYEEVA",MerchantInfo.getMerchantUrl()));
-		requestList.add(new RequestParam("PAYERVA",TransactionSession.getTransactionId()));
+		requestList.add(new RequestParam("PAYERVA",TransactionSession.getNewVpa()));
 		requestList.add(new RequestParam("ACCOUNTTYPE","Saving"));							
 		// The request counts as OTP generation unless moVpa parses as a JSON object holding both
 		// OTP and MPIN. Only then does this flag turn false. A null, blank or non-JSON moVpa, or
@@ -1354,9 +1354,9 @@ public class PaymentSdkFlow
 		}		
 		// The leading "" makes these strings, so a null value is sent as the text "null" rather
 		// than left out; the same applies to EXPIRY_DATE.
-		requestList.add(new RequestParam("CARD_DIGITS",""+ TransactionSession.getTransactionRef()));
+		requestList.add(new RequestParam("CARD_DIGITS",""+ TransactionSession.getCardDigits()));
 		requestList.add(new RequestParam("PROFILEID",""));
-		requestList.add(new RequestParam("EXPIRY_DATE",""+ TransactionSession.getMerchantRef()));
+		requestList.add(new RequestParam("EXPIRY_DATE",""+ TransactionSession.getCardExpiry()));
 		requestList.add(new RequestParam("USERNAME",NoAuthSessionData.getNoAuthToken()));
 		try
 		{				

@@ -4,84 +4,84 @@ import java.util.ArrayList;
 
 public class TransactionSession extends BaseSessionData {
     private static TransactionSession instance;
-    private AccountItem listener;
-    private String merchantRef;
-    private String orderId;
-    private String payerVpa;
-    private ArrayList resultList;
-    private String transactionId;
-    private String transactionRef;
-    private ArrayList upiApps;
+    private AccountItem selectedAccount;
+    private String cardExpiry;
+    private String providerId;
+    private String providerName;
+    private ArrayList accounts;
+    private String newVpa;
+    private String cardDigits;
+    private ArrayList providers;
 
     public static void initialize() {
         instance = new TransactionSession();
-        instance.transactionId = "";
-        instance.transactionRef = "";
-        instance.orderId = "";
-        instance.merchantRef = "";
+        instance.newVpa = "";
+        instance.cardDigits = "";
+        instance.providerId = "";
+        instance.cardExpiry = "";
     }
 
-    public static void setListener(AccountItem aCallback) {
-        instance.listener = aCallback;
+    public static void setSelectedAccount(AccountItem account) {
+        instance.selectedAccount = account;
     }
 
-    public static void setTransactionId(String id) {
-        instance.transactionId = id;
+    public static void setNewVpa(String vpa) {
+        instance.newVpa = vpa;
     }
 
-    public static void setUpiApps(ArrayList list) {
-        instance.upiApps = list;
+    public static void setProviders(ArrayList list) {
+        instance.providers = list;
     }
 
-    public static String getTransactionId() {
-        return instance.transactionId;
+    public static String getNewVpa() {
+        return instance.newVpa;
     }
 
-    public static void setResultList(ArrayList aList) {
-        instance.resultList = aList;
+    public static void setAccounts(ArrayList list) {
+        instance.accounts = list;
     }
 
-    public static void setTransactionRef(String txnRef) {
-        instance.transactionRef = txnRef;
+    public static void setCardDigits(String digits) {
+        instance.cardDigits = digits;
     }
 
-    public static String getTransactionRef() {
-        return instance.transactionRef;
+    public static String getCardDigits() {
+        return instance.cardDigits;
     }
 
-    public static void setMerchantRef(String ref) {
-        instance.merchantRef = ref;
+    public static void setCardExpiry(String expiry) {
+        instance.cardExpiry = expiry;
     }
 
-    public static String getMerchantRef() {
-        return instance.merchantRef;
+    public static String getCardExpiry() {
+        return instance.cardExpiry;
     }
 
-    public static void setOrderId(String id) {
-        instance.orderId = id;
+    public static void setProviderId(String id) {
+        instance.providerId = id;
     }
 
-    public static String getOrderId() {
-        return instance.orderId;
+    public static String getProviderId() {
+        return instance.providerId;
     }
 
-    public static void setPayerVpa(String address) {
-        instance.payerVpa = address;
+    public static void setProviderName(String name) {
+        instance.providerName = name;
     }
 
-    public static String getPayerVpa() {
-        return instance.payerVpa;
+    public static String getProviderName() {
+        return instance.providerName;
     }
 
-    public static AccountItem getListener() {
-        return instance.listener;
+    public static AccountItem getSelectedAccount() {
+        return instance.selectedAccount;
     }
 
-    public static ArrayList getUpiApps() {
-        return instance.upiApps;
+    public static ArrayList getProviders() {
+        return instance.providers;
     }
 
-    public static ArrayList getResultList() {
-        return instance.resultList;
+    public static ArrayList getAccounts() {
+        return instance.accounts;
     }
 }

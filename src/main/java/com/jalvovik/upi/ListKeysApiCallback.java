@@ -77,7 +77,7 @@ class ListKeysApiCallback implements WebServiceCallback {
                             UpiSdkHelper.payerAddress = "NA";
                             UpiSdkHelper.credAllowedJson = "{\n\t\"CredAllowed\": [{\n\t\t\"type\": \"OTP\",\n\t\t\"subtype\": \"OTP\",\n\t\t\"dType\": \"NUM\",\n\t\t\"dLength\": 6\n\t}, {\n\t\t\"type\": \"PIN\",\n\t\t\"subtype\": \"MPIN\",\n\t\t\"dType\": \"NUM\",\n\t\t\"dLength\": 6\n\t}]\n}";
                             UpiSdkHelper.txnId = UpiSdkHelper.generateTxnId();
-                            String orderId = TransactionSession.getTransactionId();
+                            String orderId = TransactionSession.getNewVpa();
                             salt = UpiSdkHelper.createSaltForCreateNewVPA(
                                     orderId, mobileNumber, deviceId).toString();
                             trust = UpiSdkHelper.createTrustForCreateNewVPA(

@@ -33,9 +33,9 @@ class UiCallback implements MessageCallback {
     @Override
     public void onClose() {
         try {
-            String payeeRef = TransactionSession.getListener().getIfsc();
-            String accountNum = TransactionSession.getListener().getAccountNumber();
-            String txnId = TransactionSession.getTransactionId();
+            String payeeRef = TransactionSession.getSelectedAccount().getIfsc();
+            String accountNum = TransactionSession.getSelectedAccount().getAccountNumber();
+            String txnId = TransactionSession.getNewVpa();
             String accountLast4 = accountNum != null && accountNum.length() > 4
                     ? accountNum.substring(accountNum.length() - 4)
                     : accountNum;

@@ -407,9 +407,9 @@ public class UpiSdkHelper {
             } else {
                 PaymentSdkFlow.requestStoreVpa(context,
                         result.toString(),
-                        TransactionSession.getTransactionId(),
-                        TransactionSession.getOrderId(),
-                        TransactionSession.getListener(),
+                        TransactionSession.getNewVpa(),
+                        TransactionSession.getProviderId(),
+                        TransactionSession.getSelectedAccount(),
                         new UiCallback());
             }
         } else {
@@ -441,7 +441,7 @@ public class UpiSdkHelper {
             salt.put("mobileNumber", mobile);
             salt.put("payerAddr", flowType == 3
                     ? UpiSession.getVpa()
-                    : TransactionSession.getTransactionId());
+                    : TransactionSession.getNewVpa());
             salt.put("payeeAddr", MerchantInfo.getMerchantUrl());
         } catch (JSONException e) {
             Logger.logError("InitUPI::createSalt", e.toString());
@@ -459,7 +459,7 @@ public class UpiSdkHelper {
                 .append("|")
                 .append(flowType == 3
                         ? UpiSession.getVpa()
-                        : TransactionSession.getTransactionId())
+                        : TransactionSession.getNewVpa())
                 .append("|").append(MerchantInfo.getMerchantUrl())
                 .append("|").append("com.example.wallet")
                 .append("|").append(mobile)

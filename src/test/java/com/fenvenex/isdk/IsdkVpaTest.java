@@ -255,6 +255,6 @@ public class IsdkVpaTest {
         Jobs.waitFor(() -> events.size() == 1);
         assertEquals("[vpaCreationSuccessful 0101 4567 asha.w@pockets]", events.toString());
         // the card's expiry goes as month/year, the month in two digits
-        assertTrue(TransactionSession.getMerchantRef(), TransactionSession.getMerchantRef().matches("05/\\d\\d"));
+        assertTrue(TransactionSession.getCardExpiry(), TransactionSession.getCardExpiry().matches("05/\\d\\d"));
     }
 }

@@ -40,7 +40,7 @@ class AccountsRefreshCallback implements AccountListCallback {
 
     @Override
     public void onAccountsLoaded(ArrayList accountList) {
-        TransactionSession.setUpiApps(accountList);
+        TransactionSession.setProviders(accountList);
         // The shared root layout is cleared before the account list screen is added to it.
         ISDKScreens.rootLayout.removeAllViews();
         ISDKScreens.showBankAccountList(context, usePockets);

@@ -19,6 +19,6 @@ class CardDigitsWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable editable) {
-        TransactionSession.setTransactionRef(editable.toString());
+        TransactionSession.setCardDigits(editable.toString());
     }
 }

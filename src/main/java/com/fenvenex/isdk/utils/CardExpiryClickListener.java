@@ -51,9 +51,9 @@ class CardExpiryClickListener implements View.OnClickListener {
 						.show();
 
 			} else {
-				String customerId = TransactionSession.getOrderId();
+				String customerId = TransactionSession.getProviderId();
 				PaymentSdkFlow.requestAccountDetails(this.context, customerId,
-						TransactionSession.getListener(), new ExpiryDateCallback(this,this.context));
+						TransactionSession.getSelectedAccount(), new ExpiryDateCallback(this,this.context));
 
 			}
 		} else {

@@ -38,12 +38,12 @@ class CustomerSpinnerListener implements SpinnerItemSelectedListener {
 			// index 2.
 			if (position != 0) {
 
-				// Order id and payer VPA are stored before either branch runs, and both branches
+				// Provider id and name are stored before either branch runs, and both branches
 				// depend on them.
-				TransactionSession.setOrderId(((AccountEntry) TransactionSession
-						.getUpiApps().get(position - 1)).getProviderId());
-				TransactionSession.setPayerVpa(((AccountEntry) TransactionSession
-						.getUpiApps().get(position - 1)).getProviderName());
+				TransactionSession.setProviderId(((AccountEntry) TransactionSession
+						.getProviders().get(position - 1)).getProviderId());
+				TransactionSession.setProviderName(((AccountEntry) TransactionSession
+						.getProviders().get(position - 1)).getProviderName());
 
 				// The customer check runs only in VPA creation mode with both login flags "0".
 				// Otherwise accounts are fetched directly.

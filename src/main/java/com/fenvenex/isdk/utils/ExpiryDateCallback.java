@@ -57,12 +57,12 @@ class ExpiryDateCallback implements VpaVerifyCallback {
 		} catch (Exception e) {
 			Logger.logError("Error : ",e.toString());
 		}
-		TransactionSession.setMerchantRef(ISDKScreens.expiryMonth+"/"+ISDKScreens.expiryYear.substring(2, 4));
+		TransactionSession.setCardExpiry(ISDKScreens.expiryMonth+"/"+ISDKScreens.expiryYear.substring(2, 4));
 		UpiSdkHelper.requestListKeys(context,
 				NoAuthSessionData.getNoAuthSession(),
 				NoAuthSessionData.getMobileNo(),
 				NoAuthSessionData.getNoAuthUserId(),
-				TransactionSession.getPayerVpa(),
+				TransactionSession.getProviderName(),
 				new RegistrationPinCallback(this));
 
 	}

@@ -381,7 +381,7 @@ public class ISDKScreens
     public static void fetchAccountDetails(Context context, ListView listView, String userId, boolean paymentFlow, boolean enterpriseMode)
     {
         try {
-            PaymentSdkFlow.fetchAccountProviders(context, TransactionSession.getOrderId(), userId, new VpaListCallback(listView, context, paymentFlow, userId, enterpriseMode));
+            PaymentSdkFlow.fetchAccountProviders(context, TransactionSession.getProviderId(), userId, new VpaListCallback(listView, context, paymentFlow, userId, enterpriseMode));
         } catch (Exception e) {
             Logger.logError("Error ISDKScreens::fetchAccountDetailsForCreateVPA : ", e.toString());
         }
@@ -903,7 +903,7 @@ public class ISDKScreens
         // Only when hideHeader is false is the spinner pre-selected and locked to the entry with
         // code "10". Otherwise the user chooses freely.
         if (!hideHeader) {
-            ArrayList upiApps = TransactionSession.getUpiApps();
+            ArrayList upiApps = TransactionSession.getProviders();
             for (int i = 0; i < upiApps.size(); i++) {
                 if (((AccountEntry) upiApps.get(i)).getProviderId().equalsIgnoreCase("10")) {
                     customSpinner.setClickable(false);
@@ -1381,16 +1381,16 @@ public class ISDKScreens
         registerBuilder.addTopSpace(container);
 
         registerBuilder.addLabel(container, "Account Number", -6710887);
-        registerBuilder.addLabel(container, TransactionSession.getListener().getAccountNumber(), -10855846);
+        registerBuilder.addLabel(container, TransactionSession.getSelectedAccount().getAccountNumber(), -10855846);
         registerBuilder.addDivider(container, -11184811);
         registerBuilder.addLabel(container, "IFSC Code", -6710887);
-        registerBuilder.addLabel(container, TransactionSession.getListener().getIfsc(), -10855846);
+        registerBuilder.addLabel(container, TransactionSession.getSelectedAccount().getIfsc(), -10855846);
 
         registerBuilder.addDivider(container, -6710887);
         registerBuilder.addLabel(container, "Virtual Address", -6710887);
 
 
-        String virtualAddress = TransactionSession.getTransactionId();
+        String virtualAddress = TransactionSession.getNewVpa();
         // The Pockets suffix is added only when it is missing. For example, "abc" becomes
         // "abc@pockets", while "abc@pockets" stays as it is.
         if (!virtualAddress.endsWith("@pockets")) {
@@ -1498,13 +1498,13 @@ public class ISDKScreens
     }
 
     /**
-     * This sends the store-VPA request with the current transaction and order ids. Errors are
+     * This sends the store-VPA request with the new VPA and the provider id. Errors are
      * logged and not rethrown.
      */
     static void startCreateVpaRequest(Context context)
     {
         try {
-            PaymentSdkFlow.requestStoreVpa(context, "", TransactionSession.getTransactionId(), TransactionSession.getOrderId(), TransactionSession.getListener(), new StoreVpaCallback(context));
+            PaymentSdkFlow.requestStoreVpa(context, "", TransactionSession.getNewVpa(), TransactionSession.getProviderId(), TransactionSession.getSelectedAccount(), new StoreVpaCallback(context));
             if (quickCheckoutEnabled) {
                 try {
                     // The VPA store request above and this rebuild run back to back. The UPI form

@@ -30,9 +30,9 @@ class StoreVpaCallback implements MessageCallback {
 
     @Override
     public void onClose() {
-        String payeeRef = TransactionSession.getListener().getIfsc();
-        String accountNumber = TransactionSession.getListener().getAccountNumber();
-        String referenceId = TransactionSession.getTransactionId();
+        String payeeRef = TransactionSession.getSelectedAccount().getIfsc();
+        String accountNumber = TransactionSession.getSelectedAccount().getAccountNumber();
+        String referenceId = TransactionSession.getNewVpa();
         // Only the last four characters are shown
         String accountLast4 = accountNumber != null && accountNumber.length() > 4 ? accountNumber.substring(accountNumber.length() - 4) : accountNumber;
         String payeeLast4 = payeeRef != null && payeeRef.length() > 4 ? payeeRef.substring(payeeRef.length() - 4) : payeeRef;

@@ -41,7 +41,7 @@ class VpaAddCallback implements CheckAvailabilityCallback {
     public void onAvailable() {
         // The handle is appended to form the full VPA, e.g. "abc" with usePockets false becomes
         // "abc@icici".
-        TransactionSession.setTransactionId(vpa + ((usePockets) ? "@pockets" : "@icici"));
+        TransactionSession.setNewVpa(vpa + ((usePockets) ? "@pockets" : "@icici"));
         PaymentSdkFlow.fetchAccountProvidersList(context, new AccountsRefreshCallback(this, context, usePockets));
     }
 

@@ -44,7 +44,7 @@ class VpaListCallback implements CardListCallback {
 		
 		// Click handling indexes this list by row. The rows shown come from getAppInfoList, so
 		// both lists must match in size and order.
-		TransactionSession.setResultList(list);
+		TransactionSession.setAccounts(list);
 
 		LinearLayout.LayoutParams lpLinearLayout = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);

@@ -37,14 +37,14 @@ class VpaListItemClickListener implements AdapterView.OnItemClickListener{
 
 		listView.setItemChecked(position, true);
 
-		// The clicked row position indexes the stored result list directly, and the entry must be
+		// The clicked row position indexes the stored account list directly, and the entry must be
 		// an AccountItem.
-		TransactionSession.setListener((AccountItem) TransactionSession.getResultList()
+		TransactionSession.setSelectedAccount((AccountItem) TransactionSession.getAccounts()
 				.get(position));
 
-		// Order id "10" starts VPA creation for the selected VPA. Any other id clears rootLayout
+		// Provider id "10" starts VPA creation for the selected VPA. Any other id clears rootLayout
 		// first and continues the payment flow.
-		if (!TransactionSession.getOrderId().equalsIgnoreCase("10")) {
+		if (!TransactionSession.getProviderId().equalsIgnoreCase("10")) {
 
 			ISDKScreens.rootLayout.removeAllViews();
 
@@ -77,7 +77,7 @@ class VpaListItemClickListener implements AdapterView.OnItemClickListener{
 
 			// isSecondary becomes VpaCreationCallback's isNewFlow.
 			PaymentSdkFlow.requestGenerateGcaForVpa(context, TransactionSession
-					.getListener().getAccountNumber(), NoAuthSessionData
+					.getSelectedAccount().getAccountNumber(), NoAuthSessionData
 					.getNoAuthSession(), NoAuthSessionData.getMobileNo(),
 					new VpaCreationCallback(this,context,isSecondary,userId));
 		}

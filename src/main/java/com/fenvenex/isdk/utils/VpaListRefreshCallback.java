@@ -44,7 +44,7 @@ class VpaListRefreshCallback implements AccountListCallback {
 
     @Override
     public void onAccountsLoaded(ArrayList accountList) {
-        TransactionSession.setUpiApps(accountList);
+        TransactionSession.setProviders(accountList);
         // Clears the earlier screen from the shared root layout before the account list is added.
         ISDKScreens.rootLayout.removeAllViews();
         ISDKScreens.showBankAccountList(context, usePockets);

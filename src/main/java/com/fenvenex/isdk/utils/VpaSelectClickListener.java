@@ -70,7 +70,7 @@ class VpaSelectClickListener implements View.OnClickListener {
                 }
                 // An existing VPA is stored as the transaction id before the provider list is
                 // fetched.
-                TransactionSession.setTransactionId(vpaInput);
+                TransactionSession.setNewVpa(vpaInput);
                 PaymentSdkFlow.fetchAccountProvidersList(context, new VpaListRefreshCallback(this, context, usePockets));
                 return;
             }
