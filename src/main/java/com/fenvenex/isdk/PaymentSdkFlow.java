@@ -1441,19 +1441,19 @@ public class PaymentSdkFlow
 		// sent empty and PREAPPROVED is A. With an mpin, the current UpiSdkHelper.txnId is reused
 		// and PREAPPROVED is M.
 		requestList.add(new RequestParam("SEQ_NO", ((mpin==null)?(UpiSdkHelper.generateTxnId()):(UpiSdkHelper.txnId))));
-		// UpiSession.getCallback() is read five times and must not be null. This method has no
+		// UpiSession.getSelectedAccount() is read five times and must not be null. This method has no
 		// catch, so an exception while building reaches the caller and nothing is sent.
-		requestList.add(new RequestParam("IFSC", UpiSession.getCallback().getIfsc()));
-		requestList.add(new RequestParam("ACCOUNT_NUMBER", UpiSession.getCallback().getAccountNumber()));
+		requestList.add(new RequestParam("IFSC", UpiSession.getSelectedAccount().getIfsc()));
+		requestList.add(new RequestParam("ACCOUNT_NUMBER", UpiSession.getSelectedAccount().getAccountNumber()));
 		requestList.add(new RequestParam("MPIN", ((mpin==null)?(""):(mpin))));
-		requestList.add(new RequestParam("VIRTUALADDRESS", UpiSession.getCallback().getVirtualAddress()));
+		requestList.add(new RequestParam("VIRTUALADDRESS", UpiSession.getSelectedAccount().getVirtualAddress()));
 		requestList.add(new RequestParam("AMOUNT",OrderDetails.getOrderAmount()));
-		requestList.add(new RequestParam("DEFAULTDEBIT",UpiSession.getCallback().getDefaultDebit()));
-		requestList.add(new RequestParam("DEFAULTCREDIT",UpiSession.getCallback().getDefaultCredit()));
+		requestList.add(new RequestParam("DEFAULTDEBIT",UpiSession.getSelectedAccount().getDefaultDebit()));
+		requestList.add(new RequestParam("DEFAULTCREDIT",UpiSession.getSelectedAccount().getDefaultCredit()));
 		requestList.add(new RequestParam("PAYEEVA", MerchantInfo.getMerchantUrl()));
 		requestList.add(new RequestParam("PAYERVA",UpiSession.getVpa()));
 		requestList.add(new RequestParam("REMARKS", remarks) );
-		requestList.add(new RequestParam("USEDEFAULTACC", UpiSession.getCallback().getDefaultDebit()));
+		requestList.add(new RequestParam("USEDEFAULTACC", UpiSession.getSelectedAccount().getDefaultDebit()));
 		requestList.add(new RequestParam("PREAPPROVED", (mpin==null)?("A"):("M")));					
 
 		// seqNo takes the place the payment requests give to the customer id, both here and in the

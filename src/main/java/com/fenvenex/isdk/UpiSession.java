@@ -4,26 +4,26 @@ import java.util.ArrayList;
 
 public class UpiSession extends BaseSessionData {
     private static UpiSession instance;
-    private AccountItem callback;
+    private AccountItem selectedAccount;
     private ArrayList linkedAccounts;
-    private String payerName;
+    private String remarks;
     private String upiAppName;
     private String vpa;
 
     public UpiSession() {
         this.linkedAccounts = new ArrayList();
-        this.payerName = "";
+        this.remarks = "";
     }
 
     public static void initialize() {
         instance = new UpiSession();
         instance.vpa = "";
         instance.upiAppName = "";
-        instance.payerName = "";
+        instance.remarks = "";
     }
 
-    public static void setCallback(AccountItem aCallback) {
-        instance.callback = aCallback;
+    public static void setSelectedAccount(AccountItem account) {
+        instance.selectedAccount = account;
     }
 
     public static void setVpa(String address) {
@@ -34,15 +34,15 @@ public class UpiSession extends BaseSessionData {
         return instance.vpa;
     }
 
-    public static void setPayerName(String name) {
-        instance.payerName = name;
+    public static void setRemarks(String remarks) {
+        instance.remarks = remarks;
     }
 
-    public static AccountItem getCallback() {
-        return instance.callback;
+    public static AccountItem getSelectedAccount() {
+        return instance.selectedAccount;
     }
 
-    public static String getPayerName() {
-        return instance.payerName;
+    public static String getRemarks() {
+        return instance.remarks;
     }
 }

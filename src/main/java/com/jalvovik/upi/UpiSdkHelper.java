@@ -326,12 +326,12 @@ public class UpiSdkHelper {
         try {
             if (flowType == 3) {
                 payInfo.put(createNameValueJson("account",
-                        UpiSession.getCallback().getAccountNumber()));
+                        UpiSession.getSelectedAccount().getAccountNumber()));
                 Logger.logTrace("payInfo", payInfo.toString());
             } else {
                 payInfo.put(createNameValueJson("payeeName", MerchantInfo.getMerchantVpa()));
                 payInfo.put(createNameValueJson("txnAmount", OrderDetails.getOrderAmount()));
-                payInfo.put(createNameValueJson("note", UpiSession.getPayerName()));
+                payInfo.put(createNameValueJson("note", UpiSession.getRemarks()));
                 payInfo.put(createNameValueJson("refId", txnId));
                 payInfo.put(createNameValueJson("refUrl", ""));
                 payInfo.put(createNameValueJson("account", accountNumber));
@@ -398,7 +398,7 @@ public class UpiSdkHelper {
                 try {
                     PaymentSdkFlow.requestUpiPayment(context,
                             result.getString("MPIN"),
-                            UpiSession.getPayerName(),
+                            UpiSession.getRemarks(),
                             NoAuthSessionData.getNoAuthSession(),
                             callback);
                 } catch (JSONException e) {

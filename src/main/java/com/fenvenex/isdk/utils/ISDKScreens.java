@@ -857,7 +857,7 @@ public class ISDKScreens
             } else if (DeviceInfo.getSimInfoList().contains(customerVpa)) {
                 UpiSession.initialize();
                 UpiSession.setVpa(customerVpa);
-                UpiSession.setPayerName("NA");
+                UpiSession.setRemarks("NA");
                 PaymentSdkFlow.fetchVpaAccounts(context, null, new VpaFetchCallback(accountNo, ifscCode, customerVpa, context, sessionKey, paymentFlow, loginRequired));
             } else {
                 // A customer VPA that is not in the SIM info list falls back to the full form. The

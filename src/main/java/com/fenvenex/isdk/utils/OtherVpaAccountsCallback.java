@@ -66,7 +66,7 @@ class OtherVpaAccountsCallback implements CardListSelectCallback {
                 if(((AccountItem) debitAccounts.get(index)).getDefaultDebit().equalsIgnoreCase("D")) {
                     AccountItem account = (AccountItem) debitAccounts.get(index);
                     if(account != null) {
-                        UpiSession.setCallback(account);
+                        UpiSession.setSelectedAccount(account);
                         // The click handler set this VPA on UpiSession before the fetch was
                         // requested.
                         String vpa = UpiSession.getVpa();

@@ -50,7 +50,7 @@ class PaymentStartCallback implements LoginResultCallback {
      * Reached directly from VpaFetchCallback or through a login screen.
      */
     public void onLoginSuccess() {
-        PaymentSdkFlow.requestUpiPayment(this.context, null, UpiSession.getPayerName(), this.sessionKey, new PaymentResultCallback(this, this.context));
+        PaymentSdkFlow.requestUpiPayment(this.context, null, UpiSession.getRemarks(), this.sessionKey, new PaymentResultCallback(this, this.context));
     }
 
     /**

@@ -33,9 +33,9 @@ class UpiPayCallback implements LoginResultCallback {
 
     @Override
     public void onLoginSuccess() {
-        // Pays with the payer name stored at click time and the session key given at
+        // Pays with the remarks stored at click time and the session key given at
         // construction. UpiPayResultCallback receives the outcome.
-        PaymentSdkFlow.requestUpiPayment(this.context, null, UpiSession.getPayerName(), this.sessionKey, new UpiPayResultCallback(this, this.context));
+        PaymentSdkFlow.requestUpiPayment(this.context, null, UpiSession.getRemarks(), this.sessionKey, new UpiPayResultCallback(this, this.context));
     }
 
     @Override

@@ -48,9 +48,9 @@ class UpiPaySubmitListener implements View.OnClickListener {
             UpiSession.initialize();
             SessionValue.reset();
 
-            // The remarks text is stored as the payer name. The payment and collect requests read
+            // The remarks text is stored as the remarks. The payment and collect requests read
             // it back later.
-            UpiSession.setPayerName(remarksField.getText().toString());
+            UpiSession.setRemarks(remarksField.getText().toString());
             String selectedVpa = upiSpinner.getEnteredVPA();
 
             // A failure while reading the typed VPA is only logged. selectedVpa keeps the spinner
@@ -143,7 +143,7 @@ class UpiPaySubmitListener implements View.OnClickListener {
                     }
 
                     if (account != null) {
-                        UpiSession.setCallback(account);
+                        UpiSession.setSelectedAccount(account);
                         // Accounts whose IFSC starts with "icic0" first get a login screen chosen
                         // by handle, and payCallback runs after it. Other accounts go straight to
                         // payment.

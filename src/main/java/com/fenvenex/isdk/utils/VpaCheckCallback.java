@@ -59,7 +59,7 @@ class VpaCheckCallback implements TimeoutCallback {
             // The VPA is stored in SessionValue and read back for the request. The click handler
             // reset SessionValue earlier.
             SessionValue.setValue(vpa);
-            PaymentSdkFlow.requestCollectPayment(context, SessionValue.getValue(), UpiSession.getPayerName(), new VpaPaymentResultCallback(this, context));
+            PaymentSdkFlow.requestCollectPayment(context, SessionValue.getValue(), UpiSession.getRemarks(), new VpaPaymentResultCallback(this, context));
         } catch(Exception e) {
             Logger.logError("OtherVPAPay::submit : ", e.toString());
         }

@@ -86,7 +86,7 @@ class VpaFetchCallback implements CardListSelectCallback {
                                     // Only an account of type "D" goes further; any other type
                                     // ends silently.
                                     if (itemSelected.getDefaultDebit().equalsIgnoreCase("D") && itemSelected != null) {
-                                        UpiSession.setCallback(itemSelected);
+                                        UpiSession.setSelectedAccount(itemSelected);
                                         // When the IFSC does not start with "icic0"
                                         // (case-insensitive), payment begins at once with no
                                         // login. Otherwise the login screen is chosen by VPA

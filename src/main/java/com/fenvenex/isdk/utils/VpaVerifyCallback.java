@@ -38,7 +38,7 @@ class VpaVerifyCallback implements TimeoutCallback {
     public void onTimeout() {
         try {
             SessionValue.setValue(this.vpa);
-            PaymentSdkFlow.requestCollectPayment(this.context, SessionValue.getValue(), UpiSession.getPayerName(), new OtherVpaPaymentCallback(this, this.context));
+            PaymentSdkFlow.requestCollectPayment(this.context, SessionValue.getValue(), UpiSession.getRemarks(), new OtherVpaPaymentCallback(this, this.context));
         } catch (Exception e) {
             Logger.logError("OtherVPAPay::submit : ", e.toString());
         }
