@@ -30,7 +30,7 @@ class OtpGenerateCallback implements WebServiceCallback {
 		try {
 			PaymentSdkFlow.hideProgressDialog();
 			if (payload == null) {
-				callback.onVpaVerified(ISDKConstants.standardErrorMsg);
+				callback.onOtpFailed(ISDKConstants.standardErrorMsg);
 				return;
 			} else {
 				callback.onSuccess(payload);
@@ -45,26 +45,26 @@ class OtpGenerateCallback implements WebServiceCallback {
 					String responseMsg = parser.getElementText(element, ISDKConstants.KEY_MESSAGE);
 					
 					if (responseCode.equals("0")) {	
-						callback.onVpaFailed();
+						callback.onOtpSent();
 					} else {
 						if (responseMsg == null || responseMsg.length() <= 0)
 							responseMsg = ISDKConstants.standardErrorMsg;
-						callback.onVpaVerified(responseMsg);
+						callback.onOtpFailed(responseMsg);
 					}
 				} else {
-					callback.onVpaVerified(ISDKConstants.standardErrorMsg);
+					callback.onOtpFailed(ISDKConstants.standardErrorMsg);
 				}
 			}
 		} catch (Exception e) {
 			Logger.logError("Error Occured in ISDK::MakePaymentSDKFlow::generateOTPForOtherICICIAccount : ", e.toString());
-			callback.onVpaVerified(ISDKConstants.standardErrorMsg);
+			callback.onOtpFailed(ISDKConstants.standardErrorMsg);
 		}
 	}
 
 	@Override
 	public void onNoResponse() {
 		PaymentSdkFlow.showErrorToastAndHideProgressBar(context);
-		callback.onVpaVerified(ISDKConstants.standardErrorMsg);
+		callback.onOtpFailed(ISDKConstants.standardErrorMsg);
 	}
 
 	@Override

@@ -2,9 +2,9 @@ package com.fenvenex.isdk;
 
 import com.fenvenex.isdk.utils.WebServiceCallback;
 
-/** OtpGenerateCallback calls onVpaFailed when the OTP was sent, onVpaVerified with the error. */
+/** Outcome of requestAccountDetails (POCUPIGNOTP01): the OTP for the selected account was sent, or the error. */
 public interface VpaVerifyCallback extends WebServiceCallback {
-    void onVpaVerified(String message);
+    void onOtpFailed(String message);
 
-    void onVpaFailed();
+    void onOtpSent();
 }

@@ -36,7 +36,7 @@ class ExpiryDateCallback implements VpaVerifyCallback {
 	}
 
 	@Override
-	public void onVpaVerified(String msg) {
+	public void onOtpFailed(String msg) {
 
 
 	}
@@ -48,7 +48,7 @@ class ExpiryDateCallback implements VpaVerifyCallback {
 	}
 
 	@Override
-	public void onVpaFailed() {
+	public void onOtpSent() {
 
 		UpiSdkHelper.setFlowType(1);
 		try {
