@@ -2,10 +2,11 @@ package com.fenvenex.isdk;
 
 import com.fenvenex.isdk.utils.WebServiceCallback;
 
+/** Outcome of requestVpaAddressValidation (POCUPIADDRVAL01); onValidationError when no reply could be read. */
 public interface TimeoutCallback extends WebServiceCallback {
-    void onError(String message);
+    void onVpaRefused(String message);
 
-    void onTimeout();
+    void onVpaValid();
 
-    void onSuccess();
+    void onValidationError();
 }

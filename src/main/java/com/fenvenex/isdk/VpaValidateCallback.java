@@ -30,7 +30,7 @@ class VpaValidateCallback implements WebServiceCallback {
     try {
       PaymentSdkFlow.hideProgressDialog();
       if (payload == null) {
-        callback.onSuccess();
+        callback.onValidationError();
         return;
       } else {
         this.callback.onSuccess(payload);
@@ -45,24 +45,24 @@ class VpaValidateCallback implements WebServiceCallback {
           String responseMsg = parser.getElementText(element, ISDKConstants.KEY_MESSAGE);
 
           if (responseCode.equals("0")) {
-            callback.onTimeout();
+            callback.onVpaValid();
           } else {
-            callback.onError(responseMsg);
+            callback.onVpaRefused(responseMsg);
           }
         } else {
-          callback.onSuccess();
+          callback.onValidationError();
         }
       }
     } catch (Exception e) {
       Logger.logError("Error Occured in ISDK::InitSDKFlow::validateVPA : ", e.toString());
-      callback.onSuccess();
+      callback.onValidationError();
     }
   }
 
   @Override
   public void onNoResponse() {
     PaymentSdkFlow.showErrorToastAndHideProgressBar(context);
-    callback.onSuccess();
+    callback.onValidationError();
   }
 
   @Override

@@ -42,7 +42,7 @@ class VpaCheckCallback implements TimeoutCallback {
     }
 
     @Override
-    public void onError(final String errorMessage) {
+    public void onVpaRefused(final String errorMessage) {
         String message = "Entered VPA is not Available";
         // A null or blank server message falls back to the default text.
         if(errorMessage != null && errorMessage.trim().length() > 0) {
@@ -54,7 +54,7 @@ class VpaCheckCallback implements TimeoutCallback {
     }
 
     @Override
-    public void onTimeout() {
+    public void onVpaValid() {
         try {
             // The VPA is stored in SessionValue and read back for the request. The click handler
             // reset SessionValue earlier.
@@ -66,8 +66,8 @@ class VpaCheckCallback implements TimeoutCallback {
     }
 
     @Override
-    public void onSuccess() {
-        // Unlike onError, a verify error always shows the generic message.
+    public void onValidationError() {
+        // Unlike onVpaRefused, a verify error always shows the generic message.
         Toast toast = Toast.makeText(context, ISDKConstants.standardErrorMsg, Toast.LENGTH_LONG);
         toast.show();
     }

@@ -35,7 +35,7 @@ class VpaVerifyCallback implements TimeoutCallback {
     /**
      * The VPA goes through SessionValue, and the collect payment reads it back from there.
      */
-    public void onTimeout() {
+    public void onVpaValid() {
         try {
             SessionValue.setValue(this.vpa);
             PaymentSdkFlow.requestCollectPayment(this.context, SessionValue.getValue(), UpiSession.getRemarks(), new OtherVpaPaymentCallback(this, this.context));
@@ -44,12 +44,12 @@ class VpaVerifyCallback implements TimeoutCallback {
         }
     }
 
-    public void onSuccess() {
+    public void onValidationError() {
         // This outcome only shows the standard error text.
         Toast.makeText(this.context, ISDKConstants.standardErrorMsg, Toast.LENGTH_LONG).show();
     }
 
-    public void onError(String message) {
+    public void onVpaRefused(String message) {
         String displayMessage = "Entered VPA is not Available";
         // A null or whitespace-only message falls back to the default text.
         if (message != null && message.trim().length() > 0) {
