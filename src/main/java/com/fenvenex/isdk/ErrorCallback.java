@@ -5,5 +5,5 @@ import com.fenvenex.isdk.utils.WebServiceCallback;
 public interface ErrorCallback extends WebServiceCallback {
     void onError(String message);
 
-    void hideLoader();
+    void onMpinSet();
 }

@@ -45,7 +45,7 @@ class SetMpinCallback implements WebServiceCallback {
                     String message = parser.getElementText(e, ISDKConstants.KEY_MESSAGE);
 
                     if (statusCode.equals("0")) {
-                        callback.hideLoader();
+                        callback.onMpinSet();
 
                     } else {
                         callback.onError(message);

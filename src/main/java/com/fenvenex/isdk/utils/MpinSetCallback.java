@@ -36,7 +36,7 @@ class MpinSetCallback implements ErrorCallback {
     /**
      * Acts as the success path here: it confirms the MPIN and moves straight on to VPA creation.
      */
-    public void hideLoader() {
+    public void onMpinSet() {
         Toast.makeText(this.context, "MPIN set successfully", Toast.LENGTH_LONG).show();
         ISDKScreens.startCreateVpaRequest(this.context);
     }
