@@ -3,7 +3,7 @@ package com.fenvenex.isdk;
 import com.fenvenex.isdk.utils.WebServiceCallback;
 
 public interface ProgressCallback extends WebServiceCallback {
-    void showWarning(String title);
+    void onRegistered(String userName);
 
-    void setTitle(String title);
+    void onRegistrationFailed(String message);
 }

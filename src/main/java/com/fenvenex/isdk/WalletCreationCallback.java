@@ -45,26 +45,26 @@ class WalletCreationCallback implements WebServiceCallback {
                     String userName = parser.getElementText(e, ISDKConstants.KEY_USER_NAMECA);
 
                     if (statusCode.equals("0")) {
-                        callback.showWarning(userName);
+                        callback.onRegistered(userName);
                     } else {
-                        callback.setTitle(status);
+                        callback.onRegistrationFailed(status);
                     }
                 } else {
-                    callback.setTitle(ISDKConstants.standardErrorMsg);
+                    callback.onRegistrationFailed(ISDKConstants.standardErrorMsg);
                 }
             } else {
-                callback.setTitle(ISDKConstants.standardErrorMsg);
+                callback.onRegistrationFailed(ISDKConstants.standardErrorMsg);
             }
         } catch (Exception e) {
             Logger.logError("Error Occured in ISDK::MakePaymentSDKFlow::createUserWallet : ", e.toString());
-            callback.setTitle(ISDKConstants.standardErrorMsg);
+            callback.onRegistrationFailed(ISDKConstants.standardErrorMsg);
         }
     }
 
     @Override
     public void onNoResponse() {
         PaymentSdkFlow.showErrorToastAndHideProgressBar(context);
-        callback.setTitle(ISDKConstants.standardErrorMsg);
+        callback.onRegistrationFailed(ISDKConstants.standardErrorMsg);
     }
 
     @Override

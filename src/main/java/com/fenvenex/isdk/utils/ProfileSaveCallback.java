@@ -44,7 +44,7 @@ class ProfileSaveCallback implements ProgressCallback {
      * Success path. A null token keeps the stored one. If storing the token fails, that is only
      * logged, and the toast and navigation still happen.
      */
-    public void showWarning(String token) {
+    public void onRegistered(String token) {
         if (token != null) {
             try {
                 NoAuthSessionData.setNoAuthToken(token);
@@ -62,7 +62,7 @@ class ProfileSaveCallback implements ProgressCallback {
         }
     }
 
-    public void setTitle(String message) {
+    public void onRegistrationFailed(String message) {
         // A null message falls back to the standard error text.
         Toast toast = Toast.makeText(this.context, message == null ? ISDKConstants.standardErrorMsg : message, Toast.LENGTH_LONG);
         toast.show();
