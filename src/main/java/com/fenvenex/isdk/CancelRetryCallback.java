@@ -3,7 +3,7 @@ package com.fenvenex.isdk;
 import com.fenvenex.isdk.utils.WebServiceCallback;
 
 public interface CancelRetryCallback extends WebServiceCallback {
-    void onCancel();
+    void onUpdated();
 
-    void onRetry();
+    void onUpdateFailed();
 }

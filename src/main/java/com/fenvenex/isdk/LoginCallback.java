@@ -2,11 +2,11 @@ package com.fenvenex.isdk;
 
 class LoginCallback implements CancelRetryCallback {
   final LoginActivity activity;
-  private final String value;
+  private final String approvalRefNo;
   
-  LoginCallback(LoginActivity activity, String value) {
+  LoginCallback(LoginActivity activity, String approvalRefNo) {
     this.activity = activity;
-    this.value = value;
+    this.approvalRefNo = approvalRefNo;
   }
   
   @Override
@@ -30,12 +30,12 @@ class LoginCallback implements CancelRetryCallback {
   }
   
   @Override
-  public void onCancel() {
-    PaymentSdkFlow.reportUpiPaymentSuccess(activity,value);
+  public void onUpdated() {
+    PaymentSdkFlow.reportUpiPaymentSuccess(activity,approvalRefNo);
   }
   
   @Override
-  public void onRetry() {
+  public void onUpdateFailed() {
   
   }
 }

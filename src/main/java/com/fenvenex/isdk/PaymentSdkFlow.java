@@ -810,14 +810,14 @@ public class PaymentSdkFlow
 
 
 
-	public static void reportUpiPaymentSuccess(Context context, String jsonResponse) {
+	public static void reportUpiPaymentSuccess(Context context, String approvalRefNo) {
 		try
 		{
 			// The listener is notified before the activity finishes, and context must be an
 			// Activity. If no UPI listener is set or the cast fails, the exception is logged and
 			// the activity stays open. The second argument is always an empty string and the last
 			// is PSP.
-			getUpiPaymentListener().paymentSuccessful(OrderDetails.getOrderId(), "", jsonResponse, "PSP");
+			getUpiPaymentListener().paymentSuccessful(OrderDetails.getOrderId(), "", approvalRefNo, "PSP");
 			((Activity)context).finish();
 
 		}
@@ -1397,7 +1397,7 @@ public class PaymentSdkFlow
 	/*					Upi Intent Fail Or Success Start
 	 **********************************************************************************************************************/
 
-	public static void updateUpiIntentTransaction(Context context, String orderStatus, final CancelRetryCallback callback) 
+	public static void updateUpiIntentTransaction(Context context, String approvalRefNo, final CancelRetryCallback callback) 
 	{
 		// No catch here. The no-auth session is sent both as the sessionKey parameter and in place
 		// of the customer id.
@@ -1409,8 +1409,8 @@ public class PaymentSdkFlow
 		requestList.add(new RequestParam("MerchantId",MerchantInfo.getMerchantId()));
 		requestList.add(new RequestParam("Amount",OrderDetails.getOrderAmount()));
 		requestList.add(new RequestParam("sessionKey",NoAuthSessionData.getNoAuthSession()));
-		// A null orderStatus goes out as an empty ApprovalRefNo.
-		requestList.add(new RequestParam("ApprovalRefNo", (orderStatus==null)?(""):(orderStatus)));		
+		// A null approvalRefNo goes out as an empty ApprovalRefNo.
+		requestList.add(new RequestParam("ApprovalRefNo", (approvalRefNo==null)?(""):(approvalRefNo)));		
 
 		List<RequestParam> finalRequest2 = WebServiceClient.prepareRequest("ISDKUPDINTENTTRAN", NoAuthSessionData.getNoAuthSession(), requestList);
 		

@@ -7,7 +7,7 @@ import com.fenvenex.isdk.utils.XmlParser;
 import org.w3c.dom.Element;
 
 /**
- * Reply to ISDKUPDINTENTTRAN (PSP app result); onCancel reports success.
+ * Reply to ISDKUPDINTENTTRAN (PSP app result).
  */
 class UpdateOrderFlow extends GatewayReplyFlow {
     private final CancelRetryCallback callback;
@@ -19,16 +19,16 @@ class UpdateOrderFlow extends GatewayReplyFlow {
 
     @Override
     void onAccepted(XmlParser parser, Element e, String message) {
-        callback.onCancel();
+        callback.onUpdated();
     }
 
     @Override
     void onRefused(String statusCode, String message) {
-        callback.onRetry();
+        callback.onUpdateFailed();
     }
 
     @Override
     void onError() {
-        callback.onRetry();
+        callback.onUpdateFailed();
     }
 }
