@@ -86,7 +86,7 @@ public class PaymentSdkFlow
 		}
 	}
 
-	public static void startMakePaymentFlow(Context context,String merchantLoginId, String merchantPassword, String orderId, String orderAmount, String currency, String encryptionKey, ISDKPaymentStatusListner isdkPaymentStatusListener) {
+	public static void startMakePaymentFlow(Context context,String orderId, String amount, String currency, String customerName, String customerMobile, String customerEmail, ISDKPaymentStatusListner isdkPaymentStatusListener) {
 		try
 		{     	
 
@@ -386,7 +386,7 @@ public class PaymentSdkFlow
 	 * Same as startMakePaymentFlow, but flags the activity for UPI and stores only the UPI
 	 * listener.
 	 */
-	public static void startUpiMakePaymentFlow(Context context,String merchantLoginId, String merchantPassword, String orderId, String orderAmount, String currency, String encryptionKey, ISDKUPIPaymentStatusListner isdkPaymentStatusListener) {
+	public static void startUpiMakePaymentFlow(Context context,String orderId, String amount, String currency, String customerName, String customerMobile, String customerEmail, ISDKUPIPaymentStatusListner isdkPaymentStatusListener) {
 		try
 		{     	
 
@@ -407,7 +407,7 @@ public class PaymentSdkFlow
 	/**
 	 * The IFSC, account number and VPA travel as intent extras, null values included.
 	 */
-	public static void startUpiMakePaymentFlowWithDetails(Context context,String merchantLoginId, String merchantPassword, String orderId, String orderAmount, String currency, String encryptionKey, String ifscCode, String accountNo, String customerVPA, ISDKUPIPaymentStatusListner isdkPaymentStatusListenerWithDetails) {
+	public static void startUpiMakePaymentFlowWithDetails(Context context,String orderId, String amount, String currency, String customerName, String customerMobile, String customerEmail, String ifscCode, String accountNo, String customerVPA, ISDKUPIPaymentStatusListner isdkPaymentStatusListenerWithDetails) {
 		try
 		{     	
 
@@ -435,7 +435,7 @@ public class PaymentSdkFlow
 	/*							IMPS Transaction Start
 	 * ******************************************************************************************************************/
 
-	public static void startMakePaymentIMPSFlow(Context context,String merchantLoginId, String merchantPassword, String orderId, String orderAmount, String currency, String encryptionKey, String impsIFSC,final String impsAccountNo, ISDKIMPSPaymentStatusListner isdkIMPSPaymentStatusListener)
+	public static void startMakePaymentIMPSFlow(Context context,String orderId, String amount, String currency, String beneficiaryAccount, String beneficiaryIfsc, String customerName, String customerMobile,final String customerEmail, ISDKIMPSPaymentStatusListner isdkIMPSPaymentStatusListener)
 	{
 		// Flags the activity for IMPS and stores only the IMPS listener.
 		try
@@ -461,7 +461,7 @@ public class PaymentSdkFlow
 	/*							Card Details Validation Start
 	 * ******************************************************************************************************************/
 
-	public static void startCcDetailsValidationFlow(Context context,String merchantLoginId, String merchantPassword, String orderId, String orderAmount, String currency, String encryptionKey, String cardNo, ISDKValidateCCDetailsListner isdkValidateCCDetailsListener)
+	public static void startCcDetailsValidationFlow(Context context,String orderId, String amount, String currency, String token, String customerName, String customerMobile, String customerEmail, ISDKValidateCCDetailsListner isdkValidateCCDetailsListener)
 	{
 		// Stores the credit card listener. resetListeners does not clear it, so it stays set
 		// through later flows until replaced.
@@ -483,7 +483,7 @@ public class PaymentSdkFlow
 	/**
 	 * Stores the debit card listener, with the same lifetime rule as the credit card listener.
 	 */
-	public static void startDcDetailsValidationFlow(Context context,String merchantLoginId, String merchantPassword, String orderId, String orderAmount, String currency, String encryptionKey, String cardNo, ISDKValidateDCDetailsListner isdkValidateDCDetailsListener)
+	public static void startDcDetailsValidationFlow(Context context,String orderId, String amount, String currency, String token, String customerName, String customerMobile, String customerEmail, ISDKValidateDCDetailsListner isdkValidateDCDetailsListener)
 	{
 		try
 		{
@@ -727,7 +727,7 @@ public class PaymentSdkFlow
 	}
 
 
-	public static void restartUpiMakePaymentFlow(Context context,String merchantLoginId, String merchantPassword, String orderId) {
+	public static void restartUpiMakePaymentFlow(Context context,String ifscCode, String accountNo, String customerVPA) {
 		try
 		{
 			// The quick-checkout switch is set before the cast, so it stays on even when the cast
@@ -735,7 +735,7 @@ public class PaymentSdkFlow
 			ISDKScreens.quickCheckoutEnabled=true;
 			// context must be a LoginActivity. Any other context ends in a logged
 			// ClassCastException, and no payment options are shown.
-			ISDKScreens.showPaymentOptions((LoginActivity)context,context,true,merchantLoginId, merchantPassword, orderId);
+			ISDKScreens.showPaymentOptions((LoginActivity)context,context,true,ifscCode, accountNo, customerVPA);
 
 
 		}
