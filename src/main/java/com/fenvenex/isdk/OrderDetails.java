@@ -14,30 +14,30 @@ public class OrderDetails extends BaseSessionData {
 
     private String orderId;
     private String amount;
-    private String merchantId;
-    private String appKey;
-    private String sdkKey;
-    private String packageName;
+    private String currency;
+    private String customerName;
+    private String customerMobile;
+    private String customerEmail;
     private static OrderDetails instance = null;
-    private OrderDetails(String orderId, String orderAmount, String merchantId, String appKey, String sdkKey, String packageName){
+    private OrderDetails(String orderId, String orderAmount, String currency, String customerName, String customerMobile, String customerEmail){
 
         this.orderId = orderId;
         this.amount = orderAmount;
-        this.merchantId = merchantId;
-        this.appKey = appKey;
-        this.sdkKey = sdkKey;
-        this.packageName = packageName;
+        this.currency = currency;
+        this.customerName = customerName;
+        this.customerMobile = customerMobile;
+        this.customerEmail = customerEmail;
     }
 
     public static String getOrderId (){return instance.orderId;}
     /**
      * Replaces any earlier order, so all getters then return the new values.
      */
-    static void prepareInstance(String orderId,String orderAmount, String merchantId, String appKey,String sdkKey, String packageName){
+    static void prepareInstance(String orderId,String orderAmount, String currency, String customerName,String customerMobile, String customerEmail){
 
         try{
 
-            instance = new OrderDetails(orderId,orderAmount,merchantId,appKey,sdkKey,packageName);
+            instance = new OrderDetails(orderId,orderAmount,currency,customerName,customerMobile,customerEmail);
         } catch (Exception e){
 
             Logger.logError("Error Occured in ISDKOrder::prepareInstace ", e.toString());
@@ -88,21 +88,21 @@ public class OrderDetails extends BaseSessionData {
         }
         return returnString;
     }
-    public static String getMerchantId(){
+    public static String getCurrency(){
 
-        return instance.merchantId;
+        return instance.currency;
     }
-    public static String getAppKey(){
+    public static String getCustomerName(){
 
-        return instance.appKey;
+        return instance.customerName;
     }
-    public static String getSdkKey(){
+    public static String getCustomerMobile(){
 
-        return instance.sdkKey;
+        return instance.customerMobile;
     }
-    public static String getPackageName(){
+    public static String getCustomerEmail(){
 
-        return instance.packageName;
+        return instance.customerEmail;
     }
 
 }

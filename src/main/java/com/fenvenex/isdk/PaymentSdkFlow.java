@@ -132,10 +132,10 @@ public class PaymentSdkFlow
 			requestList.add(new RequestParam("WLDeviceId",DeviceInfo.getAndroidId()));
 			requestList.add(new RequestParam("OrderId",OrderDetails.getOrderId()));
 			requestList.add(new RequestParam("Amount",OrderDetails.getOrderAmount()));
-			requestList.add(new RequestParam("Currency",OrderDetails.getMerchantId()));
-			requestList.add(new RequestParam("CustomField1",OrderDetails.getAppKey()));
-			requestList.add(new RequestParam("CustomField2",OrderDetails.getSdkKey()));
-			requestList.add(new RequestParam("CustomField3",OrderDetails.getPackageName()));
+			requestList.add(new RequestParam("Currency",OrderDetails.getCurrency()));
+			requestList.add(new RequestParam("CustomField1",OrderDetails.getCustomerName()));
+			requestList.add(new RequestParam("CustomField2",OrderDetails.getCustomerMobile()));
+			requestList.add(new RequestParam("CustomField3",OrderDetails.getCustomerEmail()));
 			requestList.add(new RequestParam("AppKey", MerchantInfo.getMerchantKey()));
 			requestList.add(new RequestParam("SDKKey", MerchantInfo.getMerchantName()));
 
@@ -168,10 +168,10 @@ public class PaymentSdkFlow
 			requestList.add(new RequestParam("WLDeviceId",DeviceInfo.getAndroidId()));
 			requestList.add(new RequestParam("OrderId",OrderDetails.getOrderId()));
 			requestList.add(new RequestParam("Amount",OrderDetails.getOrderAmount()));
-			requestList.add(new RequestParam("Currency",OrderDetails.getMerchantId()));
-			requestList.add(new RequestParam("CustomField1",OrderDetails.getAppKey()));
-			requestList.add(new RequestParam("CustomField2",OrderDetails.getSdkKey()));
-			requestList.add(new RequestParam("CustomField3",OrderDetails.getPackageName()));
+			requestList.add(new RequestParam("Currency",OrderDetails.getCurrency()));
+			requestList.add(new RequestParam("CustomField1",OrderDetails.getCustomerName()));
+			requestList.add(new RequestParam("CustomField2",OrderDetails.getCustomerMobile()));
+			requestList.add(new RequestParam("CustomField3",OrderDetails.getCustomerEmail()));
 			requestList.add(new RequestParam("AppKey", MerchantInfo.getMerchantKey()));
 			requestList.add(new RequestParam("SDKKey", MerchantInfo.getMerchantName()));
 
@@ -216,10 +216,10 @@ public class PaymentSdkFlow
 			requestList.add(new RequestParam("WLDeviceId",DeviceInfo.getAndroidId()));
 			requestList.add(new RequestParam("OrderId",OrderDetails.getOrderId()));
 			requestList.add(new RequestParam("Amount",OrderDetails.getOrderAmount()));
-			requestList.add(new RequestParam("Currency",OrderDetails.getMerchantId()));
-			requestList.add(new RequestParam("CustomField1",OrderDetails.getAppKey()));
-			requestList.add(new RequestParam("CustomField2",OrderDetails.getSdkKey()));
-			requestList.add(new RequestParam("CustomField3",OrderDetails.getPackageName()));
+			requestList.add(new RequestParam("Currency",OrderDetails.getCurrency()));
+			requestList.add(new RequestParam("CustomField1",OrderDetails.getCustomerName()));
+			requestList.add(new RequestParam("CustomField2",OrderDetails.getCustomerMobile()));
+			requestList.add(new RequestParam("CustomField3",OrderDetails.getCustomerEmail()));
 			requestList.add(new RequestParam("AppKey", MerchantInfo.getMerchantKey()));
 			// From here on the SDK key is named ISDKKEY, while the GCA and OTP generation requests
 			// name it SDKKey; each method keeps its own spelling.
@@ -267,10 +267,10 @@ public class PaymentSdkFlow
 			requestList.add(new RequestParam("WLDeviceId",DeviceInfo.getAndroidId()));
 			requestList.add(new RequestParam("OrderId",OrderDetails.getOrderId()));
 			requestList.add(new RequestParam("Amount",OrderDetails.getOrderAmount()));
-			requestList.add(new RequestParam("Currency",OrderDetails.getMerchantId()));
-			requestList.add(new RequestParam("CustomField1",OrderDetails.getAppKey()));
-			requestList.add(new RequestParam("CustomField2",OrderDetails.getSdkKey()));
-			requestList.add(new RequestParam("CustomField3",OrderDetails.getPackageName()));
+			requestList.add(new RequestParam("Currency",OrderDetails.getCurrency()));
+			requestList.add(new RequestParam("CustomField1",OrderDetails.getCustomerName()));
+			requestList.add(new RequestParam("CustomField2",OrderDetails.getCustomerMobile()));
+			requestList.add(new RequestParam("CustomField3",OrderDetails.getCustomerEmail()));
 			requestList.add(new RequestParam("AppKey", MerchantInfo.getMerchantKey()));
 			requestList.add(new RequestParam("ISDKKEY", MerchantInfo.getMerchantName()));
 			if(isIMPSPayment)
@@ -310,10 +310,10 @@ public class PaymentSdkFlow
 			requestList.add(new RequestParam("WLDeviceId",DeviceInfo.getAndroidId()));
 			requestList.add(new RequestParam("OrderId",OrderDetails.getOrderId()));
 			requestList.add(new RequestParam("Amount",OrderDetails.getOrderAmount()));
-			requestList.add(new RequestParam("Currency",OrderDetails.getMerchantId()));
-			requestList.add(new RequestParam("CustomField1",OrderDetails.getAppKey()));
-			requestList.add(new RequestParam("CustomField2",OrderDetails.getSdkKey()));
-			requestList.add(new RequestParam("CustomField3",OrderDetails.getPackageName()));
+			requestList.add(new RequestParam("Currency",OrderDetails.getCurrency()));
+			requestList.add(new RequestParam("CustomField1",OrderDetails.getCustomerName()));
+			requestList.add(new RequestParam("CustomField2",OrderDetails.getCustomerMobile()));
+			requestList.add(new RequestParam("CustomField3",OrderDetails.getCustomerEmail()));
 			requestList.add(new RequestParam("AppKey", MerchantInfo.getMerchantKey()));
 			requestList.add(new RequestParam("ISDKKEY", MerchantInfo.getMerchantName()));
 			if(isIMPSPayment)
@@ -362,10 +362,10 @@ public class PaymentSdkFlow
 			requestList.add(new RequestParam("WLDeviceId", DeviceInfo.getAndroidId()));
 			requestList.add(new RequestParam("OrderId", OrderDetails.getOrderId()));
 			requestList.add(new RequestParam("Amount",OrderDetails.getOrderAmount()));
-			requestList.add(new RequestParam("Currency", OrderDetails.getMerchantId()));
-			requestList.add(new RequestParam("CustomField1",OrderDetails.getAppKey()));
-			requestList.add(new RequestParam("CustomField2", OrderDetails.getSdkKey()));
-			requestList.add(new RequestParam("CustomField3", OrderDetails.getPackageName()));
+			requestList.add(new RequestParam("Currency", OrderDetails.getCurrency()));
+			requestList.add(new RequestParam("CustomField1",OrderDetails.getCustomerName()));
+			requestList.add(new RequestParam("CustomField2", OrderDetails.getCustomerMobile()));
+			requestList.add(new RequestParam("CustomField3", OrderDetails.getCustomerEmail()));
 			requestList.add(new RequestParam("AppKey",MerchantInfo.getMerchantKey()));
 			requestList.add(new RequestParam("SDKKey",MerchantInfo.getMerchantName()));
 			requestList.add(new RequestParam("SDKVersion",DeviceInfo.getSdkVersion()));
@@ -1000,10 +1000,10 @@ public class PaymentSdkFlow
 			requestList.add(new RequestParam("WLDeviceId",DeviceInfo.getAndroidId()));
 			requestList.add(new RequestParam("OrderId",OrderDetails.getOrderId()));
 			requestList.add(new RequestParam("Amount",OrderDetails.getOrderAmount()));
-			requestList.add(new RequestParam("Currency",OrderDetails.getMerchantId()));
-			requestList.add(new RequestParam("CustomField1",OrderDetails.getAppKey()));
-			requestList.add(new RequestParam("CustomField2",OrderDetails.getSdkKey()));
-			requestList.add(new RequestParam("CustomField3",OrderDetails.getPackageName()));
+			requestList.add(new RequestParam("Currency",OrderDetails.getCurrency()));
+			requestList.add(new RequestParam("CustomField1",OrderDetails.getCustomerName()));
+			requestList.add(new RequestParam("CustomField2",OrderDetails.getCustomerMobile()));
+			requestList.add(new RequestParam("CustomField3",OrderDetails.getCustomerEmail()));
 			requestList.add(new RequestParam("AppKey", MerchantInfo.getMerchantKey()));
 			requestList.add(new RequestParam("ISDKKEY", MerchantInfo.getMerchantName()));
 
@@ -1258,10 +1258,10 @@ public class PaymentSdkFlow
 			requestList.add(new RequestParam("WLDeviceId",DeviceInfo.getAndroidId()));
 			requestList.add(new RequestParam("OrderId",OrderDetails.getOrderId()));
 			requestList.add(new RequestParam("Amount",OrderDetails.getOrderAmount()));
-			requestList.add(new RequestParam("Currency",OrderDetails.getMerchantId()));
-			requestList.add(new RequestParam("CustomField1",OrderDetails.getAppKey()));
-			requestList.add(new RequestParam("CustomField2",OrderDetails.getSdkKey()));
-			requestList.add(new RequestParam("CustomField3",OrderDetails.getPackageName()));
+			requestList.add(new RequestParam("Currency",OrderDetails.getCurrency()));
+			requestList.add(new RequestParam("CustomField1",OrderDetails.getCustomerName()));
+			requestList.add(new RequestParam("CustomField2",OrderDetails.getCustomerMobile()));
+			requestList.add(new RequestParam("CustomField3",OrderDetails.getCustomerEmail()));
 			requestList.add(new RequestParam("AppKey", MerchantInfo.getMerchantKey()));
 			requestList.add(new RequestParam("ISDKKEY", MerchantInfo.getMerchantName()));
 
