@@ -24,7 +24,7 @@ class AccountProvidersCallback implements WebServiceCallback {
 
     @Override
     public void onStart() {
-        PaymentSdkFlow.showProgressDialog2(context);
+        PaymentSdkFlow.showProgressDialog(context);
         callback.onStart();
     }
 

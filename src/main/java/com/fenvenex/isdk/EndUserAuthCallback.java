@@ -29,7 +29,7 @@ class EndUserAuthCallback implements WebServiceCallback {
 
 	@Override
 	public void onStart() {
-		PaymentSdkFlow.showProgressDialog2(context);
+		PaymentSdkFlow.showProgressDialog(context);
 		callback.onStart();
 	}
 

@@ -30,7 +30,7 @@ abstract class GatewayReplyFlow implements WebServiceCallback {
 
     @Override
     public void onStart() {
-        PaymentSdkFlow.showProgressDialog2(context);
+        PaymentSdkFlow.showProgressDialog(context);
         callback.onStart();
     }
 

@@ -21,7 +21,7 @@ class OtpGenerateCallback implements WebServiceCallback {
 
 	@Override
 	public void onStart() {
-		PaymentSdkFlow.showProgressDialog2(context);
+		PaymentSdkFlow.showProgressDialog(context);
 		callback.onStart();
 	}
 

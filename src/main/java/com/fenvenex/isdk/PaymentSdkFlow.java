@@ -68,7 +68,7 @@ public class PaymentSdkFlow
 	 * until hideProgressDialog runs. Any exception, for example from a context that can no longer
 	 * show windows, is only logged.
 	 */
-	public static void showProgressDialog2(Context context)
+	public static void showProgressDialog(Context context)
 	{
 		try
 		{
@@ -686,7 +686,7 @@ public class PaymentSdkFlow
 
 
 	/**
-	 * Same as showProgressDialog2 but with the caller's message; a reused dialog just gets the new
+	 * Same as showProgressDialog but with the caller's message; a reused dialog just gets the new
 	 * text.
 	 */
 	public static void showProgressDialogWithMessage(String messageToDisplay, Context context)
@@ -1298,7 +1298,7 @@ public class PaymentSdkFlow
 			}else {
 				// The shared dialog is reused if it is already open, so repeated polls do not
 				// stack dialogs.
-				showProgressDialog2(context);
+				showProgressDialog(context);
 				// The Handler is bound to the context's main looper, so the poll task runs on the
 				// UI thread whichever thread called this.
 				new Handler(context.getMainLooper()).postDelayed(new PaymentStatusPollTask(messageId,context, callback, paymentDescription, attemptNumber), 30000);

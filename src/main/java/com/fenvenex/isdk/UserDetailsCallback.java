@@ -23,7 +23,7 @@ class UserDetailsCallback implements WebServiceCallback {
 
     @Override
     public void onStart() {
-        PaymentSdkFlow.showProgressDialog2(context);
+        PaymentSdkFlow.showProgressDialog(context);
         callback.onStart();
     }
 

@@ -22,7 +22,7 @@ class UserRegistrationCallback implements WebServiceCallback {
 
     @Override
     public void onStart() {
-        PaymentSdkFlow.showProgressDialog2(context);
+        PaymentSdkFlow.showProgressDialog(context);
         callback.onStart();
     }
 

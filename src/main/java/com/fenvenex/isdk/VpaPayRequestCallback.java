@@ -28,7 +28,7 @@ class VpaPayRequestCallback implements WebServiceCallback {
 
 	@Override
 	public void onStart() {
-		PaymentSdkFlow.showProgressDialog2(context);
+		PaymentSdkFlow.showProgressDialog(context);
 		callback.onStart();
 	}
 

@@ -21,7 +21,7 @@ class VpaValidateCallback implements WebServiceCallback {
 
   @Override
   public void onStart() {
-    PaymentSdkFlow.showProgressDialog2(context);
+    PaymentSdkFlow.showProgressDialog(context);
     callback.onStart();
   }
 

@@ -22,7 +22,7 @@ class WalletCreationCallback implements WebServiceCallback {
 
     @Override
     public void onStart() {
-        PaymentSdkFlow.showProgressDialog2(context);
+        PaymentSdkFlow.showProgressDialog(context);
         callback.onStart();
     }
 

@@ -25,7 +25,7 @@ class InitFlowCallback implements InitCompleteListener {
 
 	@Override
 	public void onStart() {
-		PaymentSdkFlow.showProgressDialog2(context);
+		PaymentSdkFlow.showProgressDialog(context);
 	}
 
 	@Override

@@ -38,7 +38,7 @@ class StoreVpaCallback implements MessageCallback {
         String payeeLast4 = payeeRef != null && payeeRef.length() > 4 ? payeeRef.substring(payeeRef.length() - 4) : payeeRef;
         ISDKScreens.restartSdk(context, payeeLast4, accountLast4, referenceId);
         // The progress dialog is shown after the restart has been requested.
-        PaymentSdkFlow.showProgressDialog2(context);
+        PaymentSdkFlow.showProgressDialog(context);
     }
 
     @Override
