@@ -158,7 +158,7 @@ public class DeviceInfo extends BaseSessionData {
         instance.simInfoList = simInfoList;
     }
 
-    public static String getDeviceId2() {
+    public static String getDeviceId() {
         return instance.deviceId;
     }
 

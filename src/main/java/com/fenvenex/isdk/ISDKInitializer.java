@@ -57,7 +57,7 @@ public class ISDKInitializer {
         try {
 
             List<RequestParam> reqParams = new ArrayList<RequestParam>();
-            reqParams.add(new RequestParam("IMEI", DeviceInfo.getDeviceId2()));
+            reqParams.add(new RequestParam("IMEI", DeviceInfo.getDeviceId()));
             reqParams.add(new RequestParam("WLDeviceID", DeviceInfo.getAndroidId()));
             reqParams.add(new RequestParam("APPKEY", appKey));
             reqParams.add(new RequestParam("MERCHANTID", merchantId));

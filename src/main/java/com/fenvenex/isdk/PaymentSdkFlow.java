@@ -128,7 +128,7 @@ public class PaymentSdkFlow
 			// called.
 			requestList.add(new RequestParam("Remarks", URLEncoder.encode(CustomerData.getAccountBranch(), "utf-8")));
 			requestList.add(new RequestParam("AccountType",CustomerData.getAccountType()));
-			requestList.add(new RequestParam("IMEI01",DeviceInfo.getDeviceId2()));
+			requestList.add(new RequestParam("IMEI01",DeviceInfo.getDeviceId()));
 			requestList.add(new RequestParam("WLDeviceId",DeviceInfo.getAndroidId()));
 			requestList.add(new RequestParam("OrderId",OrderDetails.getOrderId()));
 			requestList.add(new RequestParam("Amount",OrderDetails.getOrderAmount()));
@@ -164,7 +164,7 @@ public class PaymentSdkFlow
 			requestList.add(new RequestParam("Remarks", URLEncoder.encode(CustomerData.getAccountBranch(), "utf-8")));
 			requestList.add(new RequestParam("AccountType",CustomerData.getAccountType()));
 			requestList.add(new RequestParam("MobileNo",CustomerData.getCustomerState()));
-			requestList.add(new RequestParam("IMEI01",DeviceInfo.getDeviceId2()));
+			requestList.add(new RequestParam("IMEI01",DeviceInfo.getDeviceId()));
 			requestList.add(new RequestParam("WLDeviceId",DeviceInfo.getAndroidId()));
 			requestList.add(new RequestParam("OrderId",OrderDetails.getOrderId()));
 			requestList.add(new RequestParam("Amount",OrderDetails.getOrderAmount()));
@@ -212,7 +212,7 @@ public class PaymentSdkFlow
 			requestList.add(new RequestParam("FromAccount",CustomerData.getAccountNo()));
 			requestList.add(new RequestParam("Remarks", URLEncoder.encode(CustomerData.getAccountBranch(), "utf-8")));
 			requestList.add(new RequestParam("AccountType",CustomerData.getAccountType()));
-			requestList.add(new RequestParam("IMEI01",DeviceInfo.getDeviceId2()));
+			requestList.add(new RequestParam("IMEI01",DeviceInfo.getDeviceId()));
 			requestList.add(new RequestParam("WLDeviceId",DeviceInfo.getAndroidId()));
 			requestList.add(new RequestParam("OrderId",OrderDetails.getOrderId()));
 			requestList.add(new RequestParam("Amount",OrderDetails.getOrderAmount()));
@@ -263,7 +263,7 @@ public class PaymentSdkFlow
 			requestList.add(new RequestParam("FromAccount",CustomerData.getAccountNo()));
 			requestList.add(new RequestParam("Remarks", URLEncoder.encode(CustomerData.getAccountBranch(), "utf-8")));
 			requestList.add(new RequestParam("AccountType",CustomerData.getAccountType()));
-			requestList.add(new RequestParam("IMEI01",DeviceInfo.getDeviceId2()));
+			requestList.add(new RequestParam("IMEI01",DeviceInfo.getDeviceId()));
 			requestList.add(new RequestParam("WLDeviceId",DeviceInfo.getAndroidId()));
 			requestList.add(new RequestParam("OrderId",OrderDetails.getOrderId()));
 			requestList.add(new RequestParam("Amount",OrderDetails.getOrderAmount()));
@@ -306,7 +306,7 @@ public class PaymentSdkFlow
 			requestList.add(new RequestParam("Remarks", URLEncoder.encode(CustomerData.getAccountBranch(), "utf-8")));
 			requestList.add(new RequestParam("AccountType",CustomerData.getAccountType()));
 			requestList.add(new RequestParam("MobileNo",CustomerData.getCustomerState()));
-			requestList.add(new RequestParam("IMEI01",DeviceInfo.getDeviceId2()));
+			requestList.add(new RequestParam("IMEI01",DeviceInfo.getDeviceId()));
 			requestList.add(new RequestParam("WLDeviceId",DeviceInfo.getAndroidId()));
 			requestList.add(new RequestParam("OrderId",OrderDetails.getOrderId()));
 			requestList.add(new RequestParam("Amount",OrderDetails.getOrderAmount()));
@@ -358,7 +358,7 @@ public class PaymentSdkFlow
 			requestList.add(new RequestParam("CredType", (mpin!=null&&mpin.trim().length()>0)?("1"):("2")));
 			requestList.add(new RequestParam("LoginType", cardLastDigit));
 			requestList.add(new RequestParam("MERCHANTID",MerchantInfo.getMerchantId()));
-			requestList.add(new RequestParam("IMEI01", DeviceInfo.getDeviceId2()));
+			requestList.add(new RequestParam("IMEI01", DeviceInfo.getDeviceId()));
 			requestList.add(new RequestParam("WLDeviceId", DeviceInfo.getAndroidId()));
 			requestList.add(new RequestParam("OrderId", OrderDetails.getOrderId()));
 			requestList.add(new RequestParam("Amount",OrderDetails.getOrderAmount()));
@@ -533,10 +533,10 @@ public class PaymentSdkFlow
 		try
 		{
 			List<RequestParam> requestList=new ArrayList<RequestParam>();			
-			// The VPA and no-auth requests send getDeviceId2 as WLDEVICEID and getAndroidId as
+			// The VPA and no-auth requests send getDeviceId as WLDEVICEID and getAndroidId as
 			// DEVICE_ID. The payment requests send the same values as IMEI01 and WLDeviceId. Each
 			// method keeps its own key mapping.
-			requestList.add(new RequestParam("WLDEVICEID",DeviceInfo.getDeviceId2()));
+			requestList.add(new RequestParam("WLDEVICEID",DeviceInfo.getDeviceId()));
 			requestList.add(new RequestParam("OrderId",OrderDetails.getOrderId()));
 			requestList.add(new RequestParam("AppKey", MerchantInfo.getMerchantKey()));
 			requestList.add(new RequestParam("MerchantId",MerchantInfo.getMerchantId()));
@@ -578,7 +578,7 @@ public class PaymentSdkFlow
 		// This method has no outer catch, so an exception while building the list or starting the
 		// task reaches the caller. The no-auth session takes the customer id's place.
 		List<RequestParam> requestList=new ArrayList<RequestParam>();			
-		requestList.add(new RequestParam("WLDEVICEID",DeviceInfo.getDeviceId2()));
+		requestList.add(new RequestParam("WLDEVICEID",DeviceInfo.getDeviceId()));
 		requestList.add(new RequestParam("OrderId",OrderDetails.getOrderId()));
 		requestList.add(new RequestParam("AppKey", MerchantInfo.getMerchantKey()));
 		requestList.add(new RequestParam("MerchantId",MerchantInfo.getMerchantId()));
@@ -614,7 +614,7 @@ public class PaymentSdkFlow
 		try
 		{
 			List<RequestParam> requestList=new ArrayList<RequestParam>();			
-			requestList.add(new RequestParam("WLDEVICEID",DeviceInfo.getDeviceId2()));
+			requestList.add(new RequestParam("WLDEVICEID",DeviceInfo.getDeviceId()));
 			requestList.add(new RequestParam("OrderId",OrderDetails.getOrderId()));
 			requestList.add(new RequestParam("AppKey", MerchantInfo.getMerchantKey()));
 			requestList.add(new RequestParam("MerchantId",MerchantInfo.getMerchantId()));
@@ -780,7 +780,7 @@ public class PaymentSdkFlow
 		// No outer catch here; building errors reach the caller. The no-auth session replaces the
 		// customer id.
 		List<RequestParam> requestList=new ArrayList<RequestParam>();			
-		requestList.add(new RequestParam("WLDEVICEID",DeviceInfo.getDeviceId2()));
+		requestList.add(new RequestParam("WLDEVICEID",DeviceInfo.getDeviceId()));
 		requestList.add(new RequestParam("DEVICE_ID", DeviceInfo.getAndroidId()));
 		requestList.add(new RequestParam("OrderId",OrderDetails.getOrderId()));
 		requestList.add(new RequestParam("AppKey", MerchantInfo.getMerchantKey()));
@@ -837,7 +837,7 @@ public class PaymentSdkFlow
 	{
 		// No catch here. Null is passed in place of a customer id, as in login.
 		List<RequestParam> requestList=new ArrayList<RequestParam>();			
-		requestList.add(new RequestParam("WLDEVICEID",DeviceInfo.getDeviceId2()));
+		requestList.add(new RequestParam("WLDEVICEID",DeviceInfo.getDeviceId()));
 		requestList.add(new RequestParam("OrderId",OrderDetails.getOrderId()));
 		requestList.add(new RequestParam("AppKey", MerchantInfo.getMerchantKey()));
 		requestList.add(new RequestParam("MerchantId",MerchantInfo.getMerchantId()));
@@ -878,7 +878,7 @@ public class PaymentSdkFlow
 	public static void fetchAccountProviders(final Context context, final String cardLastDigit, final String userId, final CardListCallback callback) 
 	{
 		List<RequestParam> requestList=new ArrayList<RequestParam>();			
-		requestList.add(new RequestParam("WLDEVICEID",DeviceInfo.getDeviceId2()));
+		requestList.add(new RequestParam("WLDEVICEID",DeviceInfo.getDeviceId()));
 		requestList.add(new RequestParam("DEVICE_ID", DeviceInfo.getAndroidId()));
 		requestList.add(new RequestParam("OrderId",OrderDetails.getOrderId()));
 		requestList.add(new RequestParam("AppKey", MerchantInfo.getMerchantKey()));
@@ -924,8 +924,8 @@ public class PaymentSdkFlow
 	public static void requestAccountDetails(final Context context, final String accLastDigits, AccountItem accountSelected, final VpaVerifyCallback callback) 
 	{
 		List<RequestParam> requestList=new ArrayList<RequestParam>();			
-		requestList.add(new RequestParam("IMEI",DeviceInfo.getDeviceId2()));
-		requestList.add(new RequestParam("WLDEVICEID", DeviceInfo.getDeviceId2()));
+		requestList.add(new RequestParam("IMEI",DeviceInfo.getDeviceId()));
+		requestList.add(new RequestParam("WLDEVICEID", DeviceInfo.getDeviceId()));
 		// accountSelected must not be null; with no catch here, a null throws to the caller before
 		// anything is sent.
 		requestList.add(new RequestParam("IFSC", accountSelected.getIfsc()));
@@ -962,7 +962,7 @@ public class PaymentSdkFlow
 	public static void fetchVpaAccounts(Context context, String vpaAddress, final CardListSelectCallback callback) 
 	{
 		List<RequestParam> requestList=new ArrayList<RequestParam>();			
-		requestList.add(new RequestParam("IMEI",DeviceInfo.getDeviceId2()));
+		requestList.add(new RequestParam("IMEI",DeviceInfo.getDeviceId()));
 		requestList.add(new RequestParam("DEVICE_ID", DeviceInfo.getAndroidId()));
 		requestList.add(new RequestParam("OrderId",OrderDetails.getOrderId()));
 		requestList.add(new RequestParam("AppKey", MerchantInfo.getMerchantKey()));
@@ -996,7 +996,7 @@ public class PaymentSdkFlow
 			List<RequestParam> requestList=new ArrayList<RequestParam>();			
 			requestList.add(new RequestParam("MERCHANTID",MerchantInfo.getMerchantId()));
 			requestList.add(new RequestParam("CardNo",cardLastDigit));
-			requestList.add(new RequestParam("IMEI01",DeviceInfo.getDeviceId2()));
+			requestList.add(new RequestParam("IMEI01",DeviceInfo.getDeviceId()));
 			requestList.add(new RequestParam("WLDeviceId",DeviceInfo.getAndroidId()));
 			requestList.add(new RequestParam("OrderId",OrderDetails.getOrderId()));
 			requestList.add(new RequestParam("Amount",OrderDetails.getOrderAmount()));
@@ -1026,7 +1026,7 @@ public class PaymentSdkFlow
 		// No outer catch; the no-auth session replaces the customer id, as in
 		// requestGridValidation.
 		List<RequestParam> requestList=new ArrayList<RequestParam>();			
-		requestList.add(new RequestParam("WLDEVICEID",DeviceInfo.getDeviceId2()));
+		requestList.add(new RequestParam("WLDEVICEID",DeviceInfo.getDeviceId()));
 		requestList.add(new RequestParam("OrderId",OrderDetails.getOrderId()));
 		requestList.add(new RequestParam("AppKey", MerchantInfo.getMerchantKey()));
 		requestList.add(new RequestParam("MerchantId",MerchantInfo.getMerchantId()));
@@ -1059,7 +1059,7 @@ public class PaymentSdkFlow
 	public static void registerCustomer(Context context, String firstName, String lastName, String email, String dob, String gender, String userId, String stateCode, String mobileNo, String sessionKey, boolean isCardCustomer, final ProgressCallback callback) 
 	{
 		List<RequestParam> requestList=new ArrayList<RequestParam>();			
-		requestList.add(new RequestParam("IMEI",DeviceInfo.getDeviceId2()));
+		requestList.add(new RequestParam("IMEI",DeviceInfo.getDeviceId()));
 		requestList.add(new RequestParam("OrderId",OrderDetails.getOrderId()));
 		requestList.add(new RequestParam("AppKey", MerchantInfo.getMerchantKey()));
 		requestList.add(new RequestParam("MerchantId",MerchantInfo.getMerchantId()));
@@ -1102,7 +1102,7 @@ public class PaymentSdkFlow
 	public static void requestCustomerService(Context context, String userId, String mobile, String password, final SessionCallback callback) 
 	{
 		List<RequestParam> requestList=new ArrayList<RequestParam>();			
-		requestList.add(new RequestParam("IMEI",DeviceInfo.getDeviceId2()));
+		requestList.add(new RequestParam("IMEI",DeviceInfo.getDeviceId()));
 		requestList.add(new RequestParam("WLDEVICEID",userId));
 		requestList.add(new RequestParam("OrderId",OrderDetails.getOrderId()));
 		requestList.add(new RequestParam("AppKey", MerchantInfo.getMerchantKey()));
@@ -1126,7 +1126,7 @@ public class PaymentSdkFlow
 	public static void requestSetMpin(Context context, String mpin, String confirmMpin, String userID, String registrationMobileNumber, String sessionKey, final ErrorCallback callback) 
 	{
 		List<RequestParam> requestList=new ArrayList<RequestParam>();			
-		requestList.add(new RequestParam("IMEI",DeviceInfo.getDeviceId2()));
+		requestList.add(new RequestParam("IMEI",DeviceInfo.getDeviceId()));
 		requestList.add(new RequestParam("OrderId",OrderDetails.getOrderId()));
 		requestList.add(new RequestParam("AppKey", MerchantInfo.getMerchantKey()));
 		requestList.add(new RequestParam("MerchantId",MerchantInfo.getMerchantId()));
@@ -1166,7 +1166,7 @@ public class PaymentSdkFlow
 		// Two device keys are sent: the Android id as WLDeviceId and the given key as
 		// WLDeviceId01.
 		List<RequestParam> requestList=new ArrayList<RequestParam>();			
-		requestList.add(new RequestParam("IMEI01",DeviceInfo.getDeviceId2()));
+		requestList.add(new RequestParam("IMEI01",DeviceInfo.getDeviceId()));
 		requestList.add(new RequestParam("WLDeviceId",DeviceInfo.getAndroidId()));
 		requestList.add(new RequestParam("OrderId",OrderDetails.getOrderId()));
 		requestList.add(new RequestParam("AppKey", MerchantInfo.getMerchantKey()));
@@ -1186,7 +1186,7 @@ public class PaymentSdkFlow
 	public static void requestVpaAddressValidation(Context context, final String vpaAddress, final TimeoutCallback callback) 
 	{
 		List<RequestParam> requestList=new ArrayList<RequestParam>();			
-		requestList.add(new RequestParam("IMEI",DeviceInfo.getDeviceId2()));
+		requestList.add(new RequestParam("IMEI",DeviceInfo.getDeviceId()));
 		requestList.add(new RequestParam("OrderId",OrderDetails.getOrderId()));
 		requestList.add(new RequestParam("AppKey", MerchantInfo.getMerchantKey()));
 		// MobileNo and WLDEVICEID come from the no-auth session here, and no OrderValidation flag
@@ -1209,7 +1209,7 @@ public class PaymentSdkFlow
 	public static void checkVpaAvailability(Context context, String vpaAddress, String validVpaCharacters, final CheckAvailabilityCallback callback) 
 	{
 		List<RequestParam> requestList=new ArrayList<RequestParam>();			
-		requestList.add(new RequestParam("WLDEVICEID",DeviceInfo.getDeviceId2()));
+		requestList.add(new RequestParam("WLDEVICEID",DeviceInfo.getDeviceId()));
 		requestList.add(new RequestParam("OrderId",OrderDetails.getOrderId()));
 		requestList.add(new RequestParam("AppKey", MerchantInfo.getMerchantKey()));
 		requestList.add(new RequestParam("MerchantId",MerchantInfo.getMerchantId()));
@@ -1254,7 +1254,7 @@ public class PaymentSdkFlow
 			requestList.add(new RequestParam("MerchantId",MerchantInfo.getMerchantId()));
 			requestList.add(new RequestParam("CardType",paymentType));
 			requestList.add(new RequestParam("CardNo",cardNo));
-			requestList.add(new RequestParam("IMEI01",DeviceInfo.getDeviceId2()));
+			requestList.add(new RequestParam("IMEI01",DeviceInfo.getDeviceId()));
 			requestList.add(new RequestParam("WLDeviceId",DeviceInfo.getAndroidId()));
 			requestList.add(new RequestParam("OrderId",OrderDetails.getOrderId()));
 			requestList.add(new RequestParam("Amount",OrderDetails.getOrderAmount()));
@@ -1318,7 +1318,7 @@ public class PaymentSdkFlow
 	public static void requestStoreVpa(Context context, String moVpa,  String vpaAddress, String accountProvider, final AccountItem accountToCreateVpa, final MessageCallback callback) 
 	{
 		List<RequestParam> requestList=new ArrayList<RequestParam>();			
-		requestList.add(new RequestParam("WLDEVICEID",DeviceInfo.getDeviceId2()));
+		requestList.add(new RequestParam("WLDEVICEID",DeviceInfo.getDeviceId()));
 		requestList.add(new RequestParam("OrderId",OrderDetails.getOrderId()));
 		requestList.add(new RequestParam("AppKey", MerchantInfo.getMerchantKey()));
 		requestList.add(new RequestParam("MerchantId",MerchantInfo.getMerchantId()));
@@ -1402,7 +1402,7 @@ public class PaymentSdkFlow
 		// No catch here. The no-auth session is sent both as the sessionKey parameter and in place
 		// of the customer id.
 		List<RequestParam> requestList=new ArrayList<RequestParam>();			
-		requestList.add(new RequestParam("WLDEVICEID",DeviceInfo.getDeviceId2()));
+		requestList.add(new RequestParam("WLDEVICEID",DeviceInfo.getDeviceId()));
 		requestList.add(new RequestParam("DEVICE_ID", DeviceInfo.getAndroidId()));
 		requestList.add(new RequestParam("OrderId",OrderDetails.getOrderId()));
 		requestList.add(new RequestParam("AppKey", MerchantInfo.getMerchantKey()));
@@ -1432,7 +1432,7 @@ public class PaymentSdkFlow
 	{
 		List<RequestParam> requestList=new ArrayList<RequestParam>();			
 		requestList.add(new RequestParam("WLDEVICEID",DeviceInfo.getAndroidId()));
-		requestList.add(new RequestParam("IMEI",DeviceInfo.getDeviceId2()));
+		requestList.add(new RequestParam("IMEI",DeviceInfo.getDeviceId()));
 		requestList.add(new RequestParam("OrderId",OrderDetails.getOrderId()));
 		requestList.add(new RequestParam("AppKey", MerchantInfo.getMerchantKey()));
 		requestList.add(new RequestParam("MerchantId",MerchantInfo.getMerchantId()));

@@ -31,7 +31,7 @@ class PaymentStatusPollTask implements Runnable {
     @Override
     public void run() {
         List<RequestParam> requestParams = new ArrayList<>();
-        requestParams.add(new RequestParam("WLDEVICEID", DeviceInfo.getDeviceId2()));
+        requestParams.add(new RequestParam("WLDEVICEID", DeviceInfo.getDeviceId()));
         requestParams.add(new RequestParam("OrderId",OrderDetails.getOrderId()));
         requestParams.add(new RequestParam("AppKey", MerchantInfo.getMerchantKey()));
         requestParams.add(new RequestParam("MerchantId", MerchantInfo.getMerchantId()));

@@ -173,7 +173,7 @@ public class UpiSdkHelper {
         context = ctx;
         txnId = generateTxnId();
         List<RequestParam> params = new ArrayList<>();
-        params.add(new RequestParam("IMEI", DeviceInfo.getDeviceId2()));
+        params.add(new RequestParam("IMEI", DeviceInfo.getDeviceId()));
         params.add(new RequestParam("SEQ_NO", txnId));
         params.add(new RequestParam("WLDEVICEID", DeviceInfo.getAndroidId()));
         params.add(new RequestParam("OrderId", OrderDetails.getOrderId()));

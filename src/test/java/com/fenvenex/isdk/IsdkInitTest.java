@@ -86,7 +86,7 @@ public class IsdkInitTest {
         // the gateway's key check refuses
         waitForEvents(1);
         assertEquals("[initFailed 1002]", events.toString());
-        assertEquals(Settings.Secure.getString(host.getContentResolver(), Settings.Secure.ANDROID_ID), DeviceInfo.getDeviceId2());
+        assertEquals(Settings.Secure.getString(host.getContentResolver(), Settings.Secure.ANDROID_ID), DeviceInfo.getDeviceId());
 
         // behind the check, the offline path: the device request answers with the login preferences
         events.clear();

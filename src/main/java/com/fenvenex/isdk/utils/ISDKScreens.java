@@ -608,7 +608,7 @@ public class ISDKScreens
             if (count == 3) {
                 callback.reset();
             } else {
-                PaymentUtils.sendSms(context, userId, DeviceInfo.getDeviceId2(), DeviceInfo.getAndroidId(), randomKey, "UPMR");
+                PaymentUtils.sendSms(context, userId, DeviceInfo.getDeviceId(), DeviceInfo.getAndroidId(), randomKey, "UPMR");
                 PaymentSdkFlow.showProgressDialogWithMessage("Please wait.Sending SMS...", context);
                 (new Handler()).postDelayed(new RegistrationRunnable(context, randomKey, registrationRef, callback, count), 9000L);
             }
