@@ -555,14 +555,14 @@ public class PaymentSdkFlow
 				}
 			}catch (Exception e) 
 			{
-				Logger.logError("MakePaymentSDKFlow::makeGenerateGCARequestForCreateVPA",e.toString());;
+				Logger.logError("MakePaymentSDKFlow::makeGenerateGCARequestForCreateVPA",e.toString());
 			}
 
-			List<RequestParam> finalRequest2 = WebServiceClient.prepareRequest("ICGRIDVAL01VPA", NoAuthSessionData.getNoAuthSession(), requestList);
+			List<RequestParam> finalRequest = WebServiceClient.prepareRequest("ICGRIDVAL01VPA", NoAuthSessionData.getNoAuthSession(), requestList);
 			
 
 			WebServiceTask webServiceTask=new WebServiceTask(context, DeviceInfo.getLoginSessionKey(), NoAuthSessionData.getNoAuthSession(), new GcaRequestCallback(context, callback));
-			webServiceTask.execute(finalRequest2);
+			webServiceTask.execute(finalRequest);
 		}
 		catch(Exception ex)
 		{
@@ -595,14 +595,14 @@ public class PaymentSdkFlow
 			}
 		}catch (Exception e) 
 		{
-			Logger.logError("MakePaymentSDKFlow::checkIsCustomerICICIBankCustomer",e.toString());;
+			Logger.logError("MakePaymentSDKFlow::checkIsCustomerICICIBankCustomer",e.toString());
 		}
 
-		List<RequestParam> finalRequest2 = WebServiceClient.prepareRequest("ISDKISDKGRIDVAL", NoAuthSessionData.getNoAuthSession(), requestList);
+		List<RequestParam> finalRequest = WebServiceClient.prepareRequest("ISDKISDKGRIDVAL", NoAuthSessionData.getNoAuthSession(), requestList);
 		
 
 		WebServiceTask webServiceTask=new WebServiceTask(context, DeviceInfo.getLoginSessionKey(), NoAuthSessionData.getNoAuthSession(), new UserDetailsCallback(context, callback));
-		webServiceTask.execute(finalRequest2);
+		webServiceTask.execute(finalRequest);
 	}
 
 
@@ -637,14 +637,14 @@ public class PaymentSdkFlow
 				}
 			}catch (Exception e) 
 			{
-				Logger.logError("MakePaymentSDKFlow::makeValidateGCARequestForCreateNewVPA",e.toString());;
+				Logger.logError("MakePaymentSDKFlow::makeValidateGCARequestForCreateNewVPA",e.toString());
 			}
 
-			List<RequestParam> finalRequest2 = WebServiceClient.prepareRequest("ICGRIDVAL03VPA", NoAuthSessionData.getNoAuthSession(), requestList);
+			List<RequestParam> finalRequest = WebServiceClient.prepareRequest("ICGRIDVAL03VPA", NoAuthSessionData.getNoAuthSession(), requestList);
 			
 
 			WebServiceTask webServiceTask=new WebServiceTask(context, DeviceInfo.getLoginSessionKey(), NoAuthSessionData.getNoAuthSession(), new CreateNewVpaFlow(context, callback));
-			webServiceTask.execute(finalRequest2);
+			webServiceTask.execute(finalRequest);
 		}
 		catch(Exception ex)
 		{
@@ -794,14 +794,14 @@ public class PaymentSdkFlow
 			}
 		}catch (Exception e) 
 		{
-			Logger.logError("MakePaymentSDKFlow::fetchAccounProvidersList",e.toString());;
+			Logger.logError("MakePaymentSDKFlow::fetchAccounProvidersList",e.toString());
 		}
 
-		List<RequestParam> finalRequest2 = WebServiceClient.prepareRequest("POCUPILSTA01", NoAuthSessionData.getNoAuthSession(), requestList);
+		List<RequestParam> finalRequest = WebServiceClient.prepareRequest("POCUPILSTA01", NoAuthSessionData.getNoAuthSession(), requestList);
 		
 
 		WebServiceTask webServiceTask=new WebServiceTask(context, DeviceInfo.getLoginSessionKey(), NoAuthSessionData.getNoAuthSession(), new AccountProvidersCallback(context, callback));
-		webServiceTask.execute(finalRequest2);
+		webServiceTask.execute(finalRequest);
 	}
 
 
@@ -853,14 +853,14 @@ public class PaymentSdkFlow
 		requestList.add(new RequestParam("ACCOUNT_PROVIDER",""));
 		requestList.add(new RequestParam("ACCOUNTTYPE",""));
 
-		List<RequestParam> finalRequest2 = WebServiceClient.prepareRequest("POCUPICLREQ01", null, requestList);
+		List<RequestParam> finalRequest = WebServiceClient.prepareRequest("POCUPICLREQ01", null, requestList);
 		
 
 		// This call passes 150000 for both of the last two arguments, well above the 35000 pair
 		// used for account details. The true argument is the same one the login request passes.
 		WebServiceTask webServiceTask=new WebServiceTask(context, DeviceInfo.getLoginSessionKey(), null, new PaymentRequestCallback(context, callback), true, 150000
 				, 150000);
-		webServiceTask.execute(finalRequest2);
+		webServiceTask.execute(finalRequest);
 	}
 
 
@@ -898,14 +898,14 @@ public class PaymentSdkFlow
 			}
 		}catch (Exception e) 
 		{
-			Logger.logError("MakePaymentSDKFlow::fetchAcountDetails",e.toString());;
+			Logger.logError("MakePaymentSDKFlow::fetchAcountDetails",e.toString());
 		}
 
-		List<RequestParam> finalRequest2 = WebServiceClient.prepareRequest("POCUPIALST01", NoAuthSessionData.getNoAuthSession(), requestList);
+		List<RequestParam> finalRequest = WebServiceClient.prepareRequest("POCUPIALST01", NoAuthSessionData.getNoAuthSession(), requestList);
 		
 
 		WebServiceTask webServiceTask=new WebServiceTask(context, DeviceInfo.getLoginSessionKey(), NoAuthSessionData.getNoAuthSession(), new AccountDetailsCallback(context, callback));
-		webServiceTask.execute(finalRequest2);
+		webServiceTask.execute(finalRequest);
 	}
 
 
@@ -944,16 +944,16 @@ public class PaymentSdkFlow
 			}
 		}catch (Exception e) 
 		{
-			Logger.logError("MakePaymentSDKFlow::fetchAcountDetails",e.toString());;
+			Logger.logError("MakePaymentSDKFlow::fetchAcountDetails",e.toString());
 		}
 
-		List<RequestParam> finalRequest2 = WebServiceClient.prepareRequest("POCUPIGNOTP01", NoAuthSessionData.getNoAuthSession(), requestList);
+		List<RequestParam> finalRequest = WebServiceClient.prepareRequest("POCUPIGNOTP01", NoAuthSessionData.getNoAuthSession(), requestList);
 		
 
 		// This request passes false and 35000 twice, unlike the four-argument constructor most
 		// requests use.
 		WebServiceTask webServiceTask=new WebServiceTask(context, DeviceInfo.getLoginSessionKey(), NoAuthSessionData.getNoAuthSession(), new OtpGenerateCallback(context, callback),false,35000,35000);
-		webServiceTask.execute(finalRequest2);
+		webServiceTask.execute(finalRequest);
 	}
 
 	/*	To fetch the accounts linked to a VPA; the current VPA is used when none is given
@@ -971,10 +971,10 @@ public class PaymentSdkFlow
 		// Only null falls back to the session VPA; an empty string is sent as it is.
 		requestList.add(new RequestParam("VIRTUALADDRESS", (vpaAddress==null)?(UpiSession.getVpa()):(vpaAddress)));
 
-		List<RequestParam> finalRequest2 = WebServiceClient.prepareRequest("POCUPICSTACT01", null, requestList);
+		List<RequestParam> finalRequest = WebServiceClient.prepareRequest("POCUPICSTACT01", null, requestList);
 
 		WebServiceTask webServiceTask=new WebServiceTask(context, DeviceInfo.getLoginSessionKey(), null, new GcaValidateCallback(context, callback));
-		webServiceTask.execute(finalRequest2);
+		webServiceTask.execute(finalRequest);
 	}
 
 
@@ -1042,14 +1042,14 @@ public class PaymentSdkFlow
 			}
 		}catch (Exception e) 
 		{
-			Logger.logError("MakePaymentSDKFlow::checkIsCustomerICICIBankCustomer",e.toString());;
+			Logger.logError("MakePaymentSDKFlow::checkIsCustomerICICIBankCustomer",e.toString());
 		}
 
-		List<RequestParam> finalRequest2 = WebServiceClient.prepareRequest("ISDKCHKICICCUST", NoAuthSessionData.getNoAuthSession(), requestList);
+		List<RequestParam> finalRequest = WebServiceClient.prepareRequest("ISDKCHKICICCUST", NoAuthSessionData.getNoAuthSession(), requestList);
 		
 
 		WebServiceTask webServiceTask=new WebServiceTask(context, DeviceInfo.getLoginSessionKey(), NoAuthSessionData.getNoAuthSession(), new CustomerCheckCallback(context, callback));
-		webServiceTask.execute(finalRequest2);
+		webServiceTask.execute(finalRequest);
 	}
 
 
@@ -1085,14 +1085,14 @@ public class PaymentSdkFlow
 			}
 		}catch (Exception e) 
 		{
-			Logger.logError("MakePaymentSDKFlow::checkIsCustomerICICIBankCustomer",e.toString());;
+			Logger.logError("MakePaymentSDKFlow::checkIsCustomerICICIBankCustomer",e.toString());
 		}
 
 		// isCardCustomer also picks the operation code, so the mobile number source and the
 		// operation always switch together.
-		List<RequestParam> finalRequest2 = WebServiceClient.prepareRequest(isCardCustomer?"ISDKCRFSSCARDS":"ICICUNONICICI", NoAuthSessionData.getNoAuthSession(), requestList);
+		List<RequestParam> finalRequest = WebServiceClient.prepareRequest(isCardCustomer?"ISDKCRFSSCARDS":"ICICUNONICICI", NoAuthSessionData.getNoAuthSession(), requestList);
 		WebServiceTask webServiceTask=new WebServiceTask(context, DeviceInfo.getLoginSessionKey(), NoAuthSessionData.getNoAuthSession(), new WalletCreationCallback(context, callback));
-		webServiceTask.execute(finalRequest2);
+		webServiceTask.execute(finalRequest);
 	}
 
 
@@ -1111,11 +1111,11 @@ public class PaymentSdkFlow
 		requestList.add(new RequestParam("Amount",OrderDetails.getOrderAmount()));
 		requestList.add(new RequestParam("MobileNo", password));
 
-		List<RequestParam> finalRequest2 = WebServiceClient.prepareRequest("ISDKCS01", null, requestList);
+		List<RequestParam> finalRequest = WebServiceClient.prepareRequest("ISDKCS01", null, requestList);
 		
 
 		WebServiceTask webServiceTask=new WebServiceTask(context, DeviceInfo.getLoginSessionKey(), null, new SessionCreateCallback(context, callback));
-		webServiceTask.execute(finalRequest2);
+		webServiceTask.execute(finalRequest);
 	}
 
 
@@ -1149,12 +1149,12 @@ public class PaymentSdkFlow
 			}
 		}catch (Exception e) 
 		{
-			Logger.logError("MakePaymentSDKFlow::setUserMPIN",e.toString());;
+			Logger.logError("MakePaymentSDKFlow::setUserMPIN",e.toString());
 		}
 
-		List<RequestParam> finalRequest2 = WebServiceClient.prepareRequest("ISDKSAVEMPIN", NoAuthSessionData.getNoAuthSession(), requestList);
+		List<RequestParam> finalRequest = WebServiceClient.prepareRequest("ISDKSAVEMPIN", NoAuthSessionData.getNoAuthSession(), requestList);
 		WebServiceTask webServiceTask=new WebServiceTask(context, DeviceInfo.getLoginSessionKey(), NoAuthSessionData.getNoAuthSession(), new SetMpinCallback(context, callback));
-		webServiceTask.execute(finalRequest2);
+		webServiceTask.execute(finalRequest);
 	}
 
 
@@ -1178,9 +1178,9 @@ public class PaymentSdkFlow
 		{
 			requestList.add(new RequestParam("REGISTRATIONNO", uniqueId));
 		}		
-		List<RequestParam> finalRequest2 = WebServiceClient.prepareRequest("ISDKUSERACT01", null, requestList);
+		List<RequestParam> finalRequest = WebServiceClient.prepareRequest("ISDKUSERACT01", null, requestList);
 		WebServiceTask webServiceTask=new WebServiceTask(context, DeviceInfo.getLoginSessionKey(), null, new UserRegistrationCallback(context, callback));
-		webServiceTask.execute(finalRequest2);
+		webServiceTask.execute(finalRequest);
 	}
 
 	public static void requestVpaAddressValidation(Context context, final String vpaAddress, final TimeoutCallback callback) 
@@ -1197,11 +1197,11 @@ public class PaymentSdkFlow
 		requestList.add(new RequestParam("Amount",OrderDetails.getOrderAmount()));
 		requestList.add(new RequestParam("VIRTUALADDRESS", vpaAddress));							
 
-		List<RequestParam> finalRequest2 = WebServiceClient.prepareRequest("POCUPIADDRVAL01", null, requestList);
+		List<RequestParam> finalRequest = WebServiceClient.prepareRequest("POCUPIADDRVAL01", null, requestList);
 		
 
 		WebServiceTask webServiceTask=new WebServiceTask(context, DeviceInfo.getLoginSessionKey(), null, new VpaValidateCallback(context, callback));
-		webServiceTask.execute(finalRequest2);
+		webServiceTask.execute(finalRequest);
 	}
 
 
@@ -1226,14 +1226,14 @@ public class PaymentSdkFlow
 			}
 		}catch (Exception e) 
 		{
-			Logger.logError("MakePaymentSDKFlow::checkVPAAvlbl",e.toString());;
+			Logger.logError("MakePaymentSDKFlow::checkVPAAvlbl",e.toString());
 		}
 
-		List<RequestParam> finalRequest2 = WebServiceClient.prepareRequest("POCUPIVADD01", NoAuthSessionData.getNoAuthSession(), requestList);
+		List<RequestParam> finalRequest = WebServiceClient.prepareRequest("POCUPIVADD01", NoAuthSessionData.getNoAuthSession(), requestList);
 		
 
 		WebServiceTask webServiceTask=new WebServiceTask(context, DeviceInfo.getLoginSessionKey(), NoAuthSessionData.getNoAuthSession(), new CheckAvailabilityFlow(context, callback));
-		webServiceTask.execute(finalRequest2);
+		webServiceTask.execute(finalRequest);
 	}
 
 
@@ -1350,7 +1350,7 @@ public class PaymentSdkFlow
 			isOtpGenerationFlow=false;
 		} catch (Exception e) 
 		{
-			Logger.logError("MakePaymentSDKFlow::OTP,MPIN : ",e.toString());;
+			Logger.logError("MakePaymentSDKFlow::OTP,MPIN : ",e.toString());
 		}		
 		// The leading "" makes these strings, so a null value is sent as the text "null" rather
 		// than left out; the same applies to EXPIRY_DATE.
@@ -1366,26 +1366,26 @@ public class PaymentSdkFlow
 			}
 		}catch (Exception e) 
 		{
-			Logger.logError("MakePaymentSDKFlow::storeVPARequest",e.toString());;
+			Logger.logError("MakePaymentSDKFlow::storeVPARequest",e.toString());
 		}
 
 		// The flag picks the operation code: POCUPISAVEAC01 while OTP and MPIN were not both
 		// parsed, POCUPIREGMOB01 once they were.
-		List<RequestParam> finalRequest2 = WebServiceClient.prepareRequest(isOtpGenerationFlow?"POCUPISAVEAC01":"POCUPIREGMOB01", NoAuthSessionData.getNoAuthSession(), requestList);
+		List<RequestParam> finalRequest = WebServiceClient.prepareRequest(isOtpGenerationFlow?"POCUPISAVEAC01":"POCUPIREGMOB01", NoAuthSessionData.getNoAuthSession(), requestList);
 		// OTP and MPIN are added a second time, to the list returned by prepareRequest rather than
 		// to the parameters it was given. This must follow prepareRequest, and that returned list
 		// must accept additions. The same parse rules apply, so in the generation flow nothing, or
 		// only OTP, is added here.
 		try 
 		{
-			finalRequest2.add(new RequestParam("OTP",new JSONObject(moVpa).getString("OTP")));
-			finalRequest2.add(new RequestParam("MPIN",new JSONObject(moVpa).getString("MPIN")));
+			finalRequest.add(new RequestParam("OTP",new JSONObject(moVpa).getString("OTP")));
+			finalRequest.add(new RequestParam("MPIN",new JSONObject(moVpa).getString("MPIN")));
 		} catch (Exception e) 
 		{
-			Logger.logError("MakePaymentSDKFlow::OTP,MPIN : ",e.toString());;
+			Logger.logError("MakePaymentSDKFlow::OTP,MPIN : ",e.toString());
 		}
 		WebServiceTask webServiceTask=new WebServiceTask(context, DeviceInfo.getLoginSessionKey(), NoAuthSessionData.getNoAuthSession(), new VpaPayFlow(context, callback));
-		webServiceTask.execute(finalRequest2);
+		webServiceTask.execute(finalRequest);
 	}
 
 
@@ -1412,11 +1412,11 @@ public class PaymentSdkFlow
 		// A null approvalRefNo goes out as an empty ApprovalRefNo.
 		requestList.add(new RequestParam("ApprovalRefNo", (approvalRefNo==null)?(""):(approvalRefNo)));		
 
-		List<RequestParam> finalRequest2 = WebServiceClient.prepareRequest("ISDKUPDINTENTTRAN", NoAuthSessionData.getNoAuthSession(), requestList);
+		List<RequestParam> finalRequest = WebServiceClient.prepareRequest("ISDKUPDINTENTTRAN", NoAuthSessionData.getNoAuthSession(), requestList);
 		
 
 		WebServiceTask webServiceTask=new WebServiceTask(context, DeviceInfo.getLoginSessionKey(), NoAuthSessionData.getNoAuthSession(), new UpdateOrderFlow(context, callback));
-		webServiceTask.execute(finalRequest2);
+		webServiceTask.execute(finalRequest);
 	}
 
 	/*					UpdateUpiStatus Failure Or Success End
@@ -1458,15 +1458,15 @@ public class PaymentSdkFlow
 
 		// seqNo takes the place the payment requests give to the customer id, both here and in the
 		// WebServiceTask below.
-		List<RequestParam> finalRequest2 = WebServiceClient.prepareRequest("POCUPIPYREQ01",seqNo, requestList);
+		List<RequestParam> finalRequest = WebServiceClient.prepareRequest("POCUPIPYREQ01",seqNo, requestList);
 		// MPIN is appended to the prepared list only when one was given. In the pre-approved case,
 		// only the empty MPIN inside the parameters goes out.
 		if(mpin!=null)
 		{
-			finalRequest2.add(new RequestParam("MPIN", mpin));
+			finalRequest.add(new RequestParam("MPIN", mpin));
 		}
 		WebServiceTask webServiceTask=new WebServiceTask(context, DeviceInfo.getLoginSessionKey(), seqNo, new VpaPayRequestCallback(context, callback));
-		webServiceTask.execute(finalRequest2);
+		webServiceTask.execute(finalRequest);
 	}
 
 
