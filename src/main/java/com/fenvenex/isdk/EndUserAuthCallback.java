@@ -58,7 +58,7 @@ class EndUserAuthCallback implements WebServiceCallback {
 							String sessionKey = parser.getElementText(element, ISDKConstants.KEY_SESSIONKEY);
 							String gcaFlag = parser.getElementText(element, ISDKConstants.KEY_GCAFLAG);
 							String otpFlag = parser.getElementText(element, ISDKConstants.KEY_OTPFLAG);
-							NodeList accountsList = document != null ? document.getElementsByTagName(ISDKConstants.KEY_RECORD) : null;
+							NodeList accountsList = document.getElementsByTagName(ISDKConstants.KEY_RECORD);
 							NodeList orderDetails = document.getElementsByTagName(ISDKConstants.KEY_ORDER_DETAILS);
 							NodeList customerDetail = document.getElementsByTagName(ISDKConstants.KEY_USERDETAILS);
 							NodeList debitCardList = document.getElementsByTagName(ISDKConstants.KEY_DEBIT_CARD_INFO);

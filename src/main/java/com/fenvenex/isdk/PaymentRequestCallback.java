@@ -47,10 +47,6 @@ class PaymentRequestCallback implements WebServiceCallback {
                 if (statusCode != null) {
                         if (statusCode.trim().equalsIgnoreCase("0")) {
                         if (response.length() > 0) {
-                            doc = parser.parseXml(response);
-                            NodeList nl1 = (doc != null) ? doc.getElementsByTagName(ISDKConstants.KEY_ITEM) : null;
-
-
                             String tranId = parser.getElementText(e, ISDKConstants.KEY_TRANSID);
                             String txnDate = parser.getElementText(e, ISDKConstants.KEY_TXNDATE);
 

@@ -39,6 +39,6 @@ class PaymentStatusPollTask implements Runnable {
         requestParams.add(new RequestParam("TRANLOGID", transactionId));
         List requestObjectList = WebServiceClient.prepareRequest("POCCOLREQTRNSTS", null, requestParams);
         WebServiceTask webServiceTask = new WebServiceTask(context, DeviceInfo.getLoginSessionKey(), null, new CollectPayStatusCallback(this, callback, transactionId, reference, context, attempt));
-        webServiceTask.execute(new List[]{requestObjectList});
+        webServiceTask.execute(requestObjectList);
     }
 }

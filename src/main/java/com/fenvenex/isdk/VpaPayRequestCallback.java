@@ -55,8 +55,7 @@ class VpaPayRequestCallback implements WebServiceCallback {
 					if (statusCode.trim().equalsIgnoreCase("3")) {
 						String bankName = null;
 						try {
-							Document doc2 = doc;
-							NodeList nl2 = doc2.getElementsByTagName(ISDKConstants.RQ_KEY_ITEM);
+							NodeList nl2 = doc.getElementsByTagName(ISDKConstants.RQ_KEY_ITEM);
 							Element e2 = (Element) nl2.item(0);
 							String mrchPayRandm = parser.getElementText(e, "MerchantPayRandomNo");
 							String chkSum = parser.getElementText(e2, "chkSum");
@@ -76,17 +75,12 @@ class VpaPayRequestCallback implements WebServiceCallback {
 					} else if (statusCode.trim().equalsIgnoreCase("2")) {
 						
 						Toast.makeText(context, ISDKConstants.u66Error, Toast.LENGTH_LONG).show();
-						com.jalvovik.upi.UpiSdkHelper.txnId = com.jalvovik.upi.UpiSdkHelper.generateTxnId();
+						UpiSdkHelper.txnId = UpiSdkHelper.generateTxnId();
 						TokenStore.resetToken(context);
 
 		
 					} else if (statusCode.trim().equalsIgnoreCase("0")) {
 						if (response.length() > 0) {
-							 doc = parser.parseXml(response);
-							NodeList nl1 = (doc != null)? doc.getElementsByTagName(ISDKConstants.KEY_ITEM):null; 
-							
-							
-							
 							String tranId = parser.getElementText(e, ISDKConstants.KEY_TRANSID);
 							String txnDate = parser.getElementText(e, ISDKConstants.KEY_TXNDATE);
 							
