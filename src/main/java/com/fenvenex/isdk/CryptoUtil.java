@@ -16,7 +16,6 @@ import javax.crypto.spec.SecretKeySpec;
 
 public class CryptoUtil {
     public static final String md5Hex(String input) {
-        String s = "";
         try {
             MessageDigest messageDigest = MessageDigest.getInstance("MD5");
             messageDigest.update(input.getBytes());
@@ -32,7 +31,7 @@ public class CryptoUtil {
             return hexString.toString();
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
-            return s;
+            return "";
         }
     }
 
@@ -40,7 +39,7 @@ public class CryptoUtil {
         byte[] data = input.getBytes();
         SecretKeySpec secretKeySpec = new SecretKeySpec(key.getBytes(), "AES");
         Cipher aesCipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
-        aesCipher.init(1, secretKeySpec);
-        return URLEncoder.encode(Base64.encodeToString(aesCipher.doFinal(data), 0).trim(), "UTF-8");
+        aesCipher.init(Cipher.ENCRYPT_MODE, secretKeySpec);
+        return URLEncoder.encode(Base64.encodeToString(aesCipher.doFinal(data), Base64.DEFAULT).trim(), "UTF-8");
     }
 }
