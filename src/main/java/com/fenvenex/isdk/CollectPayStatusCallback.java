@@ -15,16 +15,16 @@ class CollectPayStatusCallback implements WebServiceCallback {
     final PaymentStatusPollTask parent;
     private final CollectPayResultCallback callback;
     private final String transactionId;
-    private final String reference;
+    private final String txnDate;
     private final Context context;
     private final int attempt;
 
     CollectPayStatusCallback(PaymentStatusPollTask parent, CollectPayResultCallback callback, String transactionId,
-                             String reference, Context context, int attempt) {
+                             String txnDate, Context context, int attempt) {
         this.parent = parent;
         this.callback = callback;
         this.transactionId = transactionId;
-        this.reference = reference;
+        this.txnDate = txnDate;
         this.context = context;
         this.attempt = attempt;
     }
@@ -50,10 +50,10 @@ class CollectPayStatusCallback implements WebServiceCallback {
             if (statusCode.trim().equalsIgnoreCase("0")) {
                 //  PayRequest Success
                 PaymentSdkFlow.hideProgressDialog();
-                callback.onVerified(transactionId, reference);
+                callback.onVerified(transactionId, txnDate);
             } else if (statusCode.trim().equalsIgnoreCase("1")) {
                 //  PayRequest Pending
-                PaymentSdkFlow.checkCollectPayRequestStatus(context, transactionId, reference, attempt + 1, callback);
+                PaymentSdkFlow.checkCollectPayRequestStatus(context, transactionId, txnDate, attempt + 1, callback);
             } else {
                 //  PayRequest Failed (3), or a code the poll does not know
                 PaymentSdkFlow.hideProgressDialog();
@@ -62,17 +62,17 @@ class CollectPayStatusCallback implements WebServiceCallback {
         } catch (Exception e) {
             Logger.logError("MakePaymentSDKFlow::checkCollectPayRequestStatus : ", e.toString());
             // A reply that cannot be read counts as no reply: poll again
-            PaymentSdkFlow.checkCollectPayRequestStatus(context, transactionId, reference, attempt + 1, callback);
+            PaymentSdkFlow.checkCollectPayRequestStatus(context, transactionId, txnDate, attempt + 1, callback);
         }
     }
 
     @Override
     public void onNoResponse() {
-        PaymentSdkFlow.checkCollectPayRequestStatus(context, transactionId, reference, attempt + 1, callback);
+        PaymentSdkFlow.checkCollectPayRequestStatus(context, transactionId, txnDate, attempt + 1, callback);
     }
 
     @Override
     public void onCompromised() {
-        PaymentSdkFlow.checkCollectPayRequestStatus(context, transactionId, reference, attempt + 1, callback);
+        PaymentSdkFlow.checkCollectPayRequestStatus(context, transactionId, txnDate, attempt + 1, callback);
     }
 }

@@ -343,7 +343,7 @@ public class PaymentSdkFlow
 	/*	To authenticate the end user.
 	 * 
 	 * */
-	public static void requestEndUserAuthentication(Context context, final boolean isCcDetailsValidation, final boolean isDcDetailsValidation, final String userId, String password, String mpin, String cardLastDigit, final LoginResultCallback callback) 
+	public static void requestEndUserAuthentication(Context context, final boolean isCcDetailsValidation, final boolean isDcDetailsValidation, final String userId, String password, String mpin, String loginType, final LoginResultCallback callback) 
 	{
 		try
 		{
@@ -356,7 +356,7 @@ public class PaymentSdkFlow
 			// CredType is 1 when mpin has any non-space character and 2 otherwise, e.g. null, ""
 			// or "  " give 2. The raw mpin, null included, is still sent as MPinNumber.
 			requestList.add(new RequestParam("CredType", (mpin!=null&&mpin.trim().length()>0)?("1"):("2")));
-			requestList.add(new RequestParam("LoginType", cardLastDigit));
+			requestList.add(new RequestParam("LoginType", loginType));
 			requestList.add(new RequestParam("MERCHANTID",MerchantInfo.getMerchantId()));
 			requestList.add(new RequestParam("IMEI01", DeviceInfo.getDeviceId()));
 			requestList.add(new RequestParam("WLDeviceId", DeviceInfo.getAndroidId()));
@@ -875,7 +875,7 @@ public class PaymentSdkFlow
 	/*	To fetch the accounts of an account provider
 	 * 
 	 * */
-	public static void fetchAccountProviders(final Context context, final String cardLastDigit, final String userId, final CardListCallback callback) 
+	public static void fetchAccountProviders(final Context context, final String accountProvider, final String userId, final CardListCallback callback) 
 	{
 		List<RequestParam> requestList=new ArrayList<RequestParam>();			
 		requestList.add(new RequestParam("WLDEVICEID",DeviceInfo.getDeviceId()));
@@ -884,7 +884,7 @@ public class PaymentSdkFlow
 		requestList.add(new RequestParam("AppKey", MerchantInfo.getMerchantKey()));
 		requestList.add(new RequestParam("MerchantId",MerchantInfo.getMerchantId()));
 		requestList.add(new RequestParam("Amount",OrderDetails.getOrderAmount()));
-		requestList.add(new RequestParam("ACCOUNT_PROVIDER",cardLastDigit));
+		requestList.add(new RequestParam("ACCOUNT_PROVIDER",accountProvider));
 		// UserId is sent only when it is non-null and non-empty.
 		if(userId!=null&&userId.length()>0)
 		{
@@ -921,7 +921,7 @@ public class PaymentSdkFlow
 	/*	To request the details of the selected account
 	 * 
 	 * */
-	public static void requestAccountDetails(final Context context, final String accLastDigits, AccountItem accountSelected, final VpaVerifyCallback callback) 
+	public static void requestAccountDetails(final Context context, final String accountProvider, AccountItem accountSelected, final VpaVerifyCallback callback) 
 	{
 		List<RequestParam> requestList=new ArrayList<RequestParam>();			
 		requestList.add(new RequestParam("IMEI",DeviceInfo.getDeviceId()));
@@ -930,7 +930,7 @@ public class PaymentSdkFlow
 		// anything is sent.
 		requestList.add(new RequestParam("IFSC", accountSelected.getIfsc()));
 		requestList.add(new RequestParam("ACCOUNT_NUMBER", accountSelected.getAccountNumber()));
-		requestList.add(new RequestParam("ACCOUNT_PROVIDER", accLastDigits));
+		requestList.add(new RequestParam("ACCOUNT_PROVIDER", accountProvider));
 		requestList.add(new RequestParam("OrderId",OrderDetails.getOrderId()));
 		requestList.add(new RequestParam("AppKey", MerchantInfo.getMerchantKey()));
 		requestList.add(new RequestParam("MerchantId",MerchantInfo.getMerchantId()));
@@ -1099,17 +1099,17 @@ public class PaymentSdkFlow
 	/* To get customer session
 	 * 
 	 * */
-	public static void requestCustomerService(Context context, String userId, String mobile, String password, final SessionCallback callback) 
+	public static void requestCustomerService(Context context, String noAuthUserId, String userName, String mobileNo, final SessionCallback callback) 
 	{
 		List<RequestParam> requestList=new ArrayList<RequestParam>();			
 		requestList.add(new RequestParam("IMEI",DeviceInfo.getDeviceId()));
-		requestList.add(new RequestParam("WLDEVICEID",userId));
+		requestList.add(new RequestParam("WLDEVICEID",noAuthUserId));
 		requestList.add(new RequestParam("OrderId",OrderDetails.getOrderId()));
 		requestList.add(new RequestParam("AppKey", MerchantInfo.getMerchantKey()));
 		requestList.add(new RequestParam("MerchantId",MerchantInfo.getMerchantId()));
-		requestList.add(new RequestParam("USERNAME", mobile));
+		requestList.add(new RequestParam("USERNAME", userName));
 		requestList.add(new RequestParam("Amount",OrderDetails.getOrderAmount()));
-		requestList.add(new RequestParam("MobileNo", password));
+		requestList.add(new RequestParam("MobileNo", mobileNo));
 
 		List<RequestParam> finalRequest = WebServiceClient.prepareRequest("ISDKCS01", null, requestList);
 		
@@ -1284,7 +1284,7 @@ public class PaymentSdkFlow
 	/* Polls the collect request status every 30 seconds, giving up on the fifth attempt
 	 * 
 	 * */
-	static void checkCollectPayRequestStatus(Context context, String messageId, String paymentDescription, final int attemptNumber, final CollectPayResultCallback callback) {
+	static void checkCollectPayRequestStatus(Context context, String transactionId, String txnDate, final int attemptNumber, final CollectPayResultCallback callback) {
 
 		// Any exception is only logged, including a null callback on the final attempt.
 		try {
@@ -1301,7 +1301,7 @@ public class PaymentSdkFlow
 				showProgressDialog(context);
 				// The Handler is bound to the context's main looper, so the poll task runs on the
 				// UI thread whichever thread called this.
-				new Handler(context.getMainLooper()).postDelayed(new PaymentStatusPollTask(messageId,context, callback, paymentDescription, attemptNumber), 30000);
+				new Handler(context.getMainLooper()).postDelayed(new PaymentStatusPollTask(transactionId,context, callback, txnDate, attemptNumber), 30000);
 
 			}
 		} catch (Exception e) 
@@ -1315,7 +1315,7 @@ public class PaymentSdkFlow
 	/*								Save Vpa Started
 	 **********************************************************************************************************************/
 
-	public static void requestStoreVpa(Context context, String moVpa,  String vpaAddress, String accountProvider, final AccountItem accountToCreateVpa, final MessageCallback callback) 
+	public static void requestStoreVpa(Context context, String credentials,  String vpaAddress, String accountProvider, final AccountItem accountToCreateVpa, final MessageCallback callback) 
 	{
 		List<RequestParam> requestList=new ArrayList<RequestParam>();			
 		requestList.add(new RequestParam("WLDEVICEID",DeviceInfo.getDeviceId()));
@@ -1335,8 +1335,8 @@ public class PaymentSdkFlow
 		requestList.add(new RequestParam("PAYEEVA",MerchantInfo.getMerchantUrl()));
 		requestList.add(new RequestParam("PAYERVA",TransactionSession.getNewVpa()));
 		requestList.add(new RequestParam("ACCOUNTTYPE","Saving"));							
-		// The request counts as OTP generation unless moVpa parses as a JSON object holding both
-		// OTP and MPIN. Only then does this flag turn false. A null, blank or non-JSON moVpa, or
+		// The request counts as OTP generation unless credentials parses as a JSON object holding both
+		// OTP and MPIN. Only then does this flag turn false. A null, blank or non-JSON credentials, or
 		// one missing either key, leaves it true.
 		boolean isOtpGenerationFlow=true;
 		try 
@@ -1344,9 +1344,9 @@ public class PaymentSdkFlow
 			// If OTP parses but MPIN is missing, OTP is already in the list when the exception is
 			// thrown. The generation request then carries an OTP. SEQ_NO is added only when both
 			// keys parse.
-			requestList.add(new RequestParam("OTP",new JSONObject(moVpa).getString("OTP")));
-			requestList.add(new RequestParam("MPIN",new JSONObject(moVpa).getString("MPIN")));
-			requestList.add(new RequestParam("SEQ_NO",( moVpa==null||moVpa.trim().length()<=0)?(UpiSdkHelper.generateTxnId()):(UpiSdkHelper.txnId)));
+			requestList.add(new RequestParam("OTP",new JSONObject(credentials).getString("OTP")));
+			requestList.add(new RequestParam("MPIN",new JSONObject(credentials).getString("MPIN")));
+			requestList.add(new RequestParam("SEQ_NO",( credentials==null||credentials.trim().length()<=0)?(UpiSdkHelper.generateTxnId()):(UpiSdkHelper.txnId)));
 			isOtpGenerationFlow=false;
 		} catch (Exception e) 
 		{
@@ -1378,8 +1378,8 @@ public class PaymentSdkFlow
 		// only OTP, is added here.
 		try 
 		{
-			finalRequest.add(new RequestParam("OTP",new JSONObject(moVpa).getString("OTP")));
-			finalRequest.add(new RequestParam("MPIN",new JSONObject(moVpa).getString("MPIN")));
+			finalRequest.add(new RequestParam("OTP",new JSONObject(credentials).getString("OTP")));
+			finalRequest.add(new RequestParam("MPIN",new JSONObject(credentials).getString("MPIN")));
 		} catch (Exception e) 
 		{
 			Logger.logError("MakePaymentSDKFlow::OTP,MPIN : ",e.toString());

@@ -17,14 +17,14 @@ class PaymentStatusPollTask implements Runnable {
     private final String transactionId;
     private final Context context;
     private final CollectPayResultCallback callback;
-    private final String reference;
+    private final String txnDate;
     private final int attempt;
 
-    PaymentStatusPollTask(String transactionId, Context context, CollectPayResultCallback callback, String reference, int attempt) {
+    PaymentStatusPollTask(String transactionId, Context context, CollectPayResultCallback callback, String txnDate, int attempt) {
         this.transactionId = transactionId;
         this.context = context;
         this.callback = callback;
-        this.reference = reference;
+        this.txnDate = txnDate;
         this.attempt = attempt;
     }
 
@@ -38,7 +38,7 @@ class PaymentStatusPollTask implements Runnable {
         requestParams.add(new RequestParam("AMOUNT", OrderDetails.getOrderAmount()));
         requestParams.add(new RequestParam("TRANLOGID", transactionId));
         List requestObjectList = WebServiceClient.prepareRequest("POCCOLREQTRNSTS", null, requestParams);
-        WebServiceTask webServiceTask = new WebServiceTask(context, DeviceInfo.getLoginSessionKey(), null, new CollectPayStatusCallback(this, callback, transactionId, reference, context, attempt));
+        WebServiceTask webServiceTask = new WebServiceTask(context, DeviceInfo.getLoginSessionKey(), null, new CollectPayStatusCallback(this, callback, transactionId, txnDate, context, attempt));
         webServiceTask.execute(requestObjectList);
     }
 }
