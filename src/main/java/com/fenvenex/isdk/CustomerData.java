@@ -10,15 +10,15 @@ import java.util.List;
 
 public class CustomerData extends BaseSessionData {
     private static CustomerData instance = null;
-    private List accounts;
-    private List accountsDisplay;
-    private List depositAccounts;
-    private List depositAccountsDisplay;
-    private List debitAccounts;
-    private List debitAccountsDisplay;
+    private List savingsAccounts;
+    private List savingsAccountsDisplay;
+    private List debitCards;
+    private List debitCardsDisplay;
+    private List creditCardAccounts;
+    private List creditCardAccountsDisplay;
     private HashMap debitCardMap;
-    private List loanAccounts;
-    private List loanAccountsDisplay;
+    private List pocketsAccounts;
+    private List pocketsAccountsDisplay;
     private String accountBranch;
     private String accountName;
     private String accountNo;
@@ -53,14 +53,14 @@ public class CustomerData extends BaseSessionData {
         this.customerAddress = "";
         this.customerPincode = "";
         this.customerState = "";
-        this.debitAccounts = new ArrayList();
-        this.accounts = new ArrayList();
-        this.loanAccounts = new ArrayList();
-        this.depositAccounts = new ArrayList();
-        this.debitAccountsDisplay = new ArrayList();
-        this.accountsDisplay = new ArrayList();
-        this.loanAccountsDisplay = new ArrayList();
-        this.depositAccountsDisplay = new ArrayList();
+        this.creditCardAccounts = new ArrayList();
+        this.savingsAccounts = new ArrayList();
+        this.pocketsAccounts = new ArrayList();
+        this.debitCards = new ArrayList();
+        this.creditCardAccountsDisplay = new ArrayList();
+        this.savingsAccountsDisplay = new ArrayList();
+        this.pocketsAccountsDisplay = new ArrayList();
+        this.debitCardsDisplay = new ArrayList();
         this.debitCardMap = new HashMap();
     }
 
@@ -68,8 +68,8 @@ public class CustomerData extends BaseSessionData {
         return instance.customerId;
     }
 
-    public static List getAccounts(boolean addDefault) {
-        return addDefault ? instance.accountsDisplay : instance.accounts;
+    public static List getSavingsAccounts(boolean addDefault) {
+        return addDefault ? instance.savingsAccountsDisplay : instance.savingsAccounts;
     }
 
     static void prepareInstance(Context appContext) {
@@ -131,12 +131,12 @@ public class CustomerData extends BaseSessionData {
         }
     }
 
-    static void setCustomerAccounts(List accounts, List debitAccounts, List loanAccounts, List depositAccounts) {
+    static void setCustomerAccounts(List savingsAccounts, List creditCardAccounts, List pocketsAccounts, List debitCards) {
         try {
-            instance.accounts = accounts;
-            instance.debitAccounts = debitAccounts;
-            instance.loanAccounts = loanAccounts;
-            instance.depositAccounts = depositAccounts;
+            instance.savingsAccounts = savingsAccounts;
+            instance.creditCardAccounts = creditCardAccounts;
+            instance.pocketsAccounts = pocketsAccounts;
+            instance.debitCards = debitCards;
         } catch (Exception ex) {
             Logger.logError("Error Occured in ISDKCustomer::setCustomerAccounts ", ex.toString());
         }
@@ -146,8 +146,8 @@ public class CustomerData extends BaseSessionData {
         return instance.customerMobile;
     }
 
-    public static List getDebitAccounts(boolean addDefault) {
-        return addDefault ? instance.debitAccountsDisplay : instance.debitAccounts;
+    public static List getCreditCardAccounts(boolean addDefault) {
+        return addDefault ? instance.creditCardAccountsDisplay : instance.creditCardAccounts;
     }
 
     public static void setDebitCardDetails(String cardNumber, String expiry, String cardName) {
@@ -160,12 +160,12 @@ public class CustomerData extends BaseSessionData {
         }
     }
 
-    static void setCustomerAccountsDisplay(List accounts, List debitAccounts, List loanAccounts, List depositAccounts) {
+    static void setCustomerAccountsDisplay(List savingsAccounts, List creditCardAccounts, List pocketsAccounts, List debitCards) {
         try {
-            instance.accountsDisplay = accounts;
-            instance.debitAccountsDisplay = debitAccounts;
-            instance.loanAccountsDisplay = loanAccounts;
-            instance.depositAccountsDisplay = depositAccounts;
+            instance.savingsAccountsDisplay = savingsAccounts;
+            instance.creditCardAccountsDisplay = creditCardAccounts;
+            instance.pocketsAccountsDisplay = pocketsAccounts;
+            instance.debitCardsDisplay = debitCards;
         } catch (Exception ex) {
             Logger.logError("Error Occured in ISDKCustomer::setCustomerAccountsDisplay ", ex.toString());
         }
@@ -186,8 +186,8 @@ public class CustomerData extends BaseSessionData {
         return instance.customerEmail;
     }
 
-    public static List getLoanAccounts(boolean addDefault) {
-        return addDefault ? instance.loanAccountsDisplay : instance.loanAccounts;
+    public static List getPocketsAccounts(boolean addDefault) {
+        return addDefault ? instance.pocketsAccountsDisplay : instance.pocketsAccounts;
     }
 
     public static void setCustomerState(String state) {
@@ -198,8 +198,8 @@ public class CustomerData extends BaseSessionData {
         return instance.customerPincode;
     }
 
-    public static List getDepositAccounts(boolean addDefault) {
-        return addDefault ? instance.depositAccountsDisplay : instance.depositAccounts;
+    public static List getDebitCards(boolean addDefault) {
+        return addDefault ? instance.debitCardsDisplay : instance.debitCards;
     }
 
     public static String getCustomerState() {

@@ -35,25 +35,25 @@ class AccountTypeSpinnerListener implements SpinnerItemSelectedListener {
             if (accountType == 1) {
                 ISDKScreens.selectedAccountLabel = "SBA";
                 // E.g. position 3 reads entry 2, so the list must hold more than index entries.
-                ISDKScreens.selectedCardLabel = (String) CustomerData.getAccounts(false).get(index);
+                ISDKScreens.selectedCardLabel = (String) CustomerData.getSavingsAccounts(false).get(index);
                 ISDKScreens.selectSpinnerItem(ISDKScreens.creditCardSpinner, 0);
                 ISDKScreens.selectSpinnerItem(ISDKScreens.walletSpinner, 0);
                 ISDKScreens.selectSpinnerItem(ISDKScreens.debitCardSpinner, 0);
             } else if (accountType == 2) {
                 ISDKScreens.selectedAccountLabel = "CC";
-                ISDKScreens.selectedCardLabel = (String) CustomerData.getDebitAccounts(false).get(index);
+                ISDKScreens.selectedCardLabel = (String) CustomerData.getCreditCardAccounts(false).get(index);
                 ISDKScreens.selectSpinnerItem(ISDKScreens.fromAccountSpinner, 0);
                 ISDKScreens.selectSpinnerItem(ISDKScreens.walletSpinner, 0);
                 ISDKScreens.selectSpinnerItem(ISDKScreens.debitCardSpinner, 0);
             } else if (accountType == 3) {
                 ISDKScreens.selectedAccountLabel = "POC";
-                ISDKScreens.selectedCardLabel = (String) CustomerData.getLoanAccounts(false).get(index);
+                ISDKScreens.selectedCardLabel = (String) CustomerData.getPocketsAccounts(false).get(index);
                 ISDKScreens.selectSpinnerItem(ISDKScreens.fromAccountSpinner, 0);
                 ISDKScreens.selectSpinnerItem(ISDKScreens.creditCardSpinner, 0);
                 ISDKScreens.selectSpinnerItem(ISDKScreens.debitCardSpinner, 0);
             } else if (accountType == 4) {
                 ISDKScreens.selectedAccountLabel = "DC";
-                ISDKScreens.selectedCardLabel = (String) CustomerData.getDepositAccounts(false).get(index);
+                ISDKScreens.selectedCardLabel = (String) CustomerData.getDebitCards(false).get(index);
                 ISDKScreens.selectSpinnerItem(ISDKScreens.fromAccountSpinner, 0);
                 ISDKScreens.selectSpinnerItem(ISDKScreens.creditCardSpinner, 0);
                 ISDKScreens.selectSpinnerItem(ISDKScreens.walletSpinner, 0);

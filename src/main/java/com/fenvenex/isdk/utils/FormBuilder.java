@@ -242,13 +242,13 @@ public class FormBuilder {
             items.add("Select account");
         }
         if (type == 1) {
-            items.addAll(CustomerData.getAccounts(true));
+            items.addAll(CustomerData.getSavingsAccounts(true));
         } else if (type == 2) {
-            items.addAll(CustomerData.getDebitAccounts(true));
+            items.addAll(CustomerData.getCreditCardAccounts(true));
         } else if (type == 3) {
-            items.addAll(CustomerData.getLoanAccounts(true));
+            items.addAll(CustomerData.getPocketsAccounts(true));
         } else if (type == 4) {
-            items.addAll(CustomerData.getDepositAccounts(true));
+            items.addAll(CustomerData.getDebitCards(true));
         } else if (type == 6) {
             items.add("Select bank");
             items.addAll(DeviceInfo.getNetworkInfoList());

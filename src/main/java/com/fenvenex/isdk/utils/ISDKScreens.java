@@ -1099,7 +1099,7 @@ public class ISDKScreens
         AccountTypeSpinnerListener spinnerListener = new AccountTypeSpinnerListener();
         // A section is added only for a non-empty list. Otherwise, a row still held from an
         // earlier build of this screen is hidden instead.
-        if (CustomerData.getAccounts(false).size() != 0) {
+        if (CustomerData.getSavingsAccounts(false).size() != 0) {
             selectionBuilder.addSpacer(container);
             fromAccountRow = selectionBuilder.addSectionTitle(container, ISDKConstants.fromTxt);
             fromAccountSpinner = selectionBuilder.addSpinner(container, 1, spinnerListener).spinner;
@@ -1109,7 +1109,7 @@ public class ISDKScreens
         }
 
         // Every section after "from" is skipped in paymentMode.
-        if (CustomerData.getDebitAccounts(false).size() != 0 && !paymentMode) {
+        if (CustomerData.getCreditCardAccounts(false).size() != 0 && !paymentMode) {
             selectionBuilder.addSpacer(container);
             creditCardRow = selectionBuilder.addSectionTitle(container, ISDKConstants.ccTxt);
             creditCardSpinner = selectionBuilder.addSpinner(container, 2, spinnerListener).spinner;
@@ -1118,7 +1118,7 @@ public class ISDKScreens
             creditCardRow.setVisibility(View.GONE);
         }
 
-        if (CustomerData.getLoanAccounts(false).size() != 0 && !paymentMode) {
+        if (CustomerData.getPocketsAccounts(false).size() != 0 && !paymentMode) {
             selectionBuilder.addSpacer(container);
             walletRow = selectionBuilder.addSectionTitle(container, ISDKConstants.walletTxt);
             walletSpinner = selectionBuilder.addSpinner(container, 3, spinnerListener).spinner;
@@ -1127,7 +1127,7 @@ public class ISDKScreens
             walletRow.setVisibility(View.GONE);
         }
 
-        if (CustomerData.getDepositAccounts(false).size() != 0 && !paymentMode) {
+        if (CustomerData.getDebitCards(false).size() != 0 && !paymentMode) {
             selectionBuilder.addSpacer(container);
             debitCardRow = selectionBuilder.addSectionTitle(container, ISDKConstants.dcTxt);
             debitCardSpinner = selectionBuilder.addSpinner(container, 4, spinnerListener).spinner;
