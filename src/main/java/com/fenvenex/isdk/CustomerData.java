@@ -26,13 +26,13 @@ public class CustomerData extends BaseSessionData {
     private String cardCvv;
     private String cardExpiry;
     private String cardNumber;
-    private String customerAddress;
-    private String customerEmail;
-    private String customerId;
-    private String customerMobile;
+    private String userId;
+    private String otpFlag;
+    private String sessionKey;
+    private String gcaFlag;
     private String customerName;
-    private String customerPincode;
-    private String customerState;
+    private String userName;
+    private String mobileNo;
     private String deviceKey;
     private String debitCardExpiry;
     private String debitCardName;
@@ -47,12 +47,12 @@ public class CustomerData extends BaseSessionData {
         this.deviceKey = "";
         this.loginPin = "";
         this.customerName = "";
-        this.customerId = "";
-        this.customerMobile = "";
-        this.customerEmail = "";
-        this.customerAddress = "";
-        this.customerPincode = "";
-        this.customerState = "";
+        this.sessionKey = "";
+        this.gcaFlag = "";
+        this.otpFlag = "";
+        this.userId = "";
+        this.userName = "";
+        this.mobileNo = "";
         this.creditCardAccounts = new ArrayList();
         this.savingsAccounts = new ArrayList();
         this.pocketsAccounts = new ArrayList();
@@ -64,8 +64,8 @@ public class CustomerData extends BaseSessionData {
         this.debitCardMap = new HashMap();
     }
 
-    public static String getCustomerId() {
-        return instance.customerId;
+    public static String getSessionKey() {
+        return instance.sessionKey;
     }
 
     public static List getSavingsAccounts(boolean addDefault) {
@@ -80,9 +80,9 @@ public class CustomerData extends BaseSessionData {
         }
     }
 
-    static void setCustomerId(String customerId) {
+    static void setSessionKey(String sessionKey) {
         try {
-            instance.customerId = customerId;
+            instance.sessionKey = sessionKey;
         } catch (Exception ex) {
             Logger.logError("Error Occured in ISDKCustomer::setCustomerDetails ", ex.toString());
         }
@@ -109,15 +109,15 @@ public class CustomerData extends BaseSessionData {
         }
     }
 
-    static void setCustomerDetails(String customerName, String customerId, String customerMobile, String customerEmail, String customerAddress, String customerPincode, String customerState) {
+    static void setCustomerDetails(String customerName, String sessionKey, String gcaFlag, String otpFlag, String userId, String userName, String mobileNo) {
         try {
             instance.customerName = customerName;
-            instance.customerId = customerId;
-            instance.customerMobile = customerMobile;
-            instance.customerEmail = customerEmail;
-            instance.customerAddress = customerAddress;
-            instance.customerPincode = customerPincode;
-            instance.customerState = customerState;
+            instance.sessionKey = sessionKey;
+            instance.gcaFlag = gcaFlag;
+            instance.otpFlag = otpFlag;
+            instance.userId = userId;
+            instance.userName = userName;
+            instance.mobileNo = mobileNo;
         } catch (Exception ex) {
             Logger.logError("Error Occured in ISDKCustomer::setCustomerDetails ", ex.toString());
         }
@@ -142,8 +142,8 @@ public class CustomerData extends BaseSessionData {
         }
     }
 
-    public static String getCustomerMobile() {
-        return instance.customerMobile;
+    public static String getGcaFlag() {
+        return instance.gcaFlag;
     }
 
     public static List getCreditCardAccounts(boolean addDefault) {
@@ -182,28 +182,28 @@ public class CustomerData extends BaseSessionData {
         return new String[]{"", "", ""};
     }
 
-    public static String getCustomerEmail() {
-        return instance.customerEmail;
+    public static String getOtpFlag() {
+        return instance.otpFlag;
     }
 
     public static List getPocketsAccounts(boolean addDefault) {
         return addDefault ? instance.pocketsAccountsDisplay : instance.pocketsAccounts;
     }
 
-    public static void setCustomerState(String state) {
-        instance.customerState = state;
+    public static void setMobileNo(String mobileNo) {
+        instance.mobileNo = mobileNo;
     }
 
-    public static String getCustomerPincode() {
-        return instance.customerPincode;
+    public static String getUserName() {
+        return instance.userName;
     }
 
     public static List getDebitCards(boolean addDefault) {
         return addDefault ? instance.debitCardsDisplay : instance.debitCards;
     }
 
-    public static String getCustomerState() {
-        return instance.customerState;
+    public static String getMobileNo() {
+        return instance.mobileNo;
     }
 
     public static String getAccountNo() {

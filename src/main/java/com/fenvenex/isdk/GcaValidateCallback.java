@@ -54,7 +54,7 @@ class GcaValidateCallback implements WebServiceCallback {
 						String decryptedMerchantPayRandomNo =PaymentUtils.decryptBase64Aes("YOUR_16_BYTE_KEY", encMerchantPayRandomNo);
 						decryptedMerchantPayRandomNo = decryptedMerchantPayRandomNo.replace(chkSum, "");
 						CustomerData.prepareInstance(context);
-						CustomerData.setCustomerState(decryptedMerchantPayRandomNo);
+						CustomerData.setMobileNo(decryptedMerchantPayRandomNo);
 					} 	catch (Exception e){
 						Logger.logError("Error Occured in ISDK::InitSDKFlow::makeValidateGCARequest : ", e.toString());
 					}

@@ -139,8 +139,8 @@ public class PaymentSdkFlow
 			requestList.add(new RequestParam("AppKey", MerchantInfo.getMerchantKey()));
 			requestList.add(new RequestParam("SDKKey", MerchantInfo.getMerchantName()));
 
-			List<RequestParam> finalRequest=WebServiceClient.prepareRequest("ICGRIDVAL01", CustomerData.getCustomerId(), requestList);
-			WebServiceTask webServiceTask=new WebServiceTask(context, DeviceInfo.getLoginSessionKey(), CustomerData.getCustomerId(), new GcaRequestCallback(context, callback));
+			List<RequestParam> finalRequest=WebServiceClient.prepareRequest("ICGRIDVAL01", CustomerData.getSessionKey(), requestList);
+			WebServiceTask webServiceTask=new WebServiceTask(context, DeviceInfo.getLoginSessionKey(), CustomerData.getSessionKey(), new GcaRequestCallback(context, callback));
 			webServiceTask.execute(finalRequest);
 		}
 		catch(Exception ex)
@@ -163,7 +163,7 @@ public class PaymentSdkFlow
 			requestList.add(new RequestParam("FromAccount",CustomerData.getAccountNo()));
 			requestList.add(new RequestParam("Remarks", URLEncoder.encode(CustomerData.getAccountBranch(), "utf-8")));
 			requestList.add(new RequestParam("AccountType",CustomerData.getAccountType()));
-			requestList.add(new RequestParam("MobileNo",CustomerData.getCustomerState()));
+			requestList.add(new RequestParam("MobileNo",CustomerData.getMobileNo()));
 			requestList.add(new RequestParam("IMEI01",DeviceInfo.getDeviceId()));
 			requestList.add(new RequestParam("WLDeviceId",DeviceInfo.getAndroidId()));
 			requestList.add(new RequestParam("OrderId",OrderDetails.getOrderId()));
@@ -175,8 +175,8 @@ public class PaymentSdkFlow
 			requestList.add(new RequestParam("AppKey", MerchantInfo.getMerchantKey()));
 			requestList.add(new RequestParam("SDKKey", MerchantInfo.getMerchantName()));
 
-			List<RequestParam> finalRequest=WebServiceClient.prepareRequest("ICIGENOTP01", CustomerData.getCustomerId(), requestList);
-			WebServiceTask webServiceTask=new WebServiceTask(context, DeviceInfo.getLoginSessionKey(), CustomerData.getCustomerId(), new OtpGenerateFlowCallback(context, callback));
+			List<RequestParam> finalRequest=WebServiceClient.prepareRequest("ICIGENOTP01", CustomerData.getSessionKey(), requestList);
+			WebServiceTask webServiceTask=new WebServiceTask(context, DeviceInfo.getLoginSessionKey(), CustomerData.getSessionKey(), new OtpGenerateFlowCallback(context, callback));
 			webServiceTask.execute(finalRequest);
 		}
 		catch(Exception ex)
@@ -208,7 +208,7 @@ public class PaymentSdkFlow
 			}			
 			requestList.add(new RequestParam("OTP",otp));
 			requestList.add(new RequestParam("VALIDITY_GIVEN",valid));
-			requestList.add(new RequestParam("MobileNo",CustomerData.getCustomerState()));
+			requestList.add(new RequestParam("MobileNo",CustomerData.getMobileNo()));
 			requestList.add(new RequestParam("FromAccount",CustomerData.getAccountNo()));
 			requestList.add(new RequestParam("Remarks", URLEncoder.encode(CustomerData.getAccountBranch(), "utf-8")));
 			requestList.add(new RequestParam("AccountType",CustomerData.getAccountType()));
@@ -232,8 +232,8 @@ public class PaymentSdkFlow
 				requestList.add(new RequestParam("consumerDetails",ImpsBeneficiary.getBeneficiaryAccount()+" "+ImpsBeneficiary.getBeneficiaryIfsc()));
 			}
 
-			List<RequestParam> finalRequest=WebServiceClient.prepareRequest("ICIVEROTP01", CustomerData.getCustomerId(), requestList);
-			WebServiceTask webServiceTask=new WebServiceTask(context, DeviceInfo.getLoginSessionKey(), CustomerData.getCustomerId(), new ValidateMvoFlow(context, callback, isIMPSPayment));
+			List<RequestParam> finalRequest=WebServiceClient.prepareRequest("ICIVEROTP01", CustomerData.getSessionKey(), requestList);
+			WebServiceTask webServiceTask=new WebServiceTask(context, DeviceInfo.getLoginSessionKey(), CustomerData.getSessionKey(), new ValidateMvoFlow(context, callback, isIMPSPayment));
 			webServiceTask.execute(finalRequest);
 		}
 		catch(Exception ex)
@@ -281,8 +281,8 @@ public class PaymentSdkFlow
 
 			// The operation code follows isIMPSPayment, and the same flag is handed to
 			// ValidateGcaImpsFlow.
-			List<RequestParam> finalRequest=WebServiceClient.prepareRequest(isIMPSPayment?"ICIIMPSAC":"ICCTWICI", CustomerData.getCustomerId(), requestList);
-			WebServiceTask webServiceTask=new WebServiceTask(context, DeviceInfo.getLoginSessionKey(), CustomerData.getCustomerId(), new ValidateGcaImpsFlow(context, callback,isIMPSPayment));
+			List<RequestParam> finalRequest=WebServiceClient.prepareRequest(isIMPSPayment?"ICIIMPSAC":"ICCTWICI", CustomerData.getSessionKey(), requestList);
+			WebServiceTask webServiceTask=new WebServiceTask(context, DeviceInfo.getLoginSessionKey(), CustomerData.getSessionKey(), new ValidateGcaImpsFlow(context, callback,isIMPSPayment));
 			webServiceTask.execute(finalRequest);
 		}
 		catch(Exception ex)
@@ -305,7 +305,7 @@ public class PaymentSdkFlow
 			requestList.add(new RequestParam("FromAccount",CustomerData.getAccountNo()));
 			requestList.add(new RequestParam("Remarks", URLEncoder.encode(CustomerData.getAccountBranch(), "utf-8")));
 			requestList.add(new RequestParam("AccountType",CustomerData.getAccountType()));
-			requestList.add(new RequestParam("MobileNo",CustomerData.getCustomerState()));
+			requestList.add(new RequestParam("MobileNo",CustomerData.getMobileNo()));
 			requestList.add(new RequestParam("IMEI01",DeviceInfo.getDeviceId()));
 			requestList.add(new RequestParam("WLDeviceId",DeviceInfo.getAndroidId()));
 			requestList.add(new RequestParam("OrderId",OrderDetails.getOrderId()));
@@ -324,8 +324,8 @@ public class PaymentSdkFlow
 
 			// Same choice as in requestValidateGca but with the 02 codes; the callback also
 			// receives the flag.
-			List<RequestParam> finalRequest=WebServiceClient.prepareRequest(isIMPSPayment?"ICIIMPSAC02":"ICCTWICI02", CustomerData.getCustomerId(), requestList);
-			WebServiceTask webServiceTask = new WebServiceTask(context, DeviceInfo.getLoginSessionKey(), CustomerData.getCustomerId(), new DirectPaymentWithoutGcaFlow(context, callback,isIMPSPayment));
+			List<RequestParam> finalRequest=WebServiceClient.prepareRequest(isIMPSPayment?"ICIIMPSAC02":"ICCTWICI02", CustomerData.getSessionKey(), requestList);
+			WebServiceTask webServiceTask = new WebServiceTask(context, DeviceInfo.getLoginSessionKey(), CustomerData.getSessionKey(), new DirectPaymentWithoutGcaFlow(context, callback,isIMPSPayment));
 			webServiceTask.execute(finalRequest);
 		}
 		catch(Exception ex)
@@ -370,7 +370,7 @@ public class PaymentSdkFlow
 			requestList.add(new RequestParam("SDKKey",MerchantInfo.getMerchantName()));
 			requestList.add(new RequestParam("SDKVersion",DeviceInfo.getSdkVersion()));
 
-			// Login passes null where other requests pass the customer id, both to prepareRequest
+			// Login passes null where other requests pass the session key, both to prepareRequest
 			// and to WebServiceTask, which also gets the extra true argument.
 			List<RequestParam> finalRequest=WebServiceClient.prepareRequest("ICLGN01", null, requestList);
 			WebServiceTask webServiceTask = new WebServiceTask(context, DeviceInfo.getLoginSessionKey(), null, new EndUserAuthCallback(context, callback, isCcDetailsValidation, isDcDetailsValidation), true);
@@ -576,7 +576,7 @@ public class PaymentSdkFlow
 	public static void requestGridValidation(Context context, String mobileNo, String sessionKey, final DetailsCallback callback) 
 	{
 		// This method has no outer catch, so an exception while building the list or starting the
-		// task reaches the caller. The no-auth session takes the customer id's place.
+		// task reaches the caller. The no-auth session takes the session key's place.
 		List<RequestParam> requestList=new ArrayList<RequestParam>();			
 		requestList.add(new RequestParam("WLDEVICEID",DeviceInfo.getDeviceId()));
 		requestList.add(new RequestParam("OrderId",OrderDetails.getOrderId()));
@@ -778,7 +778,7 @@ public class PaymentSdkFlow
 	public static void fetchAccountProvidersList(Context context, final AccountListCallback callback) 
 	{
 		// No outer catch here; building errors reach the caller. The no-auth session replaces the
-		// customer id.
+		// session key.
 		List<RequestParam> requestList=new ArrayList<RequestParam>();			
 		requestList.add(new RequestParam("WLDEVICEID",DeviceInfo.getDeviceId()));
 		requestList.add(new RequestParam("DEVICE_ID", DeviceInfo.getAndroidId()));
@@ -835,7 +835,7 @@ public class PaymentSdkFlow
 
 	public static void requestCollectPayment(final Context context, String payerVpa, String paymentDescription, final CollectPayResultCallback callback) 
 	{
-		// No catch here. Null is passed in place of a customer id, as in login.
+		// No catch here. Null is passed in place of the session key, as in login.
 		List<RequestParam> requestList=new ArrayList<RequestParam>();			
 		requestList.add(new RequestParam("WLDEVICEID",DeviceInfo.getDeviceId()));
 		requestList.add(new RequestParam("OrderId",OrderDetails.getOrderId()));
@@ -1007,8 +1007,8 @@ public class PaymentSdkFlow
 			requestList.add(new RequestParam("AppKey", MerchantInfo.getMerchantKey()));
 			requestList.add(new RequestParam("ISDKKEY", MerchantInfo.getMerchantName()));
 
-			List<RequestParam> finalRequest=WebServiceClient.prepareRequest("ICIGETCARDDTLS", CustomerData.getCustomerId(), requestList);
-			WebServiceTask webServiceTask=new WebServiceTask(context, DeviceInfo.getLoginSessionKey(), CustomerData.getCustomerId(), new CcdcDetailsFlow(context, callback,cardLastDigit));
+			List<RequestParam> finalRequest=WebServiceClient.prepareRequest("ICIGETCARDDTLS", CustomerData.getSessionKey(), requestList);
+			WebServiceTask webServiceTask=new WebServiceTask(context, DeviceInfo.getLoginSessionKey(), CustomerData.getSessionKey(), new CcdcDetailsFlow(context, callback,cardLastDigit));
 			webServiceTask.execute(finalRequest);
 		}
 		catch(Exception ex)
@@ -1023,7 +1023,7 @@ public class PaymentSdkFlow
 	 * */
 	public static void checkIsIciciCustomer(Context context, final String mobileNumberToCheck, String session, final CcdcSaveCallback callback) 
 	{
-		// No outer catch; the no-auth session replaces the customer id, as in
+		// No outer catch; the no-auth session replaces the session key, as in
 		// requestGridValidation.
 		List<RequestParam> requestList=new ArrayList<RequestParam>();			
 		requestList.add(new RequestParam("WLDEVICEID",DeviceInfo.getDeviceId()));
@@ -1266,8 +1266,8 @@ public class PaymentSdkFlow
 			requestList.add(new RequestParam("ISDKKEY", MerchantInfo.getMerchantName()));
 
 
-			List<RequestParam> finalRequest=WebServiceClient.prepareRequest("ICISAVECRDPMTDTLS", CustomerData.getCustomerId(), requestList);
-			WebServiceTask webServiceTask = new WebServiceTask(context, DeviceInfo.getLoginSessionKey(), CustomerData.getCustomerId(), new UpdateSelectedCcdcFlow(context, callback));
+			List<RequestParam> finalRequest=WebServiceClient.prepareRequest("ICISAVECRDPMTDTLS", CustomerData.getSessionKey(), requestList);
+			WebServiceTask webServiceTask = new WebServiceTask(context, DeviceInfo.getLoginSessionKey(), CustomerData.getSessionKey(), new UpdateSelectedCcdcFlow(context, callback));
 			webServiceTask.execute(finalRequest);
 		}
 		catch(Exception ex)
@@ -1400,7 +1400,7 @@ public class PaymentSdkFlow
 	public static void updateUpiIntentTransaction(Context context, String approvalRefNo, final CancelRetryCallback callback) 
 	{
 		// No catch here. The no-auth session is sent both as the sessionKey parameter and in place
-		// of the customer id.
+		// of the session key.
 		List<RequestParam> requestList=new ArrayList<RequestParam>();			
 		requestList.add(new RequestParam("WLDEVICEID",DeviceInfo.getDeviceId()));
 		requestList.add(new RequestParam("DEVICE_ID", DeviceInfo.getAndroidId()));
@@ -1456,7 +1456,7 @@ public class PaymentSdkFlow
 		requestList.add(new RequestParam("USEDEFAULTACC", UpiSession.getSelectedAccount().getDefaultDebit()));
 		requestList.add(new RequestParam("PREAPPROVED", (mpin==null)?("A"):("M")));					
 
-		// seqNo takes the place the payment requests give to the customer id, both here and in the
+		// seqNo takes the place the payment requests give to the session key, both here and in the
 		// WebServiceTask below.
 		List<RequestParam> finalRequest = WebServiceClient.prepareRequest("POCUPIPYREQ01",seqNo, requestList);
 		// MPIN is appended to the prepared list only when one was given. In the pre-approved case,

@@ -64,7 +64,7 @@ class VpaPayRequestCallback implements WebServiceCallback {
 							String result = PaymentUtils.decryptBase64Aes("AES_KEY_16_CHARS",mrchPayRandm);
 							String custCurrStateNew = result.replace(chkSum, "");
 							CustomerData.prepareInstance(context);
-							CustomerData.setCustomerState(custCurrStateNew);
+							CustomerData.setMobileNo(custCurrStateNew);
 						} catch (Exception e2) {
 							// A failed customer state update does not stop the key request
 						}

@@ -19,15 +19,15 @@ class PaymentClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        // For every other case, an email value of "1" requests an OTP; any other value makes a
+        // For every other case, an OTP flag of "1" requests an OTP; any other value makes a
         // direct payment.
         if (!ISDKScreens.selectedProvider.equals("IMB") || !CustomerData.getAccountType().equalsIgnoreCase("SBA")) {
-            if (CustomerData.getCustomerEmail().equals("1")) {
+            if (CustomerData.getOtpFlag().equals("1")) {
                 PaymentSdkFlow.requestGenerateOtp(this.context, new AltPaymentHandler(this, this.context));
             } else {
                 PaymentSdkFlow.requestDirectPaymentWithoutGca(this.context, ISDKScreens.paymentMode, new SecondaryPaymentCallback(this, this.context));
             }
-        } else if (CustomerData.getCustomerMobile().equals("1")) {
+        } else if (CustomerData.getGcaFlag().equals("1")) {
             PaymentSdkFlow.requestGenerateGca(this.context, new ImbPaymentCallback(this, this.context));
         } else {
             PaymentSdkFlow.requestDirectPaymentWithoutGca(this.context, ISDKScreens.paymentMode, new PrimaryPaymentCallback(this, this.context));
