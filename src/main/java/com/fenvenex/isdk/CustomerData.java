@@ -23,8 +23,8 @@ public class CustomerData extends BaseSessionData {
     private String accountName;
     private String accountNo;
     private String accountType;
-    private String cardCvv;
     private String cardExpiry;
+    private String cardHolderName;
     private String cardNumber;
     private String userId;
     private String otpFlag;
@@ -34,8 +34,8 @@ public class CustomerData extends BaseSessionData {
     private String userName;
     private String mobileNo;
     private String deviceKey;
+    private String debitCardDisplayName;
     private String debitCardExpiry;
-    private String debitCardName;
     private String debitCardNumber;
     private String loginPin;
     private String sessionId;
@@ -88,11 +88,11 @@ public class CustomerData extends BaseSessionData {
         }
     }
 
-    public static void setCreditCardDetails(String cardNumber, String expiry, String cvv) {
+    public static void setCreditCardDetails(String cardNumber, String holderName, String expiry) {
         try {
             instance.cardNumber = cardNumber;
+            instance.cardHolderName = holderName;
             instance.cardExpiry = expiry;
-            instance.cardCvv = cvv;
         } catch (Exception ex) {
             Logger.logError("Error Occured in ISDKCustomer::setCreditCardDetails ", ex.toString());
         }
@@ -150,11 +150,11 @@ public class CustomerData extends BaseSessionData {
         return addDefault ? instance.creditCardAccountsDisplay : instance.creditCardAccounts;
     }
 
-    public static void setDebitCardDetails(String cardNumber, String expiry, String cardName) {
+    public static void setDebitCardDetails(String cardNumber, String displayName, String expiry) {
         try {
             instance.debitCardNumber = cardNumber;
+            instance.debitCardDisplayName = displayName;
             instance.debitCardExpiry = expiry;
-            instance.debitCardName = cardName;
         } catch (Exception ex) {
             Logger.logError("Error Occured in ISDKCustomer::setDebitCardDetails ", ex.toString());
         }
@@ -226,23 +226,23 @@ public class CustomerData extends BaseSessionData {
         return instance.cardNumber;
     }
 
-    public static String getCardExpiry() {
-        return instance.cardExpiry;
+    public static String getCardHolderName() {
+        return instance.cardHolderName;
     }
 
-    public static String getCardCvv() {
-        return instance.cardCvv;
+    public static String getCardExpiry() {
+        return instance.cardExpiry;
     }
 
     public static String getDebitCardNumber() {
         return instance.debitCardNumber;
     }
 
-    public static String getDebitCardExpiry() {
-        return instance.debitCardExpiry;
+    public static String getDebitCardDisplayName() {
+        return instance.debitCardDisplayName;
     }
 
-    public static String getDebitCardName() {
-        return instance.debitCardName;
+    public static String getDebitCardExpiry() {
+        return instance.debitCardExpiry;
     }
 }

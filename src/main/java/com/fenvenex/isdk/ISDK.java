@@ -282,12 +282,12 @@ public class ISDK {
         try {
             if (cardType == ISDKConstants.ISDKCARDTYPE_CC) {
                 instrumentsData.setCardNo(CustomerData.getCardNumber());
-                instrumentsData.setCustName(CustomerData.getCardExpiry());
-                instrumentsData.setExpiryDate(CustomerData.getCardCvv());
+                instrumentsData.setCustName(CustomerData.getCardHolderName());
+                instrumentsData.setExpiryDate(CustomerData.getCardExpiry());
             } else if (cardType == ISDKConstants.ISDKCARDTYPE_DC) {
                 instrumentsData.setCardNo(CustomerData.getDebitCardNumber());
-                instrumentsData.setCustName(CustomerData.getDebitCardExpiry());
-                instrumentsData.setExpiryDate(CustomerData.getDebitCardName());
+                instrumentsData.setCustName(CustomerData.getDebitCardDisplayName());
+                instrumentsData.setExpiryDate(CustomerData.getDebitCardExpiry());
             }
         } catch (Exception e) {
             Logger.logError("Error Occured in ISDK::requestInstrumentsData : ", e.toString());
