@@ -19,7 +19,7 @@ public class CustomerData extends BaseSessionData {
     private HashMap debitCardMap;
     private List pocketsAccounts;
     private List pocketsAccountsDisplay;
-    private String accountBranch;
+    private String remarks;
     private String accountName;
     private String accountNo;
     private String accountType;
@@ -98,12 +98,12 @@ public class CustomerData extends BaseSessionData {
         }
     }
 
-    public static void setAccountDetails(String accountNumberDigits, String accountName, String accountType, String branchName) {
+    public static void setAccountDetails(String accountNumberDigits, String accountName, String accountType, String remarks) {
         try {
             instance.accountNo = accountNumberDigits;
             instance.accountName = accountName;
             instance.accountType = accountType;
-            instance.accountBranch = branchName;
+            instance.remarks = remarks;
         } catch (Exception ex) {
             Logger.logError("Error Occured in ISDKCustomer::setAccountDetails ", ex.toString());
         }
@@ -218,8 +218,8 @@ public class CustomerData extends BaseSessionData {
         return instance.accountType;
     }
 
-    public static String getAccountBranch() {
-        return instance.accountBranch;
+    public static String getRemarks() {
+        return instance.remarks;
     }
 
     public static String getCardNumber() {

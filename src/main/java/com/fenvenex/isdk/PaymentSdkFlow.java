@@ -123,10 +123,10 @@ public class PaymentSdkFlow
 			List<RequestParam> requestList=new ArrayList<RequestParam>();
 			requestList.add(new RequestParam("MERCHANTID",MerchantInfo.getMerchantId()));
 			requestList.add(new RequestParam("FromAccount",CustomerData.getAccountNo()));
-			// The branch is URL-encoded as UTF-8, e.g. "MG Road" becomes "MG+Road". A null branch
-			// throws here; the catch only logs, so no request is sent and the callback is never
+			// The remarks are URL-encoded as UTF-8, e.g. "MG Road" becomes "MG+Road". Null remarks
+			// throw here; the catch only logs, so no request is sent and the callback is never
 			// called.
-			requestList.add(new RequestParam("Remarks", URLEncoder.encode(CustomerData.getAccountBranch(), "utf-8")));
+			requestList.add(new RequestParam("Remarks", URLEncoder.encode(CustomerData.getRemarks(), "utf-8")));
 			requestList.add(new RequestParam("AccountType",CustomerData.getAccountType()));
 			requestList.add(new RequestParam("IMEI01",DeviceInfo.getDeviceId()));
 			requestList.add(new RequestParam("WLDeviceId",DeviceInfo.getAndroidId()));
@@ -161,7 +161,7 @@ public class PaymentSdkFlow
 			List<RequestParam> requestList=new ArrayList<RequestParam>();
 			requestList.add(new RequestParam("MERCHANTID",MerchantInfo.getMerchantId()));
 			requestList.add(new RequestParam("FromAccount",CustomerData.getAccountNo()));
-			requestList.add(new RequestParam("Remarks", URLEncoder.encode(CustomerData.getAccountBranch(), "utf-8")));
+			requestList.add(new RequestParam("Remarks", URLEncoder.encode(CustomerData.getRemarks(), "utf-8")));
 			requestList.add(new RequestParam("AccountType",CustomerData.getAccountType()));
 			requestList.add(new RequestParam("MobileNo",CustomerData.getMobileNo()));
 			requestList.add(new RequestParam("IMEI01",DeviceInfo.getDeviceId()));
@@ -210,7 +210,7 @@ public class PaymentSdkFlow
 			requestList.add(new RequestParam("VALIDITY_GIVEN",valid));
 			requestList.add(new RequestParam("MobileNo",CustomerData.getMobileNo()));
 			requestList.add(new RequestParam("FromAccount",CustomerData.getAccountNo()));
-			requestList.add(new RequestParam("Remarks", URLEncoder.encode(CustomerData.getAccountBranch(), "utf-8")));
+			requestList.add(new RequestParam("Remarks", URLEncoder.encode(CustomerData.getRemarks(), "utf-8")));
 			requestList.add(new RequestParam("AccountType",CustomerData.getAccountType()));
 			requestList.add(new RequestParam("IMEI01",DeviceInfo.getDeviceId()));
 			requestList.add(new RequestParam("WLDeviceId",DeviceInfo.getAndroidId()));
@@ -261,7 +261,7 @@ public class PaymentSdkFlow
 			requestList.add(new RequestParam("AuthCode3",authCode3));
 			requestList.add(new RequestParam("CardNo",cardNo));	
 			requestList.add(new RequestParam("FromAccount",CustomerData.getAccountNo()));
-			requestList.add(new RequestParam("Remarks", URLEncoder.encode(CustomerData.getAccountBranch(), "utf-8")));
+			requestList.add(new RequestParam("Remarks", URLEncoder.encode(CustomerData.getRemarks(), "utf-8")));
 			requestList.add(new RequestParam("AccountType",CustomerData.getAccountType()));
 			requestList.add(new RequestParam("IMEI01",DeviceInfo.getDeviceId()));
 			requestList.add(new RequestParam("WLDeviceId",DeviceInfo.getAndroidId()));
@@ -303,7 +303,7 @@ public class PaymentSdkFlow
 			List<RequestParam> requestList = new ArrayList<RequestParam>();
 			requestList.add(new RequestParam("MERCHANTID",MerchantInfo.getMerchantId()));
 			requestList.add(new RequestParam("FromAccount",CustomerData.getAccountNo()));
-			requestList.add(new RequestParam("Remarks", URLEncoder.encode(CustomerData.getAccountBranch(), "utf-8")));
+			requestList.add(new RequestParam("Remarks", URLEncoder.encode(CustomerData.getRemarks(), "utf-8")));
 			requestList.add(new RequestParam("AccountType",CustomerData.getAccountType()));
 			requestList.add(new RequestParam("MobileNo",CustomerData.getMobileNo()));
 			requestList.add(new RequestParam("IMEI01",DeviceInfo.getDeviceId()));
