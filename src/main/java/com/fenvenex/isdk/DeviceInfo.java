@@ -32,7 +32,7 @@ public class DeviceInfo extends BaseSessionData {
     private String loginMpin;
     private String loginDeviceId;
     private String loginMobile;
-    private String loginSessionKey;
+    private String gatewayUrl;
     private String sdkVersion = "1.8";
 
     // SHA-1 fingerprint of the app's signing certificate, as colon-separated hex
@@ -91,7 +91,7 @@ public class DeviceInfo extends BaseSessionData {
         this.loginMpin = "";
         this.loginDeviceId = "";
         this.loginMobile = "";
-        this.loginSessionKey = "";
+        this.gatewayUrl = "";
     }
 
     public static String getAndroidId() {
@@ -141,12 +141,12 @@ public class DeviceInfo extends BaseSessionData {
         }
     }
 
-    static void setLoginPreferences(String userId, String encryptedMpin, String registeredMobile, String sessionKey, String deviceId, String loginToken) {
+    static void setLoginPreferences(String userId, String encryptedMpin, String registeredMobile, String gatewayUrl, String deviceId, String loginToken) {
         try {
             instance.loginUserId = userId;
             instance.loginMpin = encryptedMpin;
             instance.loginMobile = registeredMobile;
-            instance.loginSessionKey = sessionKey;
+            instance.gatewayUrl = gatewayUrl;
             instance.loginToken = loginToken;
             instance.loginDeviceId = deviceId;
         } catch (Exception ex) {
@@ -198,8 +198,8 @@ public class DeviceInfo extends BaseSessionData {
         return instance.loginMobile.trim();
     }
 
-    static String getLoginSessionKey() {
-        return instance.loginSessionKey;
+    static String getGatewayUrl() {
+        return instance.gatewayUrl;
     }
 
     public static List getSimInfoList() {

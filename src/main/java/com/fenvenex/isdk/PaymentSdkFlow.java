@@ -140,7 +140,7 @@ public class PaymentSdkFlow
 			requestList.add(new RequestParam("SDKKey", MerchantInfo.getMerchantName()));
 
 			List<RequestParam> finalRequest=WebServiceClient.prepareRequest("ICGRIDVAL01", CustomerData.getSessionKey(), requestList);
-			WebServiceTask webServiceTask=new WebServiceTask(context, DeviceInfo.getLoginSessionKey(), CustomerData.getSessionKey(), new GcaRequestCallback(context, callback));
+			WebServiceTask webServiceTask=new WebServiceTask(context, DeviceInfo.getGatewayUrl(), CustomerData.getSessionKey(), new GcaRequestCallback(context, callback));
 			webServiceTask.execute(finalRequest);
 		}
 		catch(Exception ex)
@@ -176,7 +176,7 @@ public class PaymentSdkFlow
 			requestList.add(new RequestParam("SDKKey", MerchantInfo.getMerchantName()));
 
 			List<RequestParam> finalRequest=WebServiceClient.prepareRequest("ICIGENOTP01", CustomerData.getSessionKey(), requestList);
-			WebServiceTask webServiceTask=new WebServiceTask(context, DeviceInfo.getLoginSessionKey(), CustomerData.getSessionKey(), new OtpGenerateFlowCallback(context, callback));
+			WebServiceTask webServiceTask=new WebServiceTask(context, DeviceInfo.getGatewayUrl(), CustomerData.getSessionKey(), new OtpGenerateFlowCallback(context, callback));
 			webServiceTask.execute(finalRequest);
 		}
 		catch(Exception ex)
@@ -233,7 +233,7 @@ public class PaymentSdkFlow
 			}
 
 			List<RequestParam> finalRequest=WebServiceClient.prepareRequest("ICIVEROTP01", CustomerData.getSessionKey(), requestList);
-			WebServiceTask webServiceTask=new WebServiceTask(context, DeviceInfo.getLoginSessionKey(), CustomerData.getSessionKey(), new ValidateMvoFlow(context, callback, isIMPSPayment));
+			WebServiceTask webServiceTask=new WebServiceTask(context, DeviceInfo.getGatewayUrl(), CustomerData.getSessionKey(), new ValidateMvoFlow(context, callback, isIMPSPayment));
 			webServiceTask.execute(finalRequest);
 		}
 		catch(Exception ex)
@@ -282,7 +282,7 @@ public class PaymentSdkFlow
 			// The operation code follows isIMPSPayment, and the same flag is handed to
 			// ValidateGcaImpsFlow.
 			List<RequestParam> finalRequest=WebServiceClient.prepareRequest(isIMPSPayment?"ICIIMPSAC":"ICCTWICI", CustomerData.getSessionKey(), requestList);
-			WebServiceTask webServiceTask=new WebServiceTask(context, DeviceInfo.getLoginSessionKey(), CustomerData.getSessionKey(), new ValidateGcaImpsFlow(context, callback,isIMPSPayment));
+			WebServiceTask webServiceTask=new WebServiceTask(context, DeviceInfo.getGatewayUrl(), CustomerData.getSessionKey(), new ValidateGcaImpsFlow(context, callback,isIMPSPayment));
 			webServiceTask.execute(finalRequest);
 		}
 		catch(Exception ex)
@@ -325,7 +325,7 @@ public class PaymentSdkFlow
 			// Same choice as in requestValidateGca but with the 02 codes; the callback also
 			// receives the flag.
 			List<RequestParam> finalRequest=WebServiceClient.prepareRequest(isIMPSPayment?"ICIIMPSAC02":"ICCTWICI02", CustomerData.getSessionKey(), requestList);
-			WebServiceTask webServiceTask = new WebServiceTask(context, DeviceInfo.getLoginSessionKey(), CustomerData.getSessionKey(), new DirectPaymentWithoutGcaFlow(context, callback,isIMPSPayment));
+			WebServiceTask webServiceTask = new WebServiceTask(context, DeviceInfo.getGatewayUrl(), CustomerData.getSessionKey(), new DirectPaymentWithoutGcaFlow(context, callback,isIMPSPayment));
 			webServiceTask.execute(finalRequest);
 		}
 		catch(Exception ex)
@@ -373,7 +373,7 @@ public class PaymentSdkFlow
 			// Login passes null where other requests pass the session key, both to prepareRequest
 			// and to WebServiceTask, which also gets the extra true argument.
 			List<RequestParam> finalRequest=WebServiceClient.prepareRequest("ICLGN01", null, requestList);
-			WebServiceTask webServiceTask = new WebServiceTask(context, DeviceInfo.getLoginSessionKey(), null, new EndUserAuthCallback(context, callback, isCcDetailsValidation, isDcDetailsValidation), true);
+			WebServiceTask webServiceTask = new WebServiceTask(context, DeviceInfo.getGatewayUrl(), null, new EndUserAuthCallback(context, callback, isCcDetailsValidation, isDcDetailsValidation), true);
 			webServiceTask.execute(finalRequest);
 		}
 		catch(Exception ex)
@@ -561,7 +561,7 @@ public class PaymentSdkFlow
 			List<RequestParam> finalRequest = WebServiceClient.prepareRequest("ICGRIDVAL01VPA", NoAuthSessionData.getNoAuthSession(), requestList);
 			
 
-			WebServiceTask webServiceTask=new WebServiceTask(context, DeviceInfo.getLoginSessionKey(), NoAuthSessionData.getNoAuthSession(), new GcaRequestCallback(context, callback));
+			WebServiceTask webServiceTask=new WebServiceTask(context, DeviceInfo.getGatewayUrl(), NoAuthSessionData.getNoAuthSession(), new GcaRequestCallback(context, callback));
 			webServiceTask.execute(finalRequest);
 		}
 		catch(Exception ex)
@@ -601,7 +601,7 @@ public class PaymentSdkFlow
 		List<RequestParam> finalRequest = WebServiceClient.prepareRequest("ISDKISDKGRIDVAL", NoAuthSessionData.getNoAuthSession(), requestList);
 		
 
-		WebServiceTask webServiceTask=new WebServiceTask(context, DeviceInfo.getLoginSessionKey(), NoAuthSessionData.getNoAuthSession(), new UserDetailsCallback(context, callback));
+		WebServiceTask webServiceTask=new WebServiceTask(context, DeviceInfo.getGatewayUrl(), NoAuthSessionData.getNoAuthSession(), new UserDetailsCallback(context, callback));
 		webServiceTask.execute(finalRequest);
 	}
 
@@ -643,7 +643,7 @@ public class PaymentSdkFlow
 			List<RequestParam> finalRequest = WebServiceClient.prepareRequest("ICGRIDVAL03VPA", NoAuthSessionData.getNoAuthSession(), requestList);
 			
 
-			WebServiceTask webServiceTask=new WebServiceTask(context, DeviceInfo.getLoginSessionKey(), NoAuthSessionData.getNoAuthSession(), new CreateNewVpaFlow(context, callback));
+			WebServiceTask webServiceTask=new WebServiceTask(context, DeviceInfo.getGatewayUrl(), NoAuthSessionData.getNoAuthSession(), new CreateNewVpaFlow(context, callback));
 			webServiceTask.execute(finalRequest);
 		}
 		catch(Exception ex)
@@ -800,7 +800,7 @@ public class PaymentSdkFlow
 		List<RequestParam> finalRequest = WebServiceClient.prepareRequest("POCUPILSTA01", NoAuthSessionData.getNoAuthSession(), requestList);
 		
 
-		WebServiceTask webServiceTask=new WebServiceTask(context, DeviceInfo.getLoginSessionKey(), NoAuthSessionData.getNoAuthSession(), new AccountProvidersCallback(context, callback));
+		WebServiceTask webServiceTask=new WebServiceTask(context, DeviceInfo.getGatewayUrl(), NoAuthSessionData.getNoAuthSession(), new AccountProvidersCallback(context, callback));
 		webServiceTask.execute(finalRequest);
 	}
 
@@ -858,7 +858,7 @@ public class PaymentSdkFlow
 
 		// This call passes 150000 for both of the last two arguments, well above the 35000 pair
 		// used for account details. The true argument is the same one the login request passes.
-		WebServiceTask webServiceTask=new WebServiceTask(context, DeviceInfo.getLoginSessionKey(), null, new PaymentRequestCallback(context, callback), true, 150000
+		WebServiceTask webServiceTask=new WebServiceTask(context, DeviceInfo.getGatewayUrl(), null, new PaymentRequestCallback(context, callback), true, 150000
 				, 150000);
 		webServiceTask.execute(finalRequest);
 	}
@@ -904,7 +904,7 @@ public class PaymentSdkFlow
 		List<RequestParam> finalRequest = WebServiceClient.prepareRequest("POCUPIALST01", NoAuthSessionData.getNoAuthSession(), requestList);
 		
 
-		WebServiceTask webServiceTask=new WebServiceTask(context, DeviceInfo.getLoginSessionKey(), NoAuthSessionData.getNoAuthSession(), new AccountDetailsCallback(context, callback));
+		WebServiceTask webServiceTask=new WebServiceTask(context, DeviceInfo.getGatewayUrl(), NoAuthSessionData.getNoAuthSession(), new AccountDetailsCallback(context, callback));
 		webServiceTask.execute(finalRequest);
 	}
 
@@ -952,7 +952,7 @@ public class PaymentSdkFlow
 
 		// This request passes false and 35000 twice, unlike the four-argument constructor most
 		// requests use.
-		WebServiceTask webServiceTask=new WebServiceTask(context, DeviceInfo.getLoginSessionKey(), NoAuthSessionData.getNoAuthSession(), new OtpGenerateCallback(context, callback),false,35000,35000);
+		WebServiceTask webServiceTask=new WebServiceTask(context, DeviceInfo.getGatewayUrl(), NoAuthSessionData.getNoAuthSession(), new OtpGenerateCallback(context, callback),false,35000,35000);
 		webServiceTask.execute(finalRequest);
 	}
 
@@ -973,7 +973,7 @@ public class PaymentSdkFlow
 
 		List<RequestParam> finalRequest = WebServiceClient.prepareRequest("POCUPICSTACT01", null, requestList);
 
-		WebServiceTask webServiceTask=new WebServiceTask(context, DeviceInfo.getLoginSessionKey(), null, new GcaValidateCallback(context, callback));
+		WebServiceTask webServiceTask=new WebServiceTask(context, DeviceInfo.getGatewayUrl(), null, new GcaValidateCallback(context, callback));
 		webServiceTask.execute(finalRequest);
 	}
 
@@ -1008,7 +1008,7 @@ public class PaymentSdkFlow
 			requestList.add(new RequestParam("ISDKKEY", MerchantInfo.getMerchantName()));
 
 			List<RequestParam> finalRequest=WebServiceClient.prepareRequest("ICIGETCARDDTLS", CustomerData.getSessionKey(), requestList);
-			WebServiceTask webServiceTask=new WebServiceTask(context, DeviceInfo.getLoginSessionKey(), CustomerData.getSessionKey(), new CcdcDetailsFlow(context, callback,cardLastDigit));
+			WebServiceTask webServiceTask=new WebServiceTask(context, DeviceInfo.getGatewayUrl(), CustomerData.getSessionKey(), new CcdcDetailsFlow(context, callback,cardLastDigit));
 			webServiceTask.execute(finalRequest);
 		}
 		catch(Exception ex)
@@ -1048,7 +1048,7 @@ public class PaymentSdkFlow
 		List<RequestParam> finalRequest = WebServiceClient.prepareRequest("ISDKCHKICICCUST", NoAuthSessionData.getNoAuthSession(), requestList);
 		
 
-		WebServiceTask webServiceTask=new WebServiceTask(context, DeviceInfo.getLoginSessionKey(), NoAuthSessionData.getNoAuthSession(), new CustomerCheckCallback(context, callback));
+		WebServiceTask webServiceTask=new WebServiceTask(context, DeviceInfo.getGatewayUrl(), NoAuthSessionData.getNoAuthSession(), new CustomerCheckCallback(context, callback));
 		webServiceTask.execute(finalRequest);
 	}
 
@@ -1091,7 +1091,7 @@ public class PaymentSdkFlow
 		// isCardCustomer also picks the operation code, so the mobile number source and the
 		// operation always switch together.
 		List<RequestParam> finalRequest = WebServiceClient.prepareRequest(isCardCustomer?"ISDKCRFSSCARDS":"ICICUNONICICI", NoAuthSessionData.getNoAuthSession(), requestList);
-		WebServiceTask webServiceTask=new WebServiceTask(context, DeviceInfo.getLoginSessionKey(), NoAuthSessionData.getNoAuthSession(), new WalletCreationCallback(context, callback));
+		WebServiceTask webServiceTask=new WebServiceTask(context, DeviceInfo.getGatewayUrl(), NoAuthSessionData.getNoAuthSession(), new WalletCreationCallback(context, callback));
 		webServiceTask.execute(finalRequest);
 	}
 
@@ -1114,7 +1114,7 @@ public class PaymentSdkFlow
 		List<RequestParam> finalRequest = WebServiceClient.prepareRequest("ISDKCS01", null, requestList);
 		
 
-		WebServiceTask webServiceTask=new WebServiceTask(context, DeviceInfo.getLoginSessionKey(), null, new SessionCreateCallback(context, callback));
+		WebServiceTask webServiceTask=new WebServiceTask(context, DeviceInfo.getGatewayUrl(), null, new SessionCreateCallback(context, callback));
 		webServiceTask.execute(finalRequest);
 	}
 
@@ -1153,7 +1153,7 @@ public class PaymentSdkFlow
 		}
 
 		List<RequestParam> finalRequest = WebServiceClient.prepareRequest("ISDKSAVEMPIN", NoAuthSessionData.getNoAuthSession(), requestList);
-		WebServiceTask webServiceTask=new WebServiceTask(context, DeviceInfo.getLoginSessionKey(), NoAuthSessionData.getNoAuthSession(), new SetMpinCallback(context, callback));
+		WebServiceTask webServiceTask=new WebServiceTask(context, DeviceInfo.getGatewayUrl(), NoAuthSessionData.getNoAuthSession(), new SetMpinCallback(context, callback));
 		webServiceTask.execute(finalRequest);
 	}
 
@@ -1179,7 +1179,7 @@ public class PaymentSdkFlow
 			requestList.add(new RequestParam("REGISTRATIONNO", uniqueId));
 		}		
 		List<RequestParam> finalRequest = WebServiceClient.prepareRequest("ISDKUSERACT01", null, requestList);
-		WebServiceTask webServiceTask=new WebServiceTask(context, DeviceInfo.getLoginSessionKey(), null, new UserRegistrationCallback(context, callback));
+		WebServiceTask webServiceTask=new WebServiceTask(context, DeviceInfo.getGatewayUrl(), null, new UserRegistrationCallback(context, callback));
 		webServiceTask.execute(finalRequest);
 	}
 
@@ -1200,7 +1200,7 @@ public class PaymentSdkFlow
 		List<RequestParam> finalRequest = WebServiceClient.prepareRequest("POCUPIADDRVAL01", null, requestList);
 		
 
-		WebServiceTask webServiceTask=new WebServiceTask(context, DeviceInfo.getLoginSessionKey(), null, new VpaValidateCallback(context, callback));
+		WebServiceTask webServiceTask=new WebServiceTask(context, DeviceInfo.getGatewayUrl(), null, new VpaValidateCallback(context, callback));
 		webServiceTask.execute(finalRequest);
 	}
 
@@ -1232,7 +1232,7 @@ public class PaymentSdkFlow
 		List<RequestParam> finalRequest = WebServiceClient.prepareRequest("POCUPIVADD01", NoAuthSessionData.getNoAuthSession(), requestList);
 		
 
-		WebServiceTask webServiceTask=new WebServiceTask(context, DeviceInfo.getLoginSessionKey(), NoAuthSessionData.getNoAuthSession(), new CheckAvailabilityFlow(context, callback));
+		WebServiceTask webServiceTask=new WebServiceTask(context, DeviceInfo.getGatewayUrl(), NoAuthSessionData.getNoAuthSession(), new CheckAvailabilityFlow(context, callback));
 		webServiceTask.execute(finalRequest);
 	}
 
@@ -1267,7 +1267,7 @@ public class PaymentSdkFlow
 
 
 			List<RequestParam> finalRequest=WebServiceClient.prepareRequest("ICISAVECRDPMTDTLS", CustomerData.getSessionKey(), requestList);
-			WebServiceTask webServiceTask = new WebServiceTask(context, DeviceInfo.getLoginSessionKey(), CustomerData.getSessionKey(), new UpdateSelectedCcdcFlow(context, callback));
+			WebServiceTask webServiceTask = new WebServiceTask(context, DeviceInfo.getGatewayUrl(), CustomerData.getSessionKey(), new UpdateSelectedCcdcFlow(context, callback));
 			webServiceTask.execute(finalRequest);
 		}
 		catch(Exception ex)
@@ -1384,7 +1384,7 @@ public class PaymentSdkFlow
 		{
 			Logger.logError("MakePaymentSDKFlow::OTP,MPIN : ",e.toString());
 		}
-		WebServiceTask webServiceTask=new WebServiceTask(context, DeviceInfo.getLoginSessionKey(), NoAuthSessionData.getNoAuthSession(), new VpaPayFlow(context, callback));
+		WebServiceTask webServiceTask=new WebServiceTask(context, DeviceInfo.getGatewayUrl(), NoAuthSessionData.getNoAuthSession(), new VpaPayFlow(context, callback));
 		webServiceTask.execute(finalRequest);
 	}
 
@@ -1415,7 +1415,7 @@ public class PaymentSdkFlow
 		List<RequestParam> finalRequest = WebServiceClient.prepareRequest("ISDKUPDINTENTTRAN", NoAuthSessionData.getNoAuthSession(), requestList);
 		
 
-		WebServiceTask webServiceTask=new WebServiceTask(context, DeviceInfo.getLoginSessionKey(), NoAuthSessionData.getNoAuthSession(), new UpdateOrderFlow(context, callback));
+		WebServiceTask webServiceTask=new WebServiceTask(context, DeviceInfo.getGatewayUrl(), NoAuthSessionData.getNoAuthSession(), new UpdateOrderFlow(context, callback));
 		webServiceTask.execute(finalRequest);
 	}
 
@@ -1465,7 +1465,7 @@ public class PaymentSdkFlow
 		{
 			finalRequest.add(new RequestParam("MPIN", mpin));
 		}
-		WebServiceTask webServiceTask=new WebServiceTask(context, DeviceInfo.getLoginSessionKey(), seqNo, new VpaPayRequestCallback(context, callback));
+		WebServiceTask webServiceTask=new WebServiceTask(context, DeviceInfo.getGatewayUrl(), seqNo, new VpaPayRequestCallback(context, callback));
 		webServiceTask.execute(finalRequest);
 	}
 

@@ -38,7 +38,7 @@ class PaymentStatusPollTask implements Runnable {
         requestParams.add(new RequestParam("AMOUNT", OrderDetails.getOrderAmount()));
         requestParams.add(new RequestParam("TRANLOGID", transactionId));
         List requestObjectList = WebServiceClient.prepareRequest("POCCOLREQTRNSTS", null, requestParams);
-        WebServiceTask webServiceTask = new WebServiceTask(context, DeviceInfo.getLoginSessionKey(), null, new CollectPayStatusCallback(this, callback, transactionId, txnDate, context, attempt));
+        WebServiceTask webServiceTask = new WebServiceTask(context, DeviceInfo.getGatewayUrl(), null, new CollectPayStatusCallback(this, callback, transactionId, txnDate, context, attempt));
         webServiceTask.execute(requestObjectList);
     }
 }
