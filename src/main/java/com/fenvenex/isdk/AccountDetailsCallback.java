@@ -69,7 +69,7 @@ class AccountDetailsCallback implements WebServiceCallback {
                 appAccountNumbersList.add(parser.getElementText(element, "account"));
               }
               }
-            DeviceInfo.setAppInfoList(appAccountNumbersList);
+            DeviceInfo.setAccountNumbers(appAccountNumbersList);
             callback.onCardsLoaded(appAccountList);
             
           } else {

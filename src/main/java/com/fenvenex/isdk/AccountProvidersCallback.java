@@ -63,7 +63,7 @@ class AccountProvidersCallback implements WebServiceCallback {
                             }
                         }
 
-                        DeviceInfo.setNetworkInfoList(fetchedProviderNames);
+                        DeviceInfo.setProviderNames(fetchedProviderNames);
                         callback.onAccountsLoaded(records);
                     } else {
                         callback.onDismiss();

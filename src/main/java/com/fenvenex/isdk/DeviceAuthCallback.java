@@ -110,12 +110,12 @@ class DeviceAuthCallback implements WebServiceCallback {
                         Logger.logError("Error Occured in ISDK::InitSDKFlow::makeDeviceAuthenticationRequest : ", e.toString());
                     }
 
-                    // Store merchant details and SIM info
+                    // Store merchant details and VPAs
                     try {
                         MerchantInfo.setMerchantDetails(merchantDisplayName, encrypted1);
                         MerchantInfo.setMerchantUrl(vpaAddress);
                         MerchantInfo.setMerchantRedirectUrl(redirectUrl);
-                        DeviceInfo.setSimInfoList(simDataList2);
+                        DeviceInfo.setVpaList(simDataList2);
                         if (responseCode.equals("0000")) {
                             initCallback.onInitComplete(imobileOption, pocketsOption, upiOption, userSmsActivated, sendSmsMobileNo);
                         } else {

@@ -21,11 +21,11 @@ import java.util.Random;
 public class DeviceInfo extends BaseSessionData {
     private static DeviceInfo instance = null;
     private String androidId;
-    private List appInfoList;
+    private List accountNumbers;
     private String deviceId;
-    private List networkInfoList;
+    private List providerNames;
     private String packageName;
-    private List simInfoList;
+    private List vpaList;
     private String signatureHash;
     private String loginToken;
     private String loginUserId;
@@ -154,24 +154,24 @@ public class DeviceInfo extends BaseSessionData {
         }
     }
 
-    public static void setSimInfoList(List simInfoList) {
-        instance.simInfoList = simInfoList;
+    public static void setVpaList(List vpaList) {
+        instance.vpaList = vpaList;
     }
 
     public static String getDeviceId() {
         return instance.deviceId;
     }
 
-    public static void setNetworkInfoList(List networkInfoList) {
-        instance.networkInfoList = networkInfoList;
+    public static void setProviderNames(List providerNames) {
+        instance.providerNames = providerNames;
     }
 
     public static String getLoginToken() {
         return instance.loginToken;
     }
 
-    public static void setAppInfoList(List appInfoList) {
-        instance.appInfoList = appInfoList;
+    public static void setAccountNumbers(List accountNumbers) {
+        instance.accountNumbers = accountNumbers;
     }
 
     static String getSdkVersion() {
@@ -202,15 +202,15 @@ public class DeviceInfo extends BaseSessionData {
         return instance.gatewayUrl;
     }
 
-    public static List getSimInfoList() {
-        return instance.simInfoList;
+    public static List getVpaList() {
+        return instance.vpaList;
     }
 
-    public static List getNetworkInfoList() {
-        return instance.networkInfoList;
+    public static List getProviderNames() {
+        return instance.providerNames;
     }
 
-    public static List getAppInfoList() {
-        return instance.appInfoList;
+    public static List getAccountNumbers() {
+        return instance.accountNumbers;
     }
 }

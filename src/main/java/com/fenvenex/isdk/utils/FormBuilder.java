@@ -251,7 +251,7 @@ public class FormBuilder {
             items.addAll(CustomerData.getDebitCards(true));
         } else if (type == 6) {
             items.add("Select bank");
-            items.addAll(DeviceInfo.getNetworkInfoList());
+            items.addAll(DeviceInfo.getProviderNames());
         } else if (type == 7) {
             for (int month = 1; month <= 12; month++) {
                 items.add(month < 10 ? "0" + month : "" + month);

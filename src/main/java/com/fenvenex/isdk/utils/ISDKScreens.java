@@ -818,9 +818,9 @@ public class ISDKScreens
                 customFormBuilder.addTopSpace(formContainer);
 
                 customFormBuilder.addLabel(formContainer, "From which VPA", -6710887);
-                // The VPA choices are a copy of the SIM info list with "Other VPA" always added
+                // The VPA choices are a copy of the VPA list with "Other VPA" always added
                 // last, so the list is never empty.
-                List<String> vpaList = new ArrayList(DeviceInfo.getSimInfoList());
+                List<String> vpaList = new ArrayList(DeviceInfo.getVpaList());
                 vpaList.add("Other VPA");
                 final UPICustomSpinner vpaSpinner = new UPICustomSpinner(customFormBuilder, vpaList, new UpiSpinnerListener(vpaList, context, paymentFlow, formContainer, customFormBuilder));
                 formContainer.addView(vpaSpinner);
@@ -854,13 +854,13 @@ public class ISDKScreens
                 // is not "0".
                 showCreateVpaRow(formContainer, context);
                 ((Activity) context).setContentView(rootScroll);
-            } else if (DeviceInfo.getSimInfoList().contains(customerVpa)) {
+            } else if (DeviceInfo.getVpaList().contains(customerVpa)) {
                 UpiSession.initialize();
                 UpiSession.setVpa(customerVpa);
                 UpiSession.setRemarks("NA");
                 PaymentSdkFlow.fetchVpaAccounts(context, null, new VpaFetchCallback(accountNo, ifscCode, customerVpa, context, sessionKey, paymentFlow, loginRequired));
             } else {
-                // A customer VPA that is not in the SIM info list falls back to the full form. The
+                // A customer VPA that is not in the VPA list falls back to the full form. The
                 // recursive call passes three nulls, so it recurses only once.
                 showUpiPay(context, sessionKey, paymentFlow, loginRequired, null, null, null);
             }
@@ -1510,9 +1510,9 @@ public class ISDKScreens
                     // The VPA store request above and this rebuild run back to back. The UPI form
                     // is redrawn without waiting for StoreVpaCallback.
                     rootLayout.removeAllViews();
-                    // The SIM info list is emptied before showUpiPay copies it into the VPA
+                    // The VPA list is emptied before showUpiPay copies it into the VPA
                     // spinner, so that spinner is built from an empty list plus "Other VPA".
-                    DeviceInfo.setSimInfoList(new ArrayList());
+                    DeviceInfo.setVpaList(new ArrayList());
                     showUpiPay(context, "", false, false, null, null, null);
                 } catch (Exception e) {
                     Logger.logError("ISDKScreens::onItemSelectedListner", e.toString());

@@ -103,8 +103,8 @@ class UpiPaySubmitListener implements View.OnClickListener {
                 boolean validVpa = false;
                 int selectedSimIndex = -1;
                 // The match ignores case. If several entries match, the last one wins.
-                for(int simIndex = 0; simIndex < DeviceInfo.getSimInfoList().size(); ++simIndex) {
-                    if(selectedVpa.equalsIgnoreCase((String) DeviceInfo.getSimInfoList().get(simIndex))) {
+                for(int simIndex = 0; simIndex < DeviceInfo.getVpaList().size(); ++simIndex) {
+                    if(selectedVpa.equalsIgnoreCase((String) DeviceInfo.getVpaList().get(simIndex))) {
                         selectedSimIndex = simIndex;
                         validVpa = true;
                     }
@@ -119,7 +119,7 @@ class UpiPaySubmitListener implements View.OnClickListener {
                     UpiSession.initialize();
                     // The VPA is taken from the device list, so it keeps its registered case
                     // rather than the typed case.
-                    final String simVpa = (String) DeviceInfo.getSimInfoList().get(selectedSimIndex);
+                    final String simVpa = (String) DeviceInfo.getVpaList().get(selectedSimIndex);
                     UpiSession.setVpa(simVpa);
                     final LoginResultCallback payCallback = new UpiPayCallback(this, context, sessionKey);
                     AccountItem account = null;

@@ -42,7 +42,7 @@ class VpaListCallback implements CardListCallback {
 	@Override
 	public void onCardsLoaded(ArrayList list) {
 		
-		// Click handling indexes this list by row. The rows shown come from getAppInfoList, so
+		// Click handling indexes this list by row. The rows shown come from getAccountNumbers, so
 		// both lists must match in size and order.
 		TransactionSession.setAccounts(list);
 
@@ -56,7 +56,7 @@ class VpaListCallback implements CardListCallback {
 		listView.setItemChecked(0, true);
 
 		ArrayAdapter<String> adapter = new ArrayAdapter<String>(context,
-				android.R.layout.simple_list_item_single_choice, DeviceInfo.getAppInfoList());
+				android.R.layout.simple_list_item_single_choice, DeviceInfo.getAccountNumbers());
 		listView.setAdapter(adapter);
 
 		// Mapping: allowSelection becomes isMerchantFlow, and showNotice becomes isSecondary.

@@ -34,10 +34,10 @@ class VpaSelectClickListener implements View.OnClickListener {
         boolean isSimVpa = false;
         boolean isNewVpa = false;
         String vpaInput;
-        // A checked item wins over typed text. Its position indexes DeviceInfo.getSimInfoList(),
+        // A checked item wins over typed text. Its position indexes DeviceInfo.getVpaList(),
         // so the list view must show those entries in the same order.
         if(vpaList.getCheckedItemPosition() != -1) {
-            vpaInput = (String) DeviceInfo.getSimInfoList().get(vpaList.getCheckedItemPosition());
+            vpaInput = (String) DeviceInfo.getVpaList().get(vpaList.getCheckedItemPosition());
             isSimVpa = true;
         } else {
             // Typed names follow the same rules as in VpaCreateClickListener: not blank, allowed
