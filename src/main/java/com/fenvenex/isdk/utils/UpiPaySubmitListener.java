@@ -48,7 +48,7 @@ class UpiPaySubmitListener implements View.OnClickListener {
             UpiSession.initialize();
             SessionValue.reset();
 
-            // The remarks text is stored as the remarks. The payment and collect requests read
+            // The remarks text is stored. The payment and collect requests read
             // it back later.
             UpiSession.setRemarks(remarksField.getText().toString());
             String selectedVpa = upiSpinner.getEnteredVPA();
