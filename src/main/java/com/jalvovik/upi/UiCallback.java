@@ -33,16 +33,16 @@ class UiCallback implements MessageCallback {
     @Override
     public void onClose() {
         try {
-            String payeeRef = TransactionSession.getSelectedAccount().getIfsc();
+            String ifsc = TransactionSession.getSelectedAccount().getIfsc();
             String accountNum = TransactionSession.getSelectedAccount().getAccountNumber();
             String txnId = TransactionSession.getNewVpa();
             String accountLast4 = accountNum != null && accountNum.length() > 4
                     ? accountNum.substring(accountNum.length() - 4)
                     : accountNum;
-            String payeeLast4 = payeeRef != null && payeeRef.length() > 4
-                    ? payeeRef.substring(payeeRef.length() - 4)
-                    : payeeRef;
-            ISDKScreens.restartSdk(UpiSdkHelper.context, payeeLast4, accountLast4, txnId);
+            String ifscLast4 = ifsc != null && ifsc.length() > 4
+                    ? ifsc.substring(ifsc.length() - 4)
+                    : ifsc;
+            ISDKScreens.restartSdk(UpiSdkHelper.context, ifscLast4, accountLast4, txnId);
         } catch (Exception e) {
             ISDKScreens.restartSdk(UpiSdkHelper.context, null, null, null);
             Logger.logError("Error StoreRequestSuccess : ", e.toString());

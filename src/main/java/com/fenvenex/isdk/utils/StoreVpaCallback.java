@@ -30,13 +30,13 @@ class StoreVpaCallback implements MessageCallback {
 
     @Override
     public void onClose() {
-        String payeeRef = TransactionSession.getSelectedAccount().getIfsc();
+        String ifsc = TransactionSession.getSelectedAccount().getIfsc();
         String accountNumber = TransactionSession.getSelectedAccount().getAccountNumber();
         String referenceId = TransactionSession.getNewVpa();
         // Only the last four characters are shown
         String accountLast4 = accountNumber != null && accountNumber.length() > 4 ? accountNumber.substring(accountNumber.length() - 4) : accountNumber;
-        String payeeLast4 = payeeRef != null && payeeRef.length() > 4 ? payeeRef.substring(payeeRef.length() - 4) : payeeRef;
-        ISDKScreens.restartSdk(context, payeeLast4, accountLast4, referenceId);
+        String ifscLast4 = ifsc != null && ifsc.length() > 4 ? ifsc.substring(ifsc.length() - 4) : ifsc;
+        ISDKScreens.restartSdk(context, ifscLast4, accountLast4, referenceId);
         // The progress dialog is shown after the restart has been requested.
         PaymentSdkFlow.showProgressDialog(context);
     }
