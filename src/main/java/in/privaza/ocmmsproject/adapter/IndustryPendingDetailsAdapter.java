@@ -1,9 +1,11 @@
 package in.privaza.ocmmsproject.adapter;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,6 +17,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AlertDialog;
 import androidx.cardview.widget.CardView;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -436,7 +439,9 @@ public class IndustryPendingDetailsAdapter extends RecyclerView.Adapter<Industry
             @Override
             public void onMapReady(GoogleMap map) {
                 mGoogleMap = map;
-                mGoogleMap.setMyLocationEnabled(true);
+                if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION)
+                        == PackageManager.PERMISSION_GRANTED)
+                    mGoogleMap.setMyLocationEnabled(true);
                 mGoogleMap.setIndoorEnabled(true);
                 mGoogleMap.setBuildingsEnabled(true);
                 mGoogleMap.getUiSettings().setZoomControlsEnabled(true);

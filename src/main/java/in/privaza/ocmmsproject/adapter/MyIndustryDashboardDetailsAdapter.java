@@ -1,8 +1,10 @@
 package in.privaza.ocmmsproject.adapter;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.pm.PackageManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -233,7 +236,9 @@ public class MyIndustryDashboardDetailsAdapter extends RecyclerView.Adapter<MyIn
                 mGoogleMap = googleMap;
                 // Turning on the my-location layer needs location permission to be granted
                 // already. Without it the Maps SDK throws a SecurityException.
-                mGoogleMap.setMyLocationEnabled(true);
+                if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION)
+                        == PackageManager.PERMISSION_GRANTED)
+                    mGoogleMap.setMyLocationEnabled(true);
                 mGoogleMap.setIndoorEnabled(true);
                 mGoogleMap.setBuildingsEnabled(true);
                 mGoogleMap.getUiSettings().setZoomControlsEnabled(true);

@@ -1,9 +1,11 @@
 package in.privaza.ocmmsproject.adapter;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,6 +15,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.cardview.widget.CardView;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -445,8 +448,10 @@ public class MyIndustryDetailsAdapter extends RecyclerView.Adapter<MyIndustryDet
             {
                 mGoogleMap = googleMap;
                 // setMyLocationEnabled throws SecurityException unless location permission has
-                // already been granted.
-                mGoogleMap.setMyLocationEnabled(true);
+                // already been granted, so without it the map shows no location layer.
+                if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION)
+                        == PackageManager.PERMISSION_GRANTED)
+                    mGoogleMap.setMyLocationEnabled(true);
                 mGoogleMap.setIndoorEnabled(true);
                 mGoogleMap.setBuildingsEnabled(true);
                 mGoogleMap.getUiSettings().setZoomControlsEnabled(true);
